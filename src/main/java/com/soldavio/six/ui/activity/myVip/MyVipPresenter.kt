@@ -1,0 +1,46 @@
+package com.soldavio.six.ui.activity.myVip
+
+import android.app.Activity
+import com.soldavio.six.api.ApiClient
+import com.soldavio.six.net.callback.BaseResponse
+import com.soldavio.six.net.callback.ResponseObserver
+import com.soldavio.six.bean.VipBean
+import com.soldavio.six.util.MD5
+
+/**
+ * Binds the view only when the passed Activity implements MyVipContract.View2; otherwise view
+ * stays null and every result is silently dropped.
+ */
+class MyVipPresenter(private val activity: Activity) : MyVipContract.Presenter {
+
+    private var view: MyVipContract.View2? = null
+
+    init {
+        if (activity is MyVipContract.View2) this.view = activity
+    }
+
+    override fun loadData() {
+        ApiClient.getApiService().getMyVip(MD5.getParam(activity))
+            .b(rx.g.a_2.c())
+            .a(rx.android.b.a_2.a())
+            .a(object : ResponseObserver<BaseResponse>() {
+                // The response is cast to VipBean, so the service must return that subtype; a null
+                // body or a null result shows nothing and raises no error.
+                override fun onSuccess(response: BaseResponse?) {
+                    (response as VipBean?).let { baseResponse ->
+                        if (baseResponse?.result != null)
+                            view?.showVipInfo(baseResponse.result)
+                    }
+                }
+
+                override fun showError(s:String?) {
+                    // Falls back to a fixed message when the error text is null, so the view
+                    // always receives a non-null string.
+                    view?.onResult2(s ?: "数据获取失败....")
+                }
+
+            })
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package com.soldavio.six.ui.activity.setting.feedBack
+
+import android.app.Activity
+import android.text.TextUtils
+import com.soldavio.six.net.ApiClient
+import com.soldavio.six.bean.ResultBean
+import com.soldavio.six.net.callback.ResponseObserver
+import com.soldavio.six.util.TokenUtil
+
+class FeedBackPresenter(val view :FeedBackContract.View2, val activity:Activity) :FeedBackContract.Presenter{
+
+    /**
+     * 提交意见反馈
+     * */
+    override fun submitFeedback(content: String) {
+        if (TextUtils.isEmpty(content)) {
+            view.onResult2("内容不能为空!!!")
+        } else {
+            sendFeedback(content)
+        }
+    }
+
+    /**
+     * 请求接口，发送反馈
+     *
+     * @param content
+     */
+    fun sendFeedback(content: String) {
+        view.showLoading(true)
+        ApiClient.getService().feedback(TokenUtil.getToken(activity), content)
+                .b(rx.g.a_2.c())
+                .a(rx.android.b.a_2.a())
+                .a(object : ResponseObserver<ResultBean>() {
+                    override fun handleResponse(baseResponse: ResultBean) {
+                        view.onResult2("提交成功")
+                        view.showLoading(false)
+                        activity.finish()
+                    }
+
+                    override fun showError(msg: String) {
+                        view.onResult2(msg)
+                        view.showLoading(false)
+                    }
+                })
+    }
+}

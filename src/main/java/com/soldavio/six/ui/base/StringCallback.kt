@@ -1,0 +1,9 @@
+package com.soldavio.six.ui.base
+
+/**
+ * Single-method callback that hands back one string result.
+ */
+public interface StringCallback {
+	
+	public fun onResult2(result: String)
+}
