@@ -34,6 +34,8 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}
 mkdir -p $T/test-config/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.soldavio.six\n' \
   "$PWD/src/main/AndroidManifest.xml" "$T/robolectric/resources.ap_" > $T/test-config/com/android/tools/test_config.properties
+# empty stand-ins for the video SDK's native libraries that MyApplication loads (built for this machine)
+bash stubs/native/build.sh $T/native
 # the project keeps its own com.soldavio.six.Manifest (the JPush permission name)
 rm -f $T/generated-sources/r/com/soldavio/six/Manifest.java
 # kotlinc reads the Java sources beside the Kotlin ones; both leave out what javac leaves out

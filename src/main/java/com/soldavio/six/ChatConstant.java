@@ -1,6 +1,6 @@
 package com.soldavio.six;
 
-import com.hyphenate.easeui.EaseConstant;
+import com.soldavio.six.easeui.EaseConstant;
 
 /**
  * Adds chat connection keys on top of the EaseUI constants, so every EaseConstant key is also

@@ -1,5 +1,7 @@
 package com.soldavio.six
 
+import com.soldavio.six.net.ApiClient
+
 //oss配置一些基础的文件
 object OssConfig {
     fun getBucket(): String {
@@ -13,6 +15,6 @@ object OssConfig {
 
      fun getBaseUrl(): String {
         // Object keys are appended to this base to build a public URL.
-        return "http://example-bucket.oss.example/"
+        return ApiClient.serverUrl("http://example-bucket.oss.example/")
     }
 }

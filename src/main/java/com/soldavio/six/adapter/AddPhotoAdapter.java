@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.soldavio.six.R;
 import com.soldavio.six.util.Logger;
 
@@ -77,7 +77,7 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.AddPho
                 holder.vAddFrame.setVisibility(View.GONE);
             } else {
                 Logger.INSTANCE.logDebug("load:" + photo);
-                i_2.b(context).a(photo).a(holder.ivAddImg);
+                Glide.with(context).load(photo).into(holder.ivAddImg);
                 holder.ivAddDel.setVisibility(View.VISIBLE);
                 holder.vAddFrame.setVisibility(View.VISIBLE);
             }
@@ -88,10 +88,10 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.AddPho
                 holder.itemView.setOnClickListener(view -> onPhotoClick(photo,position,view));
             }
         } else {
-            i_2.b(context)
-                    .a(videoPath)
-                    .h()
-                    .a(holder.ivAddImg);
+            Glide.with(context)
+                    .load(videoPath)
+                    .asBitmap()
+                    .into(holder.ivAddImg);
             holder.ivAddDel.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(view -> onItemClick(position,view));
             holder.ivAddPlay.setVisibility(View.VISIBLE);
@@ -143,5 +143,10 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.AddPho
         void onAdd2(int mode);
         void onItemClick(int position,int mode);
         void onDelete(int position,int mode);
+    }
+
+    public interface OnClickPhotoListener {
+        void onClickImg(int position);
+        void addImg();
     }
 }

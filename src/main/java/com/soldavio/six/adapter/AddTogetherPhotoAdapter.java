@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.soldavio.six.R;
 import com.soldavio.six.util.Logger;
 
@@ -60,7 +60,7 @@ public class AddTogetherPhotoAdapter extends RecyclerView.Adapter<AddTogetherPho
             holder.ivAddDel.setVisibility(View.GONE);
         } else {
             Logger.INSTANCE.logDebug("load:" + photo);
-            i_2.b(context).a(photo).a(holder.ivAddImg);
+            Glide.with(context).load(photo).into(holder.ivAddImg);
             holder.ivAddDel.setVisibility(View.VISIBLE);
         }
         // Item clicks and the delete button are wired only when a listener exists.

@@ -585,7 +585,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     //BannerImageLoader
-    public class BannerImageLoader extends com.soldavio.six.image.ImageLoader {
+    public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
 
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.soldavio.six.R;
-import com.soldavio.six.util.DateUtils2;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.bean.WithdrawBillBean;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class BillAdapter extends RecyclerView.Adapter {
             viewHolder.tvBillItemDiamond.setText(String.format(Locale.CHINA, "%d", resultBean.getSix_diamond()));
             // The current time is passed in seconds, matching the create_time scale that
             // formatRelativeTime compares against.
-            viewHolder.tvBillItemTime.setText(DateUtils2.formatRelativeTime(resultBean.getCreate_time(), System.currentTimeMillis() / 1000));
+            viewHolder.tvBillItemTime.setText(TimeUtils.getSayTime(resultBean.getCreate_time(), System.currentTimeMillis() / 1000));
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.soldavio.six.R;
 import com.soldavio.six.image.ImageLoader;
-import com.soldavio.six.util.DateUtils2;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.util.StringUtils;
 import com.soldavio.six.bean.TelBean;
 import com.soldavio.six.ui.activity.UserDataActivity;
@@ -75,7 +75,7 @@ public class CallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.callLogLayout.setVisibility(View.VISIBLE);
                 holder.autographText.setVisibility(View.GONE);
                 // Call time is in seconds, so the current time is divided by 1000 to match.
-                DateUtils2.bindRelativeTime(holder.callTimeText, Long.parseLong(items.get(position).getCall_begin_time() + ""), System.currentTimeMillis() / 1000);
+                TimeUtils.setSayTime(holder.callTimeText, Long.parseLong(items.get(position).getCall_begin_time() + ""), System.currentTimeMillis() / 1000);
                 // Statuses 1 and 2 are outgoing calls, which show the state icon; 3 and 4 are
                 // incoming calls, which hide it. Missed calls are red. For any other status the
                 // text and icon stay as they were on the recycled view.

@@ -36,7 +36,7 @@ public class ChooseContactAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<UserInfo> filteredContacts;
     private String filterText = "";
     private Context context;
-    private OnContactClickListener listener;
+    protected OnContactClickListener listener;
 
     public ChooseContactAdapter(Context context) {
         this.context = context;
@@ -92,8 +92,8 @@ public class ChooseContactAdapter extends RecyclerView.Adapter<RecyclerView.View
         // applyContacts notifies the adapter. Errors are ignored, so a failed sort leaves the old
         // list.
         UserInfoManager.getInstance().sortUsers(contacts)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<UserInfo>>() {
                     @Override
                     public void onCompleted() {

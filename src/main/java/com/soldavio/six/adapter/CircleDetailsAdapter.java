@@ -28,7 +28,7 @@ import com.soldavio.six.bean.SuperPraiseBean;
 import com.soldavio.six.bean.WonderfulDetailsBean;
 import com.soldavio.six.ui.activity.superPraiseDetails.SuperPraiseActivity;
 import com.soldavio.six.util.AppUtils;
-import com.soldavio.six.util.DateUtils2;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.util.DensityUtils;
 import com.soldavio.six.util.Logger;
 import com.soldavio.six.util.PollController;
@@ -222,7 +222,7 @@ public class CircleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.nbCommentNick.setVipForGender(bean.getVip_grade(), "0".equals(bean.getSex()), true);
         // Create time is parsed as epoch seconds, so current time is divided by 1000 to match; a
         // non-numeric value throws.
-        holder.tvCommentDate.setText(DateUtils2.formatRelativeTime(Long.parseLong(bean.getCreate_time()),
+        holder.tvCommentDate.setText(TimeUtils.getSayTime(Long.parseLong(bean.getCreate_time()),
                 System.currentTimeMillis() / 1000));
         holder.etvCommentContent.setText(bean.getComment_content());
         if (bean.getReply_msg() != null && bean.getReply_msg().size() > 0) {
@@ -295,7 +295,7 @@ public class CircleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // uid.
         holder.nbPraiseNick.setIsOfficial("10000000000".equals(bean.getPhone()));
         holder.nbPraiseNick.setVipForGender(bean.getVip_grade(), "0".equals(bean.getSex()), true);
-        holder.tvPraiseTime.setText(DateUtils2.formatRelativeTime(Long.parseLong(bean.getCreate_time()),
+        holder.tvPraiseTime.setText(TimeUtils.getSayTime(Long.parseLong(bean.getCreate_time()),
                 System.currentTimeMillis() / 1000));
         holder.ivPraiseAvatar.setOnClickListener(v -> onPraiseAvatarClick(bean, v));
     }
@@ -330,7 +330,7 @@ public class CircleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.nbCircleDetailsContentNick.setIsOfficial("10000000000".equals(details.getPublish_phone()));
         holder.nbCircleDetailsContentNick.setVipForGender(details.getVip_grade(), "0".equals(details.getPublish_sex()), true);
         holder.nbCircleDetailsContentNick.setIsCeo(1 == details.getIs_boss());
-        holder.tvCircleDetailsContentTime.setText(DateUtils2.formatRelativeTime(Long.parseLong(details.getSay_T()),
+        holder.tvCircleDetailsContentTime.setText(TimeUtils.getSayTime(Long.parseLong(details.getSay_T()),
                 System.currentTimeMillis() / 1000));
         holder.tvCircleDetailsContentStr.setText(details.getContent());
         // Media is cleared first because the holder may be recycled from a post of another kind.

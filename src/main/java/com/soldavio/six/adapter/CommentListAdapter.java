@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.CommentBean;
 import com.soldavio.six.ui.activity.ReplyActivity;
-import com.soldavio.six.util.DateUtils2;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.image.ImageLoader;
 import com.soldavio.six.view.NickBar;
 import com.soldavio.six.weigets.MyExpandTextView;
@@ -111,7 +111,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         holder.nbCommentNick.setVipForGender(comment.getVip_grade(), "0".equals(comment.getSex()), true);
         // The creation time is read as epoch seconds and compared with the current time in
         // seconds. A non-numeric value throws here.
-        holder.tvCommentDate.setText(DateUtils2.formatRelativeTime(Long.parseLong(comment.getCreate_time()), (System.currentTimeMillis() / 1000)));
+        holder.tvCommentDate.setText(TimeUtils.getSayTime(Long.parseLong(comment.getCreate_time()), (System.currentTimeMillis() / 1000)));
         holder.etvCommentContent.setText(comment.getComment_content());
 
         // Each bind creates a new reply adapter for the row; rows without replies hide the whole

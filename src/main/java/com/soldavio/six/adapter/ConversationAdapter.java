@@ -31,7 +31,7 @@ import com.soldavio.six.view.UnMsgBar;
 import java.util.Date;
 import java.util.List;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * 会话列表数据适配器
@@ -123,7 +123,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The user info arrives later and writes into whatever holder this is by then, so a
             // recycled row can briefly show another user's name and avatar.
-            FriendRepository.getInstance(context).getUserInfo(conversation.conversationId(), new k() {
+            FriendRepository.getInstance(context).getUserInfo(conversation.conversationId(), new Subscriber() {
                 @Override
                 public void onCompleted() {
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.soldavio.six.R
 import com.soldavio.six.bean.EventRegistrationBean
 import com.soldavio.six.image.ImageLoader
-import com.soldavio.six.util.DateUtils2
+import com.soldavio.six.utils.TimeUtils
 import com.soldavio.six.view.NickBar
 
 /**
@@ -36,7 +36,7 @@ class EventRegistrationAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, B
         holder?.getView<NickBar>(R.id.nbEventRegistrationItemName)?.setIsOfficial("833457980" == bean?.uid)
         holder?.getView<NickBar>(R.id.nbEventRegistrationItemName)?.setIsCeo(bean?.is_boss == 1)
         // A missing enroll time falls back to 0 and is still formatted against now.
-        holder?.setText(R.id.tvEventRegistrationItemTime, DateUtils2.formatRelativeTime(bean?.enroll_time?:0L, System.currentTimeMillis()))
+        holder?.setText(R.id.tvEventRegistrationItemTime, TimeUtils.getSayTime(bean?.enroll_time?:0L, System.currentTimeMillis() / 1000))
         holder?.addOnClickListener(R.id.ivEventRegistrationItemAvatar)
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.ChooseGiftInfo;
 import com.soldavio.six.view.CounterView;
@@ -60,7 +60,7 @@ public class GiftChooseAdapter extends RecyclerView.Adapter<GiftChooseAdapter.Gi
         final ChooseGiftInfo info = gifts.get(position);
         if (info != null) {
             // Loads the large gift icon into the row image.
-            i_2.b(context).a(info.getGiftInfo().getBig_gift_icon()).h().a(holder.ivGiftChooseItemImg);
+            Glide.with(context).load(info.getGiftInfo().getBig_gift_icon()).asBitmap().into(holder.ivGiftChooseItemImg);
             holder.tvGiftChooseItemName.setText(info.getGiftInfo().getGift_name());
             holder.cvGiftChooseItemNum.setCounterNum(info.getChooseNum());
             // Price is count times the per-gift ticket cost; e.g. 3 × "20" shows 60票. A

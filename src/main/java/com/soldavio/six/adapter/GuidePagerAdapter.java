@@ -69,7 +69,7 @@ public class GuidePagerAdapter extends PagerAdapter {
     public void playAnimation(int position){
         // Position must be within 0 to 2. Empty slots are skipped.
         if(svgaViews[position] != null){
-            svgaViews[position].a();
+            svgaViews[position].startAnimation();
         }
     }
 

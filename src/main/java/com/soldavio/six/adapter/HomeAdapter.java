@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.HomeBean;
@@ -30,12 +30,12 @@ import com.soldavio.six.ui.activity.UserDataActivity;
 import com.soldavio.six.ui.activity.superPraiseDetails.SuperPraiseActivity;
 import com.soldavio.six.util.AppUtils;
 import com.soldavio.six.util.ChatHelper;
-import com.soldavio.six.util.DateUtils2;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.util.DensityUtils;
 import com.soldavio.six.util.Logger;
 import com.soldavio.six.util.PollController;
 import com.soldavio.six.util.PopupHelper;
-import com.soldavio.six.util.SpUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.image.ImageLoader;
 import com.soldavio.six.view.ImageDisplayView;
 import com.soldavio.six.view.NickBar;
@@ -50,8 +50,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Feed adapter with one message header at adapter position 0, followed by one row per entry of
@@ -82,7 +84,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * then on.
      */
     private int maxAvatarCount = 0;
-    private com.youth.banner.a.b_2 bannerConfig;
+    private com.youth.banner.listener.OnBannerListener bannerConfig;
     private List<HomeBean.ResultBean.BannerBean> banners;
 
     //Listeners
@@ -94,7 +96,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private boolean firstSuperPraise;//第一次打赏
     private boolean messageVisible = true;
 
-    public HomeAdapter(Context context, Point size, com.youth.banner.a.b_2 bannerConfig, boolean loadFriends) {
+    public HomeAdapter(Context context, Point size, com.youth.banner.listener.OnBannerListener bannerConfig, boolean loadFriends) {
         this.context = context;
         this.screenSize = size;
         this.bannerConfig = bannerConfig;
@@ -102,8 +104,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Defaults to "" when nothing is stored. That keeps currentUserId non-null for the equals
         // calls made during binding.
-        currentUserId = (String) SpUtils.getValue(context, "user_id", "");
-        firstSuperPraise = (Boolean) SpUtils.getValue(context, "is_first_super_praise", true);
+        currentUserId = (String) SharedPrefsUtils.getValue(context, "user_id", "");
+        firstSuperPraise = (Boolean) SharedPrefsUtils.getValue(context, "is_first_super_praise", true);
         if (loadFriends) {
             refreshPhoneLists(false);
         }
@@ -137,9 +139,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void loadFriendPhones() {
         ChatHelper.getInstance().fetchContacts()
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new k<List<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onCompleted() {
                         if (contactPhones != null && friendPhones != null) {
@@ -174,9 +176,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void loadContactPhones() {
         ChatHelper.getInstance().fetchBlacklist()
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new k<List<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onCompleted() {
                         if (contactPhones != null && friendPhones != null) {
@@ -216,10 +218,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         messageAvatar = avatarUrl;
         this.unreadCount = unreadCount;
         notifyItemChanged(0);
-        e_2.b(200L, TimeUnit.MILLISECONDS)
-                .b(rx.g.a_2.a())
-                .a(rx.android.b.a_2.a())
-                .b(new k<Long>() {
+        Observable.timer(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -301,10 +303,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         listItems.get(position - 1).setPoint_like_user(praise.getResult().getPoint_like_user());
         listItems.get(position - 1).setLike_num(praise.getResult().getLike_num());
         listItems.get(position - 1).setIs_point_like(isPoint);
-        e_2.b(1L, TimeUnit.SECONDS)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(aLong -> refreshItemAt(position, aLong));
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> refreshItemAt(position, aLong));
     }
 
     private void refreshItemAt(int position, Long aLong) {
@@ -358,9 +360,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (banners != null && banners.size() > 0) {
                 HomeBannerViewHolder bannerHolder = (HomeBannerViewHolder) holder;
                 bannerHolder.bHomeBanner.setVisibility(View.VISIBLE);
-                bannerHolder.bHomeBanner.a(bannerConfig);
-                bannerHolder.bHomeBanner.a(new BannerImageLoader());
-                bannerHolder.bHomeBanner.a(banners).start();
+                bannerHolder.bHomeBanner.setOnBannerListener(bannerConfig);
+                bannerHolder.bHomeBanner.setImageLoader(new BannerImageLoader());
+                bannerHolder.bHomeBanner.setImages(banners).start();
             } else {
                 ((HomeBannerViewHolder) holder).bHomeBanner.setVisibility(View.GONE);
             }
@@ -404,7 +406,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final HomeBean.ResultBean.ListBean data = listItems.get(position - 1);
             if (data != null) {
                 //判断身份进行相应操作
-                String isAdmin = "" + SpUtils.getValue(context, "0", 0);
+                String isAdmin = "" + SharedPrefsUtils.getValue(context, "0", 0);
                 if (isAdmin.equals("0")) {
                     ((HomeContentViewHolder) holder).homeDeldteIv.setVisibility(View.GONE);
                 } else {
@@ -439,7 +441,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((HomeContentViewHolder) holder).nbFriendsayNickname.setIsCeo(1 == data.getIs_boss());
                 // say_T is parsed as seconds and compared against the current time in seconds. A
                 // non-numeric value throws here.
-                DateUtils2.bindRelativeTime(((HomeContentViewHolder) holder).tvFriendsayTime,
+                TimeUtils.setSayTime(((HomeContentViewHolder) holder).tvFriendsayTime,
                         Long.parseLong(data.getSay_T()),
                         System.currentTimeMillis() / 1000);
                 if (!TextUtils.isEmpty(data.getContent())) {
@@ -687,13 +689,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void onDeleteClick(String id, View v);
     }
 
-    public class BannerImageLoader extends com.youth.banner.b.a_2 {
+    public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             if (path instanceof HomeBean.ResultBean.BannerBean) {
                 // Only BannerBean paths are loaded. Any other type leaves the image view
                 // untouched.
-                i_2.b(context).a(((HomeBean.ResultBean.BannerBean) path).getBanner()).a(imageView);
+                Glide.with(context).load(((HomeBean.ResultBean.BannerBean) path).getBanner()).into(imageView);
             }
         }
 

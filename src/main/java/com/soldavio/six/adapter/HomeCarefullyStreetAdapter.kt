@@ -222,7 +222,7 @@ class HomeCarefullyStreetAdapter(point: Point, data: List<HomeBean.ResultBean.Li
     private fun loadFriendPhones() {
 
         ChatHelpUtils.getInstance().getFriendPhones()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<MutableList<String>>() {
                     override fun onNext(strings: MutableList<String>) {
@@ -251,7 +251,7 @@ class HomeCarefullyStreetAdapter(point: Point, data: List<HomeBean.ResultBean.Li
 
     private fun loadHiddenPhones() {
         ChatHelpUtils.getInstance().getHiddenPhones()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<MutableList<String>>() {
                     override fun onNext(strings: MutableList<String>) {

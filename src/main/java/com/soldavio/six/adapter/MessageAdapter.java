@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.MsgBean;
 import com.soldavio.six.image.ImageLoader;
-import com.soldavio.six.util.DateUtils2;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.view.NickBar;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // create_time is parsed as whole seconds and compared with the current time divided by
             // 1000; a non-numeric or null value throws NumberFormatException.
-            viewHolder.tvMessageTime.setText(DateUtils2.formatRelativeTime(Long.parseLong(item.getCreate_time()),
+            viewHolder.tvMessageTime.setText(TimeUtils.getSayTime(Long.parseLong(item.getCreate_time()),
                     System.currentTimeMillis() / 1000));
             // Every branch sets both views' visibility because holders are recycled and would
             // otherwise keep the previous row's state.

@@ -23,7 +23,7 @@ import com.soldavio.six.view.NickBar;
 
 import java.util.List;
 
-import rx.k;
+import rx.Subscriber;
 
 /**
  * Lists friend requests; each row's profile is fetched asynchronously by phone while the request
@@ -72,7 +72,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
         if (entity != null) {
             // The callback writes into the holder it captured; if the holder is recycled before
             // the result arrives, another row's views receive this profile.
-            FriendRepository.getInstance(context).getUserInfo(entity.getPhone(), new k() {
+            FriendRepository.getInstance(context).getUserInfo(entity.getPhone(), new Subscriber() {
                 @Override
                 public void onCompleted() {
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.soldavio.six.R;
 import com.soldavio.six.image.ImageLoader;
 import com.soldavio.six.util.ClickSpanMovementMethod;
-import com.soldavio.six.util.DateUtils2;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.bean.ReplyBean;
 import com.soldavio.six.ui.activity.UserDataActivity;
 import com.soldavio.six.view.NickBar;
@@ -114,7 +114,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((ReplyListViewHolder1) holder).nbReplyHeadName.setNickText(TextUtils.isEmpty(resultBean.getRemark()) ? resultBean.getNickname() : resultBean.getRemark());
             ((ReplyListViewHolder1) holder).nbReplyHeadName.setIsOfficial("833457980".equals(resultBean.getFromuid()));
             ((ReplyListViewHolder1) holder).nbReplyHeadName.setVipForGender(resultBean.getVip_grade(), "0".equals(resultBean.getSex()), true);
-            ((ReplyListViewHolder1) holder).tvReplyHeadDate.setText(DateUtils2.formatRelativeTime(Long.parseLong(resultBean.getCreate_time()), System.currentTimeMillis() / 1000));
+            ((ReplyListViewHolder1) holder).tvReplyHeadDate.setText(TimeUtils.getSayTime(Long.parseLong(resultBean.getCreate_time()), System.currentTimeMillis() / 1000));
             ((ReplyListViewHolder1) holder).tvReplyHeadContent.setText(resultBean.getComment_content());
             ((ReplyListViewHolder1) holder).tvReplyHeadContent.setOnClickListener(new View.OnClickListener() {
                 @Override

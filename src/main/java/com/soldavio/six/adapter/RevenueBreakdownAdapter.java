@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.soldavio.six.R;
 import com.soldavio.six.image.ImageLoader;
-import com.soldavio.six.util.DateUtils2;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.bean.RevenueBreakdownBean;
 import com.soldavio.six.ui.activity.UserDataActivity;
 
@@ -58,7 +58,7 @@ public class RevenueBreakdownAdapter extends RecyclerView.Adapter<RevenueBreakdo
             holder.tvRevenueBreakdownContent.setText(item.getDiamond_detail());
             holder.tvRevenueBreakdownIncome.setText(item.getSix_diamond());
             // Create time is in seconds; a non-numeric string throws NumberFormatException.
-            holder.tvRevenueBreakdownTime.setText(DateUtils2.formatRelativeTime(Long.parseLong(item.getCreate_time()), System.currentTimeMillis() / 1000));
+            holder.tvRevenueBreakdownTime.setText(TimeUtils.getSayTime(Long.parseLong(item.getCreate_time()), System.currentTimeMillis() / 1000));
 
             holder.ivRevenueBreakdownAvatar.setOnClickListener(view -> {
                 openUserProfile(item, view);

@@ -23,9 +23,11 @@ import com.soldavio.six.image.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.g;
-import rx.e_2;
-import rx.k;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows either the search history (searchMode 0) or the rows matching a keyword (searchMode 1). In
@@ -88,8 +90,8 @@ public class SearchLocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         this.keyword = keyword;
-        e_2.a(results)
-                .b(new g<PersonInfoBean.ResultBean, Boolean>() {
+        Observable.from(results)
+                .filter(new Func1<PersonInfoBean.ResultBean, Boolean>() {
                     @Override
                     public Boolean call(PersonInfoBean.ResultBean resultBean) {
                         // A bean matches when its nickname contains the keyword, or its remark is
@@ -97,9 +99,9 @@ public class SearchLocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return resultBean.getNickname().contains(keyword) || (!TextUtils.isEmpty(resultBean.getRemark()) && resultBean.getRemark().contains(keyword));
                     }
                 })
-                .b(rx.g.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new k<PersonInfoBean.ResultBean>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PersonInfoBean.ResultBean>() {
                     @Override
                     public void onCompleted() {
                         searchMode = 1;

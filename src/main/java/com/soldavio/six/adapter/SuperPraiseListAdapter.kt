@@ -6,7 +6,7 @@ import com.soldavio.six.R
 import com.soldavio.six.bean.SuperPraiseDetailsBean
 import com.soldavio.six.image.ImageLoader
 import com.soldavio.six.util.AppUtils
-import com.soldavio.six.util.DateUtils2
+import com.soldavio.six.utils.TimeUtils
 import com.soldavio.six.view.NickBar
 
 class SuperPraiseListAdapter(data: MutableList<Any>):BaseQuickAdapter<Any,BaseViewHolder>(R.layout.layout_super_praise_list_item, data) {
@@ -29,7 +29,7 @@ class SuperPraiseListAdapter(data: MutableList<Any>):BaseQuickAdapter<Any,BaseVi
         helper.setText(R.id.tvSuperPraiseItemNum,item.super_praise_num)
 
         // create_time must be numeric, since toLong throws on other text.
-        helper.setText(R.id.tvSuperPraiseItemTime,DateUtils2.formatRelativeTime(item.create_time.toLong(),System.currentTimeMillis()))
+        helper.setText(R.id.tvSuperPraiseItemTime,TimeUtils.getSayTime(item.create_time.toLong(),System.currentTimeMillis() / 1000))
 
         helper.addOnClickListener(R.id.ivSuperPraiseItemAvatar)
     }

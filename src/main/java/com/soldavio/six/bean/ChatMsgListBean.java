@@ -1,6 +1,6 @@
 package com.soldavio.six.bean;
 
-import com.soldavio.six.net.model.BaseResponse;
+import com.soldavio.six.net.callback.BaseResponse;
 
 import java.util.List;
 

@@ -64,9 +64,8 @@ public class FriendSayBean extends BaseResponse {
             private String reply_num;
             private String is_point_like;
             /**
-             * The liker and reply lists use WonderfulDetailsBean's nested types, not the
-             * ReplyListBean and PointLikeUserBean declared inside this class, so fields present
-             * only in those local classes are never filled here.
+             * The liker and reply lists use WonderfulDetailsBean's nested types, which extend the
+             * ReplyListBean and PointLikeUserBean declared inside this class.
              */
             private List<WonderfulDetailsBean.ResultBean.PointLikeUserBean> point_like_user;
             private List<WonderfulDetailsBean.ResultBean.ReplyListBean> reply_list;
@@ -234,7 +233,7 @@ public class FriendSayBean extends BaseResponse {
             }
 
             /**
-             * Nested reply type kept here; ListBean's own reply_list field does not use it.
+             * Base of WonderfulDetailsBean.ResultBean.ReplyListBean, the type of reply_list.
              */
             public static class ReplyListBean {
                 private String msg_id;
@@ -349,7 +348,7 @@ public class FriendSayBean extends BaseResponse {
             }
 
             /**
-             * Nested liker type kept here; ListBean's point_like_user field does not use it.
+             * Base of WonderfulDetailsBean.ResultBean.PointLikeUserBean, the type of point_like_user.
              */
             public static class PointLikeUserBean {
                 private String uid;

@@ -17,6 +17,8 @@ import rx.functions.Func1;
 import rx.Subscriber;
 
 import com.soldavio.six.api.FileDownloadApi;
+import com.soldavio.six.net.ApiClient;
+import rx.schedulers.Schedulers;
 
 public class Downloader {
     private Retrofit retrofit;
@@ -34,7 +36,7 @@ public class Downloader {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-server.example/")
+                .baseUrl(ApiClient.serverUrl("https://www.app-server.example/"))
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -49,16 +51,16 @@ public class Downloader {
         FileDownloadApi service = retrofit.create(FileDownloadApi.class);
 
         service.downloadFile(url)
-                .b(rx.g.a_2.c())
-                .c(rx.g.a_2.c())
-                .d(new Func1<ResponseBody, InputStream>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<ResponseBody, InputStream>() {
                     @Override
                     public InputStream call(ResponseBody responseBody) {
                         return responseBody.byteStream();
                     }
                 })
-                .a(rx.g.a_2.b())
-                .b(new Subscriber<InputStream>() {
+                .observeOn(Schedulers.computation())
+                .subscribe(new Subscriber<InputStream>() {
                     @Override
                     public void onNext(InputStream ins) {//写入文件
                         // The whole body is written to disk inside onNext, so onCompleted only

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.soldavio.six.R;
@@ -25,7 +25,7 @@ public class ImageLoader {
     public static void loadImage(Context context, String url, ImageView imageView) {
         // A null context skips loading, and the view keeps whatever it showed before.
         if (context != null) {
-            Glide.with(context).a(url).h().a(R.drawable.gay_avatar_del).b(R.drawable.gay_avatar_del).a(new d[]{new CircleTransform(context)}).a(imageView);
+            Glide.with(context).load(url).asBitmap().placeholder(R.drawable.gay_avatar_del).error(R.drawable.gay_avatar_del).transform(new BitmapTransformation[]{new CircleTransform(context)}).into(imageView);
         }
     }
 
@@ -33,7 +33,7 @@ public class ImageLoader {
         // isDestroyed() needs API 17 or later. Starting Glide with a destroyed Activity must be
         // avoided, so the request is skipped instead.
         if (!context.isDestroyed()) {
-            Glide.with(context).a(url).h().a(R.drawable.gay_avatar_del).b(R.drawable.gay_avatar_del).a(new d[]{new CircleTransform(context)}).a(imageView);
+            Glide.with(context).load(url).asBitmap().placeholder(R.drawable.gay_avatar_del).error(R.drawable.gay_avatar_del).transform(new BitmapTransformation[]{new CircleTransform(context)}).into(imageView);
         }
     }
 
@@ -42,7 +42,7 @@ public class ImageLoader {
      */
     public static void loadImage(Activity context, Uri uri, ImageView imageView) {
         if (!context.isDestroyed()) {
-            Glide.with(context).a(uri).b(R.drawable.gay_avatar_del).e(R.drawable.gay_avatar_del).a(new d[]{new CircleTransform(context)}).a(imageView);
+            Glide.with(context).load(uri).placeholder(R.drawable.gay_avatar_del).error(R.drawable.gay_avatar_del).transform(new BitmapTransformation[]{new CircleTransform(context)}).into(imageView);
         }
     }
 
@@ -50,47 +50,47 @@ public class ImageLoader {
     public static void loadThumbnail(Context context, String url, ImageView imageView) {
         // Unlike the Activity overload, there is no lifecycle check here. Callers must not pass a
         // context that is already destroyed.
-        Glide.with(context).a(url).a(0.1f).c().
-                b(R.drawable.gay_img_del).e(R.drawable.img_img_bigphoto_normal)
-                .a(imageView);
+        Glide.with(context).load(url).thumbnail(0.1f).crossFade().
+                placeholder(R.drawable.gay_img_del).error(R.drawable.img_img_bigphoto_normal)
+                .into(imageView);
     }
 
     //加载缩略图
     public static void loadThumbnail(Activity context, String url, ImageView imageView) {
         if (!context.isDestroyed()) {
-            Glide.with(context).a(url).a(0.1f).c().
-                    b(R.drawable.gay_img_del).e(R.drawable.img_img_bigphoto_normal)
-                    .a(imageView);
+            Glide.with(context).load(url).thumbnail(0.1f).crossFade().
+                    placeholder(R.drawable.gay_img_del).error(R.drawable.img_img_bigphoto_normal)
+                    .into(imageView);
         }
     }
 
     //加载本地图片，缩略图
     public static void loadResourceImage(Context context, int resourceId, ImageView imageView) {
-        Glide.with(context).a(Integer.valueOf(resourceId)).a(0.1f).c().
-                b(R.drawable.gay_img_del).e(R.drawable.img_img_bigphoto_normal)
-                .a(imageView);
+        Glide.with(context).load(Integer.valueOf(resourceId)).thumbnail(0.1f).crossFade().
+                placeholder(R.drawable.gay_img_del).error(R.drawable.img_img_bigphoto_normal)
+                .into(imageView);
     }
 
     //加载静态图片
     public static void loadBitmap(Context context, String url, ImageView imageView) {
-        Glide.with(context).a(url).a(0.1f).c().
-                b(R.drawable.gay_img_del).e(R.drawable.img_img_bigphoto_normal)
-                .a().a(imageView);
+        Glide.with(context).load(url).thumbnail(0.1f).crossFade().
+                placeholder(R.drawable.gay_img_del).error(R.drawable.img_img_bigphoto_normal)
+                .centerCrop().into(imageView);
     }
 
     //加载静态图片
     public static void loadBitmap(Activity context, String url, ImageView imageView) {
         if (!context.isDestroyed()) {
-            Glide.with(context).a(url).a(0.1f).c().
-                    b(R.drawable.gay_img_del).e(R.drawable.img_img_bigphoto_normal)
-                    .a().a(imageView);
+            Glide.with(context).load(url).thumbnail(0.1f).crossFade().
+                    placeholder(R.drawable.gay_img_del).error(R.drawable.img_img_bigphoto_normal)
+                    .centerCrop().into(imageView);
         }
     }
 
     public static void loadObjectImage(Context context, Object obj, ImageView imageView) {
-        Glide.with(context).a(obj).a(0.1f).c().
-                b(R.drawable.gay_img_del).e(R.drawable.img_img_bigphoto_normal)
-                .a().a(imageView);
+        Glide.with(context).load(obj).thumbnail(0.1f).crossFade().
+                placeholder(R.drawable.gay_img_del).error(R.drawable.img_img_bigphoto_normal)
+                .centerCrop().into(imageView);
     }
 
     //动态调整图片高宽
@@ -101,9 +101,9 @@ public class ImageLoader {
         // Glide is told to decode a bitmap, so the target below gets a Bitmap and can size the
         // view itself. The view is not managed by Glide here, so the request is bound only to the
         // context's lifecycle.
-        Glide.with(context).a(url).h().
-                a(R.drawable.gay_img_del).b(R.drawable.img_img_bigphoto_normal)
-                .a().a(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(url).asBitmap().
+                placeholder(R.drawable.gay_img_del).error(R.drawable.img_img_bigphoto_normal)
+                .centerCrop().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (resource != null) {
@@ -162,7 +162,7 @@ public class ImageLoader {
     //加载模糊图片
     public static void loadBlurredImage(Context context, String url, ImageView imageView) {
         // The blur transformation is created with the context and the numbers 80 and 1.
-        Glide.with(context).a(url).b(R.drawable.gay_avatar_del).e(R.drawable.gay_avatar_del).a(1000)
-                .a(new com.bumptech.glide.load.g[]{new jp.wasabeef.glide.transformations.a_2(context, 80, 1)}).a(imageView);
+        Glide.with(context).load(url).placeholder(R.drawable.gay_avatar_del).error(R.drawable.gay_avatar_del).crossFade(1000)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context, 80, 1)}).into(imageView);
     }
 }

@@ -2,7 +2,7 @@ package com.soldavio.six.pay
 
 import android.app.Activity
 import com.alipay.sdk.app.PayTask
-import com.soldavio.six.api.ApiClient
+import com.soldavio.six.net.ApiClient
 import com.soldavio.six.bean.WxPayBean
 import com.soldavio.six.util.TokenUtil
 import rx.Subscriber
@@ -17,16 +17,16 @@ class AliPayHandler {
 
     /**
      * The order request is built with the Alipay channel code, and the steps run in order: drop
-     * replies without a sign, call the SDK, then report. The SDK call runs on Schedulers.c(), so
+     * replies without a sign, call the SDK, then report. The SDK call runs on Schedulers.io(), so
      * it is kept off the main thread.
      */
     fun pay(context: Activity, payId: String, tagId: String) {
-        ApiClient.getInstance().payOrder(TokenUtil.getToken(context), payId, PayManager.PayChannel.CHANNEL_ALI_PAY.channel, tagId)
-            .b(SignFilter)
-            .d(PayTaskFunc(context))
-            .b(Schedulers.c())
-            .a(AndroidSchedulers.a())
-            .b(PayResultSubscriber())
+        ApiClient.getUserApi().createWxRechargeOrder(TokenUtil.getToken(context), payId, PayManager.PayChannel.CHANNEL_ALI_PAY.channel, tagId)
+            .filter(SignFilter)
+            .map(PayTaskFunc(context))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PayResultSubscriber())
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Base64;
 
 import com.google.gson.Gson;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.bean.WxPayEncryptionBean;
@@ -16,6 +16,7 @@ import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.event.IntNotifier;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class WxPayManager {
     private Context context;
@@ -33,9 +34,9 @@ public class WxPayManager {
         // The id is recorded before the request, then replaced by the server's recharge_id on
         // success or cleared on error.
         rechargeId = mUuid;
-        ApiClient.getInstance().getWxPayOrder(TokenUtil.getToken(context),
-                mUuid).b(rx.g.a_2.c()).a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getUserApi().createRechargeById(TokenUtil.getToken(context),
+                mUuid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((WxPayEncryptionBean) response);
@@ -83,10 +84,10 @@ public class WxPayManager {
      * until the response arrives.
      */
     public void requestWeChatPrepay(String orderId, String price) {
-        ApiClient.getInstance().requestPay(TokenUtil.getToken(context), orderId,
+        ApiClient.getUserApi().createRechargeOrder(TokenUtil.getToken(context), orderId,
                 PayManager.PayChannel.CHANNEL_WX_PAY.getChannel(), price)
-                .b(rx.g.a_2.c()).a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((WxPayEncryptionBean) response);
@@ -129,20 +130,20 @@ public class WxPayManager {
         if(!isWeChatAvailable()){
             return;
         }
-        com.c.a.a.e.a_2 request = new com.c.a.a.e.a_2();
-        request.c = "YOUR_WX_APP_ID";
-        request.d = partnerId;
-        request.e = prepayid;
-        request.h = packageValue;
-        request.f = noncestr;
-        request.g = times;
-        request.i = sign;
+        com.tencent.mm.opensdk.modelpay.PayReq request = new com.tencent.mm.opensdk.modelpay.PayReq();
+        request.appId = "YOUR_WX_APP_ID";
+        request.partnerId = partnerId;
+        request.prepayId = prepayid;
+        request.packageValue = packageValue;
+        request.nonceStr = noncestr;
+        request.timeStamp = times;
+        request.sign = sign;
         // The prepared fields go to the app-wide WeChat API object held by MyApplication.
-        MyApplication.getInstance().getWxApi().a(request);
+        MyApplication.getInstance().getWxApi().sendReq(request);
     }
 
     private boolean isWeChatAvailable(){
-        if ((!MyApplication.getInstance().getWxApi().a()) || (!MyApplication.getInstance().getWxApi().b())) {
+        if ((!MyApplication.getInstance().getWxApi().isWXAppInstalled()) || (!MyApplication.getInstance().getWxApi().isWXAppSupportAPI())) {
             ToastUtils.showToast(context,"未安装微信或微信版本过低...");
             return false;
         }

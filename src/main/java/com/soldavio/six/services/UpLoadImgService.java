@@ -110,7 +110,7 @@ public class UpLoadImgService extends Service {
         // Missing files are dropped here, and the whole queue row for the entry is deleted at the
         // same moment. The rest of the files then fail the count check in assembleImg2, so nothing
         // is submitted for this entry.
-        Observable.a(origins).b(new Func1<String, Boolean>() {
+        Observable.from(origins).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 File file=new File(s);
@@ -122,7 +122,7 @@ public class UpLoadImgService extends Service {
                     return false;
                 }
             }
-        }).d(new Func1<String, File>() {
+        }).map(new Func1<String, File>() {
             @Override
             public File call(String s) {
                 // A gif is uploaded as it stands so that its animation is kept. Other files are
@@ -146,12 +146,12 @@ public class UpLoadImgService extends Service {
                 }
                 return null;
             }
-        }).b(new Func1<File, Boolean>() {
+        }).filter(new Func1<File, Boolean>() {
             @Override
             public Boolean call(File file) {
                 return file!=null;
             }
-        }).a(new Action1<File>() {
+        }).doOnNext(new Action1<File>() {
             @Override
             public void call(File file) {
                 try {
@@ -162,17 +162,17 @@ public class UpLoadImgService extends Service {
                     e.printStackTrace();
                 }
             }
-        }).c(new Func1<File, Observable<String>>() {
+        }).flatMap(new Func1<File, Observable<String>>() {
             @Override
             public Observable<String> call(File file) {
                 return OssUploader.INSTANCE.uploadImageRx(getApplicationContext(), file.getPath());
             }
-        }).b(new Func1<String, Boolean>() {
+        }).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 return !TextUtils.isEmpty(s);
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new Subscriber<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
                 // Runs only when every file has gone through without error. assembleImg2 checks
@@ -207,11 +207,11 @@ public class UpLoadImgService extends Service {
     }
     private void upLoadVideo(final ImageUploadEntity entity){
         Logger.INSTANCE.logDebug("videoId上传:"+entity.getVideoId());
-        ApiClient.getUploadApi()
-                .uploadVideo(TokenUtil.getToken(this),entity.getCmtId(), entity.getVideoId())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getWonderfulApi()
+                .setUserSayVideo(TokenUtil.getToken(this),entity.getCmtId(), entity.getVideoId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((ResultBean) response);
@@ -233,7 +233,7 @@ public class UpLoadImgService extends Service {
                         retryCount=3;
                         // The row deletion, local file deletion and next queue pass run after a
                         // 1-second delay, on the main thread.
-                        Observable.b(1, TimeUnit.SECONDS).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new Action1<Long>() {
+                        Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 LocalDataManager.getInstance(UpLoadImgService.this).deleteImageUpload(entity.getCmtId());
@@ -273,10 +273,10 @@ public class UpLoadImgService extends Service {
      */
     private void submit2(final String images, final String id) {
         Logger.INSTANCE.logDebug("Service------submit()");
-        ApiClient.getUploadApi().submitImages(TokenUtil.getToken(this), id, images)
-            .b(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
-            .a(new ResponseObserver() {
+        ApiClient.getWonderfulApi().setUserSayImage(TokenUtil.getToken(this), id, images)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ResponseObserver() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     handleResponse((ResultBean) response);
@@ -295,7 +295,7 @@ public class UpLoadImgService extends Service {
                 }
                 private void handleResponse(ResultBean response) {
                     retryCount=3;
-                    Observable.b(1, TimeUnit.SECONDS).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new Action1<Long>() {
+                    Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             LocalDataManager.getInstance(UpLoadImgService.this).deleteImageUpload(id);

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.soldavio.six.R;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,6 +18,8 @@ import java.io.InputStream;
 import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ImageDownloader {
 
@@ -120,8 +122,8 @@ public class ImageDownloader {
     }
 
     public void downloadFile(final String url, Subscriber<String> subscriber) {
-        Observable<ResponseBody> responseBodyObservable = ApiClient.getDownloadService().download(url);
-        responseBodyObservable.d(new rx.b.g<ResponseBody, String>() {
+        Observable<ResponseBody> responseBodyObservable = ApiClient.getFileDownloadApi().downloadFile(url);
+        responseBodyObservable.map(new rx.functions.Func1<ResponseBody, String>() {
                     @Override
                     public String call(ResponseBody responseBody) {
                         return mapBody(responseBody);
@@ -131,14 +133,14 @@ public class ImageDownloader {
                         return saveToDownload(body, url);
                     }
                 })
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public void downloadToCache(final String url, Subscriber<String> subscriber) {
-        Observable<ResponseBody> responseBodyObservable = ApiClient.getDownloadService().download(url);
-        responseBodyObservable.d(new rx.b.g<ResponseBody, String>() {
+        Observable<ResponseBody> responseBodyObservable = ApiClient.getFileDownloadApi().downloadFile(url);
+        responseBodyObservable.map(new rx.functions.Func1<ResponseBody, String>() {
                     @Override
                     public String call(ResponseBody responseBody) {
                         return mapBody(responseBody);
@@ -148,14 +150,14 @@ public class ImageDownloader {
                         return saveToCache(body);
                     }
                 })
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public void loadBitmap(final String url, final Context context, Subscriber<Bitmap> subscriber) {
-        Observable.a(url)
-                .c(new rx.b.g<String, Observable<Bitmap>>() {
+        Observable.just(url)
+                .flatMap(new rx.functions.Func1<String, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(String s) {
                         return fetchBitmap(s);
@@ -166,10 +168,10 @@ public class ImageDownloader {
                         if (TextUtils.isEmpty(imgUrl)) {
                             Bitmap defaultKey = BitmapFactory.decodeResource(
                                     context.getResources(), R.drawable.img_star_violet_disable);
-                            return Observable.a(defaultKey);
+                            return Observable.just(defaultKey);
                         } else {
-                            Observable<ResponseBody> responseBodyObservable = ApiClient.getDownloadService().download(imgUrl);
-                            return responseBodyObservable.d(new rx.b.g<ResponseBody, Bitmap>() {
+                            Observable<ResponseBody> responseBodyObservable = ApiClient.getFileDownloadApi().downloadFile(imgUrl);
+                            return responseBodyObservable.map(new rx.functions.Func1<ResponseBody, Bitmap>() {
                                 @Override
                                 public Bitmap call(ResponseBody body) {
                                     return mapBody(body);
@@ -182,9 +184,9 @@ public class ImageDownloader {
                         }
                     }
                 })
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**

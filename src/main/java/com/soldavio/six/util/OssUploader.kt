@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.google.gson.Gson
 import com.soldavio.six.OssConfig
 import com.soldavio.six.bean.KeyInfo
+import com.soldavio.six.net.ApiClient
 import rx.Observable
 import rx.Subscriber
 import rx.functions.Action1
@@ -54,7 +55,7 @@ object OssUploader {
         conf.maxConcurrentRequest = 5
         conf.maxErrorRetry = 2
         ossClient = OSSClient(
-                context, "http://oss-cn-shanghai.aliyuncs.com",
+                context, ApiClient.serverUrl("http://oss-cn-shanghai.aliyuncs.com"),
                 FederationTokenProvider(context), conf)
     }
 
@@ -68,7 +69,7 @@ object OssUploader {
          */
         override fun getFederationToken(): OSSFederationToken? {
             val user_id = SharedPrefsUtils.getValue(context, "user_id", "") as String
-            var imgUrl = "https://www.upload-server.example/upload/get_stskey"
+            var imgUrl = ApiClient.serverUrl("https://www.upload-server.example/upload/get_stskey")
             // Without a stored user_id the request is signed with a device keyword hash. Otherwise
             // it is signed with the per-user token.
             if (TextUtils.isEmpty(user_id)) {
@@ -115,7 +116,7 @@ object OssUploader {
         Logger.logDebug("upLoadImg()-filename:$fileName")
         // The object key is uploadDirectory/fileName. onSuccess rebuilds the public URL from the
         // same two parts, so both places must change together.
-        val put = PutObjectRequest(OssConfig.bucket, OssConfig.uploadDirectory + "/" + fileName, filePath)
+        val put = PutObjectRequest(OssConfig.getBucket(), OssConfig.getUploadDirectory() + "/" + fileName, filePath)
         put.progressCallback = ProgressCallbackAdapter(ossUpLoadListener)
         if (null != ossClient) {
             // Returns null without uploading if client creation left ossClient unset.
@@ -156,7 +157,7 @@ object OssUploader {
 
         fun handleSuccess(request: PutObjectRequest, result: PutObjectResult) {
             Logger.logDebug("onSuccess()")
-            listener.onSuccess(OssConfig.baseUrl + OssConfig.uploadDirectory + "/" + objectName)
+            listener.onSuccess(OssConfig.getBaseUrl() + OssConfig.getUploadDirectory() + "/" + objectName)
         }
     }
 

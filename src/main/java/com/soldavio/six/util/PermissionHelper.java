@@ -7,8 +7,8 @@ public class PermissionHelper {
     /**
      * Requests the permissions and passes the grant result to callback as a Boolean.
      */
-    public static void requestPermissions(Activity activity, rx.b.b_2<Boolean> callback, String... permissions) {
-        new com.tbruyelle.rxpermissions.b_2(activity).b(permissions).b(callback);
+    public static void requestPermissions(Activity activity, rx.functions.Action1<Boolean> callback, String... permissions) {
+        new com.tbruyelle.rxpermissions.RxPermissions(activity).request(permissions).subscribe(callback);
     }
 
 }

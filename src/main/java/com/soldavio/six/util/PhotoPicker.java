@@ -20,7 +20,7 @@ public class PhotoPicker {
      */
     public static void pickImages(final Activity activity, final int max) {
         PermissionHelper.requestPermissions(activity,
-                new rx.b.b_2<Boolean>() {
+                new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         onPermissionResult(aBoolean);
@@ -32,15 +32,15 @@ public class PhotoPicker {
                             // GIFs are allowed here only; results return under request code 789.
                             Matisse.from(context)
                                     .choose(MimeType.of(MimeType.PNG, MimeType.JPEG, MimeType.GIF))
-                                    .b(true)
-                                    .a(true)
-                                    .a(max)
-                                    .b(1)
+                                    .showSingleMediaType(true)
+                                    .countable(true)
+                                    .maxSelectable(max)
+                                    .restrictOrientation(1)
                                     .thumbnailScale(0.85f)
-                                    .c(true)
-                                    .a(new com.zhihu.matisse.internal.a.b_2(true, "com.soldavio.six.fileprovider"))
-                                    .a(new com.zhihu.matisse.a.a.a_2())
-                                    .c(789);
+                                    .capture(true)
+                                    .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.soldavio.six.fileprovider"))
+                                    .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                    .forResult(789);
                         }
                     }
                 },
@@ -51,7 +51,7 @@ public class PhotoPicker {
 
     public static void pickImagesForResult(final Activity activity, final int max, final int requestCode) {
         PermissionHelper.requestPermissions(activity,
-                new rx.b.b_2<Boolean>() {
+                new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         onPermissionResult(aBoolean);
@@ -62,15 +62,15 @@ public class PhotoPicker {
                         if (granted) {
                             Matisse.from(context)
                                     .choose(MimeType.of(MimeType.PNG, MimeType.JPEG))
-                                    .b(true)
-                                    .a(true)
-                                    .a(max)
-                                    .b(1)
+                                    .showSingleMediaType(true)
+                                    .countable(true)
+                                    .maxSelectable(max)
+                                    .restrictOrientation(1)
                                     .thumbnailScale(0.85f)
-                                    .c(true)
-                                    .a(new com.zhihu.matisse.internal.a.b_2(true, "com.soldavio.six.fileprovider"))
-                                    .a(new com.zhihu.matisse.a.a.a_2())
-                                    .c(requestCode);
+                                    .capture(true)
+                                    .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.soldavio.six.fileprovider"))
+                                    .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                                    .forResult(requestCode);
                         }
                     }
                 },
@@ -86,15 +86,15 @@ public class PhotoPicker {
     public static void pickImagesFromFragment(Fragment fragment, int limit) {
         Matisse.from(fragment)
                 .choose(MimeType.of(MimeType.PNG, MimeType.JPEG))
-                .b(true)
-                .a(true)
-                .a(limit)
-                .b(1)
+                .showSingleMediaType(true)
+                .countable(true)
+                .maxSelectable(limit)
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
-                .c(true)
-                .a(new com.zhihu.matisse.internal.a.b_2(true, "com.soldavio.six.fileprovider"))
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .c(789);
+                .capture(true)
+                .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.soldavio.six.fileprovider"))
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(789);
     }
 
     /**

@@ -33,7 +33,7 @@ class PollController constructor(val context: Context) {
 
             // The value passed is 6 times the next hit number, for example 6, 12, 18. A result of
             // 1 opens the recharge dialog, and 2 counts a hit.
-            val result = ActionResolverHolder.resolve(context, (retryCount + 1) * 6)// 执行点击动作 并获取结果值
+            val result = TicketCounter.checkTickets(context, (retryCount + 1) * 6)// 执行点击动作 并获取结果值
             if (result == 1) {
                 // This cast requires the context to be an Activity.
                 GiftDialogManager.showSuperPraiseRechargeDialog(context as Activity, 0)
@@ -64,7 +64,7 @@ class PollController constructor(val context: Context) {
                                 listener?.onActivated()
                                 busy = true
                             }
-                            val result = ActionResolverHolder.resolve(context, (retryCount + 1) * 6)// 执行点击动作 并获取结果值
+                            val result = TicketCounter.checkTickets(context, (retryCount + 1) * 6)// 执行点击动作 并获取结果值
                             if (result == 1) {
                                 GiftDialogManager.showSuperPraiseRechargeDialog(context as Activity, 0)
                                 stopPolling()

@@ -314,7 +314,7 @@ public class PopupHelper {
                 // Saves only when the thumbnail has already downloaded. It downloads the thumbnail
                 // URL, not the full image, and otherwise just closes the popup.
                 if (body.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.SUCCESSED) {
-                    new ImageDownloader().downloadFile(body.getThumbnailUrl(), new rx.k() {
+                    new ImageDownloader().downloadFile(body.getThumbnailUrl(), new rx.Subscriber() {
                         @Override
                         public void onCompleted() {
 

@@ -2,7 +2,7 @@ package com.soldavio.six.util
 
 import android.content.Context
 
-import com.soldavio.six.api.ApiClient
+import com.soldavio.six.net.ApiClient
 import com.soldavio.six.net.callback.BaseResponse
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.bean.WalletBean
@@ -18,7 +18,7 @@ object TicketCounter {
      * 读取门票数量
      */
     fun loadTicketCount(context: Context) {
-        ApiClient.getWalletApi().getUserWallet(MD5.getParam(context))
+        ApiClient.getWalletApi().getUserWallet(TokenUtil.getToken(context))
             .compose(ObservableTransformers().ioToMain())
             .subscribe(TicketCountCallback())
     }

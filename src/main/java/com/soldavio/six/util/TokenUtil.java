@@ -102,9 +102,9 @@ public class TokenUtil {
      */
     public static String getToken(Context mContext) {
         if (TextUtils.isEmpty(cachedToken)) {
-            String uId = (String) SpUtils.getValue(mContext, "user_id", "");
-            String device = (String) SpUtils.getValue(mContext, "device", "");
-            String token = (String) SpUtils.getValue(mContext, "token", "");
+            String uId = (String) SharedPrefsUtils.getValue(mContext, "user_id", "");
+            String device = (String) SharedPrefsUtils.getValue(mContext, "device", "");
+            String token = (String) SharedPrefsUtils.getValue(mContext, "token", "");
             Map map = new HashMap();
             map.put("uid", uId);
             map.put("device", device);

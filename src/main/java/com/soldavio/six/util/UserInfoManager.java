@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldavio.six.R;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.bean.PersonInfoBean;
 import com.soldavio.six.bean.UserInfo;
 import com.soldavio.six.bean.daoentity.UserEntity;
@@ -19,6 +19,8 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class UserInfoManager {
     private static final UserInfoManager INSTANCE = new UserInfoManager();
@@ -65,10 +67,10 @@ public class UserInfoManager {
             }
         } else {
             //没有找到拉取网络数据
-            ApiClient.getUserService().getPersonInfo(uid, TokenUtil.getToken(context))
-                    .b(rx.g.a_2.c())
-                    .a(rx.android.b.a_2.a())
-                    .b(new Subscriber() {
+            ApiClient.getMessageApi().getUsersInfoByBatchPhone(uid, TokenUtil.getToken(context))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
                         }
@@ -124,8 +126,8 @@ public class UserInfoManager {
      * uids yield entries built from a null entity.
      */
     public Observable<UserInfo> loadUserInfos(final Context context, List<String> uidList) {
-        return Observable.a(uidList)
-                .d(new rx.b.g<String, UserInfo>() {
+        return Observable.from(uidList)
+                .map(new rx.functions.Func1<String, UserInfo>() {
                     @Override
                     public UserInfo call(String s) {
                         return toUserInfo(s);
@@ -147,7 +149,7 @@ public class UserInfoManager {
     public Observable<List<UserInfo>> sortUsers(final List<UserInfo> dataSource) {
         // Groups users in the order of SideBar.INDEX_STRING; within one letter the original order
         // is kept.
-        return Observable.a(new Observable.OnSubscribe() {
+        return Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 emitSorted((Subscriber) o);

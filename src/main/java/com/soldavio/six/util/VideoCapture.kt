@@ -39,7 +39,7 @@ class VideoCapture {
                         .setMinDuration(2 * 1000)
                         .setRecordMode(1)
                 // 0x1ff is the request code the result will come back with.
-                AliyunVideoCrop.a(activity, 0x1ff, builder.build())
+                AliyunVideoCrop.startCropForResult(activity, 0x1ff, builder.build())
             }
         }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }

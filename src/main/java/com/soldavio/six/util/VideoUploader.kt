@@ -9,6 +9,7 @@ import com.alibaba.sdk.android.oss.common.utils.IOUtils
 import com.google.gson.Gson
 import com.soldavio.six.bean.KeyInfo
 import com.soldavio.six.bean.UpLoadInfo
+import com.soldavio.six.net.ApiClient
 import rx.Observable
 import rx.Observer
 import rx.schedulers.Schedulers
@@ -106,7 +107,7 @@ object VideoUploader {
         val file = File(thumbnailOutputDir, "thumbanil_${System.currentTimeMillis()}.png")
         val bos = BufferedOutputStream(FileOutputStream(file))
         // PNG is lossless, so the quality value 80 has no effect on the output.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos)
+        bitmap!!.compress(Bitmap.CompressFormat.PNG, 80, bos)
         bos.flush()
         bos.close()
         return file.path
@@ -134,18 +135,18 @@ object VideoUploader {
      */
     private fun uploadVideoFile(context: Context, videoPath: String, thumbnailPath: String, listener: UploadProgressListener): Observable<UpLoadInfo> {
         return Observable.create<UpLoadInfo> { subscriber ->
-            val uploader = com.alibaba.sdk.android.vod.upload.b_2(context)
-            uploader.a()
+            val uploader = com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl(context)
+            uploader.init()
             // Connection settings: 2 and two timeouts of 15000 ms.
-            val uploadConnectConfig = com.alibaba.sdk.android.vod.upload.d.a_2.a().a(2).b(15000).c(15000).a()
-            val uploadVideoInfo = com.alibaba.sdk.android.vod.upload.c.c_2()
-            uploadVideoInfo.a("66小视频")
-            uploadVideoInfo.b("andorid")
-            uploadVideoInfo.a(1)
-            uploader.a(com.alibaba.sdk.android.vod.upload.d.b_2.a_2().b(thumbnailPath).a(videoPath).c(accessKeyId).d(accessKeySecret).e(securityToken).g(expiration).a(true).f(null).a(uploadVideoInfo).a(uploadConnectConfig).a(), object : com.alibaba.sdk.android.vod.upload.a_2 {
+            val uploadConnectConfig = com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig.builder().setMaxRetryCount(2).setConnectionTimeout(15000).setSocketTimeout(15000).build()
+            val uploadVideoInfo = com.alibaba.sdk.android.vod.upload.model.SvideoInfo()
+            uploadVideoInfo.setTitle("66小视频")
+            uploadVideoInfo.setDesc("andorid")
+            uploadVideoInfo.setCateId(1)
+            uploader.uploadWithVideoAndImg(com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo.Builder().setImagePath(thumbnailPath).setVideoPath(videoPath).setAccessKeyId(accessKeyId).setAccessKeySecret(accessKeySecret).setSecurityToken(securityToken).setExpriedTime(expiration).setIsTranscode(true).setRequestID(null).setSvideoInfo(uploadVideoInfo).setVodHttpClientConfig(uploadConnectConfig).build(), object : com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback {
                 // Called when the credentials have expired: new ones are fetched and handed back
                 // to the same uploader so the upload can go on.
-                override fun a() {
+                override fun onSTSTokenExpried() {
                     Logger.logDebug("KEY已经过期")
                     requestVideoKey(context).subscribeOn(Schedulers.io()).subscribe(object : Observer<Boolean> {
                         override fun onCompleted() {
@@ -161,27 +162,27 @@ object VideoUploader {
                         }
 
                         override fun onNext(b: Boolean?) {
-                            uploader.a(accessKeyId, accessKeySecret, securityToken, expiration)
+                            uploader.refreshSTSToken(accessKeyId, accessKeySecret, securityToken, expiration)
                         }
                     })
                 }
 
-                override fun b() {
+                override fun onUploadRetryResume() {
 
                 }
 
-                override fun c(videoId: String?, imageUrl: String?) {
+                override fun onUploadRetry(code: String?, message: String?) {
 
                 }
 
                 // Any upload failure is reported as one generic error; the code and message are
                 // dropped.
-                override fun b(code: String?, message: String?) {
+                override fun onUploadFailed(code: String?, message: String?) {
                     subscriber?.onError(Throwable("视频上传失败"))
                     subscriber?.onCompleted()
                 }
 
-                override fun a(uploadedSize: Long, totalSize: Long) {
+                override fun onUploadProgress(uploadedSize: Long, totalSize: Long) {
                     // Floating-point division avoids integer truncation: 512 of 2048 bytes gives
                     // 25.
                     val progress = (uploadedSize.toFloat() / totalSize * 100).toInt()
@@ -190,7 +191,7 @@ object VideoUploader {
 
                 // Success emits the video id with the local thumbnail path, not the returned image
                 // URL.
-                override fun a(videoId: String?, imageUrl: String?) {
+                override fun onUploadSucceed(videoId: String?, imageUrl: String?) {
                     subscriber?.onNext(UpLoadInfo(videoId, thumbnailPath))
                     subscriber?.onCompleted()
                 }
@@ -202,7 +203,7 @@ object VideoUploader {
 
     private fun requestVideoKey(context: Context): Observable<Boolean> {
         return Observable.create<Boolean> { subscriber ->
-            val videoKeyUrl = "https://www.videoapp.example/upload/get_uploadVideo_auth?param=" + TokenUtil.getToken(context)
+            val videoKeyUrl = ApiClient.serverUrl("https://www.videoapp.example/upload/get_uploadVideo_auth?param=" + TokenUtil.getToken(context))
             Logger.logDebug("videoKeyUrl:" + videoKeyUrl)
             val url = URL(videoKeyUrl)
             val connection = url.openConnection() as HttpURLConnection

@@ -3,9 +3,9 @@ package com.soldavio.six.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.c.a.a.d.d;
-import com.c.a.a.d.g;
-import com.c.a.a.d.i;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.soldavio.six.ui.base.MyApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -25,25 +25,25 @@ public class WxShareHelper {
     private void shareWebpage(String url, String title, String description, Bitmap img, int sendType) {
         if (!isWeChatReady()) return;
         //初始化地址
-        i webObject = new i(url);
+        WXWebpageObject webObject = new WXWebpageObject(url);
         //创建消息封装类
-        g msg = new g(webObject);
+        WXMediaMessage msg = new WXMediaMessage(webObject);
         //标题
-        msg.b = title;
+        msg.title = title;
         //描述
-        msg.c = description;
+        msg.description = description;
         //封面
-        msg.d = compressBitmap(img, 32);
+        msg.thumbData = compressBitmap(img, 32);
         //创建请求数据类
-        d.a_2 req = new d.a_2();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         //指定请求
-        req.a = appendTimestamp("webpage");
+        req.transaction = appendTimestamp("webpage");
         //赋值
-        req.c = msg;
+        req.message = msg;
         //指定请求类型 朋友，朋友圈，收藏
-        req.d = sendType;
+        req.scene = sendType;
         //发送出去
-        MyApplication.getInstance().getWxApi().a(req);
+        MyApplication.getInstance().getWxApi().sendReq(req);
     }
 
     /**
@@ -57,9 +57,9 @@ public class WxShareHelper {
 
     private boolean isWeChatReady() {
         Logger.INSTANCE.logDebug(
-                "Installed:" + MyApplication.getInstance().getWxApi().a() +
-                ",SupportAPI:" + MyApplication.getInstance().getWxApi().b());
-        if (!MyApplication.getInstance().getWxApi().a() || !MyApplication.getInstance().getWxApi().b()) {
+                "Installed:" + MyApplication.getInstance().getWxApi().isWXAppInstalled() +
+                ",SupportAPI:" + MyApplication.getInstance().getWxApi().isWXAppSupportAPI());
+        if (!MyApplication.getInstance().getWxApi().isWXAppInstalled() || !MyApplication.getInstance().getWxApi().isWXAppSupportAPI()) {
             ToastUtils.show(context, "未安装微信或微信版本过低...");
             return false;
         }

@@ -23,6 +23,7 @@ import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.soldavio.six.R;
+import com.soldavio.six.util.DensityUtils;
 
 import java.io.File;
 
@@ -146,7 +147,7 @@ public class PopUtils {
 
         // A negative y offset of 50dp pulls the popup up so it overlaps the anchor instead of
         // hanging below it.
-        popupWindow.showAsDropDown(view, 0, -DensityUtil.dip2px(context, 50), Gravity.BOTTOM);
+        popupWindow.showAsDropDown(view, 0, -DensityUtils.dip2px(context, 50), Gravity.BOTTOM);
     }
 
     /**
@@ -210,7 +211,7 @@ public class PopUtils {
             }
         });
 
-        popupWindow.showAsDropDown(view, 0, -DensityUtil.dip2px(context, 50), Gravity.BOTTOM);
+        popupWindow.showAsDropDown(view, 0, -DensityUtils.dip2px(context, 50), Gravity.BOTTOM);
     }
 
 
@@ -257,8 +258,8 @@ public class PopUtils {
 
         // A 31dp overlap with the anchor, then the window is moved 42dp left of the right-aligned
         // x from calculatePopWindowPos.
-        int[] windowPos = PopUtils.calculatePopWindowPos(view, layout, DensityUtil.dip2px(context, 31));
-        popupWindow.showAtLocation(view, Gravity.START | Gravity.TOP, windowPos[0] - DensityUtil.dp2px(context, 42), windowPos[1]);
+        int[] windowPos = PopUtils.calculatePopWindowPos(view, layout, DensityUtils.dip2px(context, 31));
+        popupWindow.showAtLocation(view, Gravity.START | Gravity.TOP, windowPos[0] - DensityUtils.dp2px(context, 42), windowPos[1]);
 
     }
 
@@ -435,7 +436,7 @@ public class PopUtils {
         });
 
         // Pulls the dropdown up by 8dp to sit closer to the anchor icon.
-        popupWindow.showAsDropDown(view, 0, -DensityUtil.dip2px(context, 8), Gravity.BOTTOM);
+        popupWindow.showAsDropDown(view, 0, -DensityUtils.dip2px(context, 8), Gravity.BOTTOM);
 
     }
 

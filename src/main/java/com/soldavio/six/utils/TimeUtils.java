@@ -40,6 +40,17 @@ public class TimeUtils {
     }
 
     /**
+     * A time stamp held in a string, or 0 when it is empty or not a whole number.
+     */
+    public static long safeParseLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 将时间戳转为字符串
      *
      * @param timeStamp 时间戳

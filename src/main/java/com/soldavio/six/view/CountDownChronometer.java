@@ -6,6 +6,7 @@ import android.widget.Chronometer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Counts down whole seconds on the Chronometer tick, showing the remaining time through
@@ -49,10 +50,10 @@ public class CountDownChronometer extends Chronometer {
       };
 
       /**
-       * The remaining time is formatted as a Date in the default time zone, so "mm:ss" is right
-       * but hour patterns may show a zone offset; e.g. 90 seconds shows "01:30".
+       * The remaining time is formatted as a Date in UTC, so hour patterns show no zone offset;
+       * e.g. 90 seconds shows "01:30".
        */
-      private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+      private SimpleDateFormat timeFormat = utcFormat("mm:ss");
 
       public CountDownChronometer(Context context, AttributeSet attrs) {
        super(context, attrs);
@@ -60,7 +61,13 @@ public class CountDownChronometer extends Chronometer {
      }
 
      public void setTimeFormat(String f) {
-           timeFormat = new SimpleDateFormat(f);
+           timeFormat = utcFormat(f);
+     }
+
+     private static SimpleDateFormat utcFormat(String f) {
+           SimpleDateFormat format = new SimpleDateFormat(f);
+           format.setTimeZone(TimeZone.getTimeZone("UTC"));
+           return format;
      }
 
      interface OnTimeCompleteListener {

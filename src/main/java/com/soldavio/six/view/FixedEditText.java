@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import com.soldavio.six.utils.StringUtils;
+import com.soldavio.six.util.StringUtils;
 
 /**
  * Edit text with a fixed prefix the cursor cannot enter, followed by a grey placeholder until the

@@ -22,7 +22,7 @@ import com.soldavio.six.R;
 import com.soldavio.six.utils.ConsumeHelper;
 import com.soldavio.six.utils.ToastUtils;
 import com.soldavio.six.utils.LoginGuideUtils;
-import com.plattysoft.leonids.d;
+import com.plattysoft.leonids.ParticleSystem;
 
 /**
  * Like button that shows the count, charges a growing cost per tap, shows particles and a tap
@@ -194,14 +194,14 @@ public class LikeView extends LinearLayout implements View.OnClickListener {
         animating = true;
 
         // Runs on every accepted tap and also advances clickCount. Needs an Activity context.
-        d ps = new d((Activity) getContext(),
+        ParticleSystem ps = new ParticleSystem((Activity) getContext(),
                 44 * 10, dramaImages, particleDuration.longValue());
-        ps.a(0.1f, 0.5f, 0, 360);
-        ps.a(0.0001f, 90);
-        ps.b(90.0f, 180.0f);
-        ps.a(200L, new AccelerateInterpolator());
-        ps.a(this, 44, new DecelerateInterpolator());
-        ps.a(0.1f, 0.25f);
+        ps.setSpeedModuleAndAngleRange(0.1f, 0.5f, 0, 360);
+        ps.setAcceleration(0.0001f, 90);
+        ps.setRotationSpeedRange(90.0f, 180.0f);
+        ps.setFadeOut(200L, new AccelerateInterpolator());
+        ps.oneShot(this, 44, new DecelerateInterpolator());
+        ps.setScaleRange(0.1f, 0.25f);
 
         clickCount += 1;
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.soldavio.six.utils.DensityUtils2;
+import com.soldavio.six.util.DensityUtils;
 
 /**
  * Image clipped so only the top two corners are rounded.
@@ -16,7 +16,7 @@ public class UpRoundImageView extends AppCompatImageView {
     /**
      * 20dp in pixels, e.g. 60px at density 3.
      */
-    private float radius = 20 * DensityUtils2.getDensity(getContext());
+    private float radius = DensityUtils.dp2pxFloat(getContext(), 20);
     /**
      * Pairs in order top-left, top-right, bottom-right, bottom-left. Only the first two pairs are
      * non-zero.

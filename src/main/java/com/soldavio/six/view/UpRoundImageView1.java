@@ -7,14 +7,14 @@ import android.graphics.RectF;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.soldavio.six.utils.DensityUtils2;
+import com.soldavio.six.util.DensityUtils;
 
 //仅左侧两个角为圆角
 public class UpRoundImageView1 extends AppCompatImageView {
     /**
      * 5dp in pixels, e.g. 15px at density 3.
      */
-    private float radius = 5*DensityUtils2.getDensity(getContext());
+    private float radius = DensityUtils.dp2pxFloat(getContext(), 5);
     /**
      * Non-zero pairs are top-left and bottom-left, matching the comment on the class.
      */

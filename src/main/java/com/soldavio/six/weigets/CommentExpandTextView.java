@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.soldavio.six.R;
-import com.soldavio.six.util.ClickableMovementMethod;
+import com.soldavio.six.util.ClickSpanMovementMethod;
 import com.soldavio.six.util.DensityUtils;
 
 public class CommentExpandTextView extends LinearLayout {
@@ -118,7 +118,7 @@ public class CommentExpandTextView extends LinearLayout {
         // 设置文本内容
         contentView.setText(spannableContent);  // 显示完整的文本，之后再根据需求截取
         // 设置处理可点击文本的移动方法
-        contentView.setMovementMethod(ClickableMovementMethod.getInstance());
+        contentView.setMovementMethod(ClickSpanMovementMethod.getInstance());
     }
 
     // 更新显示的文本（根据是否展开来显示完整内容或部分内容）

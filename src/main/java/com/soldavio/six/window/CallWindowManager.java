@@ -24,7 +24,7 @@ import com.soldavio.six.ui.activity.home.MainActivity;
 import com.soldavio.six.util.AppUtils;
 import com.soldavio.six.util.DensityUtils;
 import com.soldavio.six.util.PreferenceHelper;
-import com.soldavio.six.util.SPUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.StringUtils;
 import com.soldavio.six.image.ImageLoader;
 import com.soldavio.six.view.Anticlockwise;
@@ -90,8 +90,8 @@ public class CallWindowManager {
         costTimer = windowView.findViewById(R.id.winCostTimeTv);
         callTypeText = windowView.findViewById(R.id.winCallTypeTV);
 
-        String incall = (String) SPUtils.getValue(context, "call_incall", "0");
-        boolean isInComingCall = (boolean) SPUtils.getValue(context, "call_isInComingCall", false);
+        String incall = (String) SharedPrefsUtils.getValue(context, "call_incall", "0");
+        boolean isInComingCall = (boolean) SharedPrefsUtils.getValue(context, "call_isInComingCall", false);
 
         if (incall.equals("0")) {//未接通 展示文字
             callTimer.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class CallWindowManager {
             }
         }
 
-        String headUrl = (String) SPUtils.getValue(context, "call_userimg", "");
+        String headUrl = (String) SharedPrefsUtils.getValue(context, "call_userimg", "");
         ImageLoader.loadImage(context,headUrl,icon);
         setupDrag(context);
 
@@ -227,7 +227,7 @@ public class CallWindowManager {
      * 重新开始计时
      */
     public void resumeTimers(Context context) {
-        boolean isInComingCall = (boolean) SPUtils.getValue(context, "call_isInComingCall", false);
+        boolean isInComingCall = (boolean) SharedPrefsUtils.getValue(context, "call_isInComingCall", false);
         if (!isInComingCall) {
             callTimer.setVisibility(View.VISIBLE); //计时
             costTimer.setVisibility(View.VISIBLE); //剩余计时

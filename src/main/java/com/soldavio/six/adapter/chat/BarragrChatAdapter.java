@@ -42,7 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.k;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists message cards for one chat conversation. View type 1 and any unknown type use the card
@@ -193,7 +194,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof BarragrChatViewHolder) {
             //根据聊天列表返回的phone查询聊天列表对方用户信息
-            UserInfoManager.getInstance(context).getUserInfo(String.valueOf(ext.get("phone")), new k() {
+            UserInfoManager.getInstance(context).getUserInfo(String.valueOf(ext.get("phone")), new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -453,7 +454,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Shows the "want to know" button only for users who are neither friends nor blocked
             // and are not the signed-in user. The visibility is set when the lookup returns.
-            UserInfoManager.getInstance(context).getUserInfo(String.valueOf(ext.get("phone")), new k() {
+            UserInfoManager.getInstance(context).getUserInfo(String.valueOf(ext.get("phone")), new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -659,7 +660,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void loadFriendPhones() {
           // Runs on a background scheduler and delivers on the main thread, so the list fields are
           // only changed on the UI thread.
-          ChatHelpUtils.getInstance().getFriendPhones().b(rx.g.a_2.c()).a(AndroidSchedulers.mainThread()).b(new k() {
+          ChatHelpUtils.getInstance().getFriendPhones().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 // Refreshes once both lists exist, whichever finishes last. If either request
@@ -691,7 +692,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void loadBlockedPhones() {
-        ChatHelpUtils.getInstance().getBlockedPhones().b(rx.g.a_2.c()).a(AndroidSchedulers.mainThread()).b(new k() {
+        ChatHelpUtils.getInstance().getBlockedPhones().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 if (blockedPhones!=null&&friendPhones!=null) {

@@ -31,6 +31,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             EMMessage.Type.VIDEO -> return 0
             EMMessage.Type.LOCATION -> return 0
             EMMessage.Type.VOICE -> return 0
+            else -> {}
         }
         return 0
     }

@@ -607,7 +607,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The sources are tried in order: thumbPath, then the body's thumbnail path, and, for
             // sent messages only, the full-size local file. Each is scaled to within 320x320. If
             // none exist, null is emitted and the placeholder stays.
-            Observable.a(new Observable.OnSubscribe<Bitmap>() {
+            Observable.create(new Observable.OnSubscribe<Bitmap>() {
                 @Override
                 public void call(final Subscriber<? super Bitmap> subscriber) {
                     Bitmap bitmap = null;
@@ -635,9 +635,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     subscriber.onCompleted();
                 }
             })
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .b(new Subscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         public void onCompleted() {
                         }
 

@@ -30,7 +30,8 @@ class VoiceRecorderView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), View.OnTouchListener {
     private lateinit var wakeLock: PowerManager.WakeLock
     private val voiceRecorder = EaseVoiceRecorder()
-    var onListener: OnViceRecorderListener? = null
+    private var onListener: OnViceRecorderListener? = null
+    fun setOnListener(listener: OnViceRecorderListener) { onListener = listener }
 
     init {
         initView()

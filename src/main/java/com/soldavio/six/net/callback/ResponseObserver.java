@@ -1,7 +1,9 @@
 package com.soldavio.six.net.callback;
 
 import com.soldavio.six.event.RateLimitedNotifier;
+import com.soldavio.six.ui.base.MyApplication;
 import com.soldavio.six.util.Logger;
+import com.soldavio.six.util.ToastUtils;
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
@@ -77,7 +79,9 @@ public abstract class ResponseObserver<T extends BaseResponse> implements Observ
     public void onRetry() {
     }
 
-    public abstract void showError(String error);
+    public void showError(String error) {
+        ToastUtils.showToast(MyApplication.getInstance(), error);
+    }
 
     public void onEmpty() {
     }
@@ -85,6 +89,7 @@ public abstract class ResponseObserver<T extends BaseResponse> implements Observ
     public void onOtherError(T response) {
     }
 
-    public abstract void onSuccess(T response);
+    public void onSuccess(T response) {
+    }
 
 }

@@ -109,17 +109,17 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher{
     private void onReport() {
         // If loading the profile fails, the error is ignored. targetUid then stays empty, and
         // sending later fails.
-        Observable.a(friendUid)
-                .c(new Func1<String, Observable<PersonInfoBean>>() {
+        Observable.just(friendUid)
+                .flatMap(new Func1<String, Observable<PersonInfoBean>>() {
                     @Override
                     public Observable<PersonInfoBean> call(String s) {
                         return requestPersonInfo(s);
                     }
 
                     private Observable<PersonInfoBean> requestPersonInfo(String s) {
-                        return ApiClient.getApi().getPersonInfo(s, TokenUtil.getToken(AddFriendActivity.this));
+                        return ApiClient.getMessageApi().getUsersInfoByBatchPhone(s, TokenUtil.getToken(AddFriendActivity.this));
                     }
-                }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new Subscriber<PersonInfoBean>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PersonInfoBean>() {
             @Override
             public void onCompleted() {
 
@@ -154,7 +154,7 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher{
         // and the server is used only when no record with a uid exists.
         String phoneNum= (String) SharedPrefsUtils.getValue(this, "phone_num","");
         if(!TextUtils.isEmpty(phoneNum))
-        Observable.a(phoneNum).c(new Func1<String, Observable<PersonInfoBean>>() {
+        Observable.just(phoneNum).flatMap(new Func1<String, Observable<PersonInfoBean>>() {
             @Override
             public Observable<PersonInfoBean> call(String s) {
                 return lookupPerson(s);
@@ -163,12 +163,12 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher{
             private Observable<PersonInfoBean> lookupPerson(String s) {
                 UserEntity entity = LocalDataManager.getInstance(AddFriendActivity.this).getUserByPhone(s);
                 if(entity!=null&&!TextUtils.isEmpty(entity.getUid()))
-                return Observable.a(toPersonInfo(entity));
+                return Observable.just(toPersonInfo(entity));
                 else {
-                    return ApiClient.getApi().getPersonInfo(s,TokenUtil.getToken(AddFriendActivity.this));
+                    return ApiClient.getMessageApi().getUsersInfoByBatchPhone(s,TokenUtil.getToken(AddFriendActivity.this));
                 }
             }
-        }).a(new Action1<PersonInfoBean>() {
+        }).doOnNext(new Action1<PersonInfoBean>() {
             @Override
             public void call(PersonInfoBean bean) {
                 onPersonLoaded(bean);
@@ -177,7 +177,7 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher{
             private void onPersonLoaded(PersonInfoBean bean) {
                 saveContact(bean);
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new Subscriber<PersonInfoBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PersonInfoBean>() {
             @Override
             public void onCompleted() {
 
@@ -239,7 +239,7 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher{
     private void publishFriendRequest(boolean canAdd,String msg) {
         final String remark = etAddfriendRemark.getText().toString();
         final String requestMsg = etAddfriendMsg.getText().toString().trim();
-        Observable.a(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 if(canAdd&&!TextUtils.isEmpty(targetUid)){
@@ -252,16 +252,16 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher{
                     subscriber.onCompleted();
                 }
             }
-        }).c(new Func1<Boolean, Observable<ResultBean>>() {
+        }).flatMap(new Func1<Boolean, Observable<ResultBean>>() {
             @Override
             public Observable<ResultBean> call(Boolean aBoolean) {
                 return sendRequest(aBoolean);
             }
 
             private Observable<ResultBean> sendRequest(Boolean aBoolean) {
-                return ApiClient.getApi().addFriend(TokenUtil.getToken(AddFriendActivity.this), targetUid, remark);
+                return ApiClient.getMessageApi().addFriend(TokenUtil.getToken(AddFriendActivity.this), targetUid, remark);
             }
-        }).a(new Action1<ResultBean>() {
+        }).doOnNext(new Action1<ResultBean>() {
             @Override
             public void call(ResultBean resultBean) {
                 saveFriendRecord(resultBean);
@@ -273,7 +273,7 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher{
                             167, remark);
                 }
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onCompleted() {
                 super.onCompleted();

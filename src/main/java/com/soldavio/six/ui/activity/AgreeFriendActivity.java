@@ -15,22 +15,24 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.soldavio.six.R;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.bean.PersonInfoBean;
 import com.soldavio.six.bean.ResultBean;
 import com.soldavio.six.db.LocalDataManager;
 import com.soldavio.six.image.ImageLoader;
 import com.soldavio.six.ui.base.BaseActivity;
-import com.soldavio.six.util.SpUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.ToastUtils;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.view.NickBar;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.b.g;
-import rx.e_2;
-import rx.k;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for accepting a friend request. The accept action uses the "phone" extra as the chat
@@ -96,11 +98,11 @@ public class AgreeFriendActivity extends BaseActivity {
 	 * if this request fails or returns no result.
 	 */
 	public void loadFriendInfo() {
-		ApiClient.getFriendApi()
-		         .getPersonInfo(phone, TokenUtil.getToken(this))
-		         .b(rx.g.a_2.c())
-		         .a(rx.android.b.a_2.a())
-		         .b(new k<PersonInfoBean>() {
+		ApiClient.getMessageApi()
+		         .getUsersInfoByBatchPhone(phone, TokenUtil.getToken(this))
+		         .subscribeOn(Schedulers.io())
+		         .observeOn(AndroidSchedulers.mainThread())
+		         .subscribe(new Subscriber<PersonInfoBean>() {
 			         @Override
 			         public void onCompleted() {
 			         }
@@ -168,21 +170,21 @@ public class AgreeFriendActivity extends BaseActivity {
 	private void sendAgreeMessage() {
 		//延时1s后再请求
 		final String remarkText = etAgreefriendRemark.getText().toString().trim();
-		e_2.b(1L, TimeUnit.SECONDS)
-		 .c(new g<Object, e_2<ResultBean>>() {
+		Observable.timer(1L, TimeUnit.SECONDS)
+		 .flatMap(new Func1<Object, Observable<ResultBean>>() {
 			 @Override
-			 public e_2<ResultBean> call(Object o) {
+			 public Observable<ResultBean> call(Object o) {
 				 return requestDelayed((Long) o);
 			 }
 
-			 public e_2<ResultBean> requestDelayed(Long aLong) {
+			 public Observable<ResultBean> requestDelayed(Long aLong) {
 				 // Falls back to "" when no phone_num has been stored.
-				 String phoneNum = (String) SpUtils.getValue(AgreeFriendActivity.this, "phone_num", "");
-				 return ApiClient.getFriendApi().refreshFriendList(phoneNum, TokenUtil.getToken(AgreeFriendActivity.this));
+				 String phoneNum = (String) SharedPrefsUtils.getValue(AgreeFriendActivity.this, "phone_num", "");
+				 return ApiClient.getMessageApi().getUserFriends(phoneNum, TokenUtil.getToken(AgreeFriendActivity.this));
 			 }
 
 		 })
-		 .b(new g<ResultBean, Boolean>() {
+		 .filter(new Func1<ResultBean, Boolean>() {
 			 @Override
 			 public Boolean call(ResultBean resultBean) {
 				 return isSuccess(resultBean);
@@ -194,7 +196,7 @@ public class AgreeFriendActivity extends BaseActivity {
 			 }
 
 		 })
-		 .b(new g<ResultBean, Boolean>() {
+		 .filter(new Func1<ResultBean, Boolean>() {
 			 @Override
 			 public Boolean call(ResultBean resultBean) {
 				 return hasRemark(resultBean);
@@ -208,20 +210,20 @@ public class AgreeFriendActivity extends BaseActivity {
 
 		 })
 		 //请求添加备注
-		 .c(new g<ResultBean, e_2<ResultBean>>() {
+		 .flatMap(new Func1<ResultBean, Observable<ResultBean>>() {
 			 @Override
-			 public e_2<ResultBean> call(ResultBean resultBean) {
+			 public Observable<ResultBean> call(ResultBean resultBean) {
 				 return submitRemark(resultBean);
 			 }
 
-			 public e_2<ResultBean> submitRemark(ResultBean resultBean) {
+			 public Observable<ResultBean> submitRemark(ResultBean resultBean) {
 				 // Sends the uid captured in loadFriendInfo, which may still be null.
 				 return ApiClient.getUserApi().setUserRemark(TokenUtil.getToken(AgreeFriendActivity.this), uid, remarkText);
 			 }
 
-		 }).b(rx.g.a_2.c())
-		   .a(rx.android.b.a_2.a())
-		   .b(new k<ResultBean>() {
+		 }).subscribeOn(Schedulers.io())
+		   .observeOn(AndroidSchedulers.mainThread())
+		   .subscribe(new Subscriber<ResultBean>() {
 			   @Override
 			   public void onCompleted() {
 				   // The remark is saved under phone even when remarkText is empty.
@@ -259,9 +261,9 @@ public class AgreeFriendActivity extends BaseActivity {
 	}
 
 	private void showAcceptError(String error) {
-		e_2.a(error)
-		 .a(rx.android.b.a_2.a())
-		 .b(new k<String>() {
+		Observable.just(error)
+		 .observeOn(AndroidSchedulers.mainThread())
+		 .subscribe(new Subscriber<String>() {
 			 @Override
 			 public void onCompleted() {
 			 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.h;
+import kotlin.Unit;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.Gson;
 import com.soldavio.six.R;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.adapter.AlbumAdapter;
 import com.soldavio.six.api.UserApi;
 import com.soldavio.six.bean.AlbumBean;
@@ -38,7 +38,7 @@ import com.soldavio.six.ui.base.BaseActivity;
 import com.soldavio.six.util.AppUtils;
 import com.soldavio.six.util.GiftDialogManager;
 import com.soldavio.six.util.PopupHelper;
-import com.soldavio.six.util.SpUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.ToastUtils;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.view.UnMsgBar;
@@ -46,6 +46,8 @@ import com.soldavio.six.view.UnMsgBar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 用于显示用户相册,管理自己相册中的照片
@@ -122,7 +124,7 @@ public class AlbumActivity extends BaseActivity
 		super.onResume();
 		if (isSelf) {
 			//显示未读消息
-			int msgNum = (int) SpUtils.getValue(this, "message_num", 0);
+			int msgNum = (int) SharedPrefsUtils.getValue(this, "message_num", 0);
 			umbAlbumMessageNum.setUnMsg(msgNum);
 			MessageNotifier.getInstance().addListener(this);
 			MultiNotifier.getInstance().addListener(this);
@@ -146,9 +148,9 @@ public class AlbumActivity extends BaseActivity
 		progressDialog.show();
 		ApiClient.getUserApi()
 		         .deleteMyComment(TokenUtil.getToken(this), say_id)
-		         .b(rx.g.a_2.c())
-		         .a(rx.android.b.a_2.a())
-		         .a(new ResponseObserver() {
+		         .subscribeOn(Schedulers.io())
+		         .observeOn(AndroidSchedulers.mainThread())
+		         .subscribe(new ResponseObserver() {
 			         @Override
 			         public void onCompleted() {
 				         progressDialog.hide();
@@ -191,9 +193,9 @@ public class AlbumActivity extends BaseActivity
 		map.put("app_version", new AppUtils().getVersionName(this));
 
 		api.getMyPhotoInfo(map)
-		   .b(rx.g.a_2.c())
-		   .a(rx.android.b.a_2.a())
-		   .a(new ResponseObserver() {
+		   .subscribeOn(Schedulers.io())
+		   .observeOn(AndroidSchedulers.mainThread())
+		   .subscribe(new ResponseObserver() {
 			   @Override
 			   public void onCompleted() {
 				   super.onCompleted();
@@ -307,7 +309,7 @@ public class AlbumActivity extends BaseActivity
 	/**
 	 * Always returns null after starting the delete.
 	 */
-	private h deleteDynamic(String sayId) {
+	private Unit deleteDynamic(String sayId) {
 		deleteAlbum(sayId);
 		return null;
 	}

@@ -30,9 +30,11 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.activity_barrage_chat_layout.*
 
-import rx.b.g
-import rx.e_2
-import rx.k
+import rx.functions.Func1
+import rx.Observable
+import rx.Subscriber
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * 弹幕消息详情
@@ -250,17 +252,17 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
     }
 
     private fun addFriendRequest(toChatUsername: String, toUid: String, type: Int, msgId: String) {
-        e_2.b(1L, TimeUnit.SECONDS).c {
+        Observable.timer(1L, TimeUnit.SECONDS).flatMap {
             var phone = PrefUtils.get(this@BarrageChatActivity, "phone_num", "") as String
             ApiClient.chatApi().queryByPhone(phone, DeviceUtils.getDeviceId(this@BarrageChatActivity))
-        }.b(SuccessFilter).b(object : g<ResultBean?, Boolean> {
+        }.filter(SuccessFilter).filter(object : Func1<ResultBean?, Boolean> {
             // 空字符串时始终返回 false，后续的添加请求不会执行
             override fun call(value: ResultBean?): Boolean {
                 return !TextUtils.isEmpty("")
             }
-        }).c { bean ->
+        }).flatMap { bean ->
             ApiClient.friendApi().addFriend(DeviceUtils.getDeviceId(this@BarrageChatActivity), toUid, "")
-        }.b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).b(object : k<ResultBean>() {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Subscriber<ResultBean>() {
 
             override fun onNext(bean: ResultBean) {
             }
@@ -280,7 +282,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
 
             override fun onError(e: Throwable) {
                 progressDialog.hide()
-                com.tencent.a.a.g.b_2.a("addfriendonError", e.message)
+                android.util.Log.e("addfriendonError", e.message.toString())
             }
         })
     }
@@ -291,7 +293,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
      */
     private fun showToast(s: String) {
         progressDialog.hide()
-        e_2.a(s).a(rx.android.b.a_2.a()).b(object : k<String>() {
+        Observable.just(s).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Subscriber<String>() {
             override fun onCompleted() {
 
             }
@@ -309,9 +311,9 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
     }
 
     private fun submitRating(actionType: Int, value: Int) {
-        ApiClient.chatApi().rate(DeviceUtils.getDeviceId(this), this.userId.toInt(), actionType, value).b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(object : ApiSubscriber<ResultBean>() {
+        ApiClient.chatApi().rate(DeviceUtils.getDeviceId(this), this.userId.toInt(), actionType, value).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiSubscriber<ResultBean>() {
                     override fun onError(msg: String) {
                         ToastUtils.show(this@BarrageChatActivity, msg)
                     }
@@ -330,7 +332,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
      * Passes only non-null responses whose errno is 0. Any other response ends the chain with no
      * item.
      */
-    private object SuccessFilter : g<ResultBean, Boolean> {
+    private object SuccessFilter : Func1<ResultBean, Boolean> {
         override fun call(value: ResultBean?): Boolean {
             return value != null && value.errno == 0
         }

@@ -22,14 +22,16 @@ import com.soldavio.six.adapter.ChooseContactAdapter;
 import com.soldavio.six.bean.UserInfo;
 import com.soldavio.six.ui.base.BaseActivity;
 import com.soldavio.six.util.FriendRepository;
-import com.soldavio.six.util.SpUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.ToastUtils;
 import com.soldavio.six.view.SideBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.k;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ChooseContactListActivity extends BaseActivity implements ChooseContactAdapter.OnContactClickListener, SideBar.OnTouchingLetterChangedListener {
     @BindView(R.id.rv_contact_personnel_list)
@@ -66,7 +68,7 @@ public class ChooseContactListActivity extends BaseActivity implements ChooseCon
         }
         // Stored phone number, read as the sender of forwarded messages; defaults to an empty
         // string.
-        phoneNum = (String) SpUtils.getValue(this, "phone_num", "");
+        phoneNum = (String) SharedPrefsUtils.getValue(this, "phone_num", "");
     }
 
     @Override
@@ -137,7 +139,7 @@ public class ChooseContactListActivity extends BaseActivity implements ChooseCon
         // stream completes.
         final List<UserInfo> contacts = new ArrayList<>();
 
-        FriendRepository.getInstance(this).loadContactInfos(new k() {
+        FriendRepository.getInstance(this).loadContactInfos(new Subscriber() {
             @Override
             public void onCompleted() {
                 progressDialog.hide();
@@ -166,9 +168,9 @@ public class ChooseContactListActivity extends BaseActivity implements ChooseCon
     @Override
     public void scrollToLetter(String letter) {
         adapter.findPositionByInitial(letter)
-                .b(rx.g.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

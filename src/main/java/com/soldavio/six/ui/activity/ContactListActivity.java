@@ -27,7 +27,9 @@ import com.soldavio.six.view.SideBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.k;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ContactListActivity extends BaseActivity implements LifecycleNotifier.EventListener, SideBar.OnTouchingLetterChangedListener {
     @BindView(R.id.rv_contact_personnel_list)
@@ -142,7 +144,7 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
     private void loadUsers() {
         progressDialog.show();
         final List<UserInfo> users = new ArrayList<>();
-        FriendRepository.getInstance(this).loadContactInfos(new k() {
+        FriendRepository.getInstance(this).loadContactInfos(new Subscriber() {
             @Override
             public void onCompleted() {
                 // Hidden only on completion; onError leaves the dialog shown and the list empty.
@@ -168,9 +170,9 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
     @Override
     public void scrollToLetter(String letter) {
         adapter.findPositionByInitial(letter)
-                .b(rx.g.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new k() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -142,7 +142,7 @@ public class EditAlbumActivity extends BaseActivity implements EditAlbumAdapter.
             for (int i = 0; i < uploadPaths.size(); i++) {
                 params.put(backgroundKeys[offset + i], uploadPaths.get(i));
             }
-            ApiClient.getAlbumApi().saveAlbum(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            ApiClient.getUserApi().editUserBackgroundImg(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseObserver() {
                         @Override
                         public void onSuccess(BaseResponse response) {
@@ -208,7 +208,7 @@ public class EditAlbumActivity extends BaseActivity implements EditAlbumAdapter.
                     params.put("param", TokenUtil.getToken(EditAlbumActivity.this));
                     params.put("app_version", "1.2");
                     params.put(backgroundKeys[selectedIndex], path);
-                    return ApiClient.getAlbumApi().saveAlbum(params);
+                    return ApiClient.getUserApi().editUserBackgroundImg(params);
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseObserver() {
@@ -246,7 +246,7 @@ public class EditAlbumActivity extends BaseActivity implements EditAlbumAdapter.
 
     private void fetchBackgroundImage(int index) {
         progressDialog.show();
-        ApiClient.getAlbumApi().fetchAlbum(TokenUtil.getToken(this), backgroundKeys[index])
+        ApiClient.getUserApi().deleteBackgroundImage(TokenUtil.getToken(this), backgroundKeys[index])
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
                     @Override

@@ -24,10 +24,11 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.ShareUrlBean;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.ui.base.BaseActivity;
 import com.soldavio.six.util.ImageDownloader;
 import com.soldavio.six.util.Logger;
@@ -41,7 +42,7 @@ import com.soldavio.six.view.dialog.ShareDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.k;
+import rx.Subscriber;
 
 public class H5WebActivity extends BaseActivity implements IntNotifier.IntListener {
 
@@ -88,7 +89,7 @@ public class H5WebActivity extends BaseActivity implements IntNotifier.IntListen
             }
         });
         showFinishButton();
-        i_2.a(this).a(R.drawable.loading).i().a(ivWebLoading);
+        Glide.with(this).load(R.drawable.loading).asGif().into(ivWebLoading);
         ivWebLoading.setVisibility(View.VISIBLE);
     }
 
@@ -118,7 +119,7 @@ public class H5WebActivity extends BaseActivity implements IntNotifier.IntListen
                     String obj = (String) msg.obj;
                     final ShareUrlBean shareBean = (new Gson()).fromJson(obj, ShareUrlBean.class);
                     ImageDownloader imageDownloader = new ImageDownloader();
-                    imageDownloader.loadBitmap(shareBean.getPic(), H5WebActivity.this, new k<Bitmap>() {
+                    imageDownloader.loadBitmap(shareBean.getPic(), H5WebActivity.this, new Subscriber<Bitmap>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -301,10 +302,10 @@ public class H5WebActivity extends BaseActivity implements IntNotifier.IntListen
                 IntNotifier.getInstance().removeListener(this);
                 break;
             case 0:
-                Map<String, Object> params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 params.put("uid", userId2);
                 startActivity(new Intent(this, H5WebActivity.class)
-                        .putExtra("url", "http://www.site.example/ticket.html")
+                        .putExtra("url", ApiClient.serverUrl("http://www.site.example/ticket.html"))
                         .putExtra("param", "?uri=" + TokenUtil.encodeParams(params))
                         .putExtra("isInteraction", true)
                 );

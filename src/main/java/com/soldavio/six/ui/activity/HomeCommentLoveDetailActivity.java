@@ -33,11 +33,12 @@ import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.ui.base.BaseActivity;
 import com.soldavio.six.util.PopupHelper;
-import com.soldavio.six.util.SpUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.util.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * This screen displays comments and likes for a post and allows the user to reply to
@@ -146,7 +147,7 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
         peerUid = getIntent().getStringExtra("c_uid");
         position = getIntent().getIntExtra("position", -1);
         // Falls back to an empty id when none is stored.
-        currentUid = (String) SpUtils.getValue(this, "user_id", "");
+        currentUid = (String) SharedPrefsUtils.getValue(this, "user_id", "");
     }
 
     @Override
@@ -229,16 +230,16 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
             lovePage = 1;
         }
         // show progress if not loading more or refreshing
-        if (!sllCommentLoveLoad.d() && !sllCommentLoveLoad.c()) {
+        if (!sllCommentLoveLoad.isLoadingMore() && !sllCommentLoveLoad.isRefreshing()) {
             // The dialog is shown only when both layout checks are false. onCompleted tests the
             // same two checks to end the layout's loading-more and refreshing states.
             progressDialog.show();
         }
-        ApiClient.getInstance()
-                .getLoveList(TokenUtil.getToken(this), cmtId, msgType, "" + lovePage)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getWonderfulApi()
+                .getSayMsgByCmtId(TokenUtil.getToken(this), cmtId, msgType, "" + lovePage)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         handleResponse((CommentAndPraiseBean) baseResponse);
@@ -278,10 +279,10 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
                         super.onCompleted();
                         progressDialog.hide();
                         loveAdapter.notifyDataSetChanged();
-                        if (sllCommentLoveLoad.d()) {
+                        if (sllCommentLoveLoad.isLoadingMore()) {
                             sllCommentLoveLoad.setLoadingMore(false);
                         }
-                        if (sllCommentLoveLoad.c()) {
+                        if (sllCommentLoveLoad.isRefreshing()) {
                             sllCommentLoveLoad.setRefreshing(false);
                         }
                     }
@@ -297,14 +298,14 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
         if (refresh) {
             commentPage = 1;
         }
-        if (!sllCommentLoveLoad.d() && !sllCommentLoveLoad.c()) {
+        if (!sllCommentLoveLoad.isLoadingMore() && !sllCommentLoveLoad.isRefreshing()) {
             progressDialog.show();
         }
-        ApiClient.getInstance()
-                .getCommentList(TokenUtil.getToken(this), currentUid, cmtId, commentPage)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getWonderfulApi()
+                .getNewCommentAndReplyMsg(TokenUtil.getToken(this), currentUid, cmtId, commentPage)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         handleResponse((CommentBean) baseResponse);
@@ -340,10 +341,10 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
                     public void onCompleted() {
                         super.onCompleted();
                         progressDialog.hide();
-                        if (sllCommentLoveLoad.d()) {
+                        if (sllCommentLoveLoad.isLoadingMore()) {
                             sllCommentLoveLoad.setLoadingMore(false);
                         }
-                        if (sllCommentLoveLoad.c()) {
+                        if (sllCommentLoveLoad.isRefreshing()) {
                             sllCommentLoveLoad.setRefreshing(false);
                         }
                     }
@@ -354,11 +355,11 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
      * Refresh the comment at the given index within the loaded comment list (pages of 10).
      */
     private void refreshComment(int commentIndex) {
-        ApiClient.getInstance()
-                .getCommentList(TokenUtil.getToken(this), currentUid, cmtId, (commentIndex / 10) + 1)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getWonderfulApi()
+                .getNewCommentAndReplyMsg(TokenUtil.getToken(this), currentUid, cmtId, (commentIndex / 10) + 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         handleResponse((CommentBean) baseResponse);
@@ -426,11 +427,11 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
         // commentId, replyId and replyUid come from the target stored by openReply. After
         // hideCommentInput they are empty strings.
         progressDialog.show();
-        ApiClient.getInstance()
-                .sendComment(TokenUtil.getToken(this), commentId, replyUid, content, replyId)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getWonderfulApi()
+                .addReplyComment(TokenUtil.getToken(this), commentId, replyUid, content, replyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         handleResponse((ResultBean) baseResponse);
@@ -472,11 +473,11 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
      */
     private void deleteComment(String id, String parentId, int position, int type) {
         progressDialog.show();
-        ApiClient.getInstance()
-                .removeComment(TokenUtil.getToken(this), parentId, id)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getWonderfulApi()
+                .deleteMyComment(TokenUtil.getToken(this), parentId, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         handleResponse((ResultBean) baseResponse);

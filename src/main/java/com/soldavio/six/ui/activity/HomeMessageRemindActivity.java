@@ -23,7 +23,7 @@ import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.ui.activity.circleDetails.CircleDetailsActivity;
 import com.soldavio.six.ui.base.BaseActivity;
-import com.soldavio.six.util.SpUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.util.ToastUtils;
 
@@ -92,7 +92,7 @@ public class HomeMessageRemindActivity extends BaseActivity implements OnLoadMor
 
     //新消息上报
     private void onReport() {
-        ApiClient.getApiService().readMessage(TokenUtil.getToken(this))
+        ApiClient.getWonderfulApi().setMsgRead(TokenUtil.getToken(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -104,8 +104,8 @@ public class HomeMessageRemindActivity extends BaseActivity implements OnLoadMor
                     public void handleResponse(ResultBean bean) {
                         // The server accepted the read report, so the locally saved unread count
                         // and avatar are cleared to match.
-                        SpUtils.removeValue(HomeMessageRemindActivity.this, "message_num");
-                        SpUtils.removeValue(HomeMessageRemindActivity.this, "message_avatar");
+                        SharedPrefsUtils.removeValue(HomeMessageRemindActivity.this, "message_num");
+                        SharedPrefsUtils.removeValue(HomeMessageRemindActivity.this, "message_avatar");
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class HomeMessageRemindActivity extends BaseActivity implements OnLoadMor
         if (!sllMessageLoad.isLoadingMore()&&!sllMessageLoad.isRefreshing()){
             progressDialog.show();
         }
-        ApiClient.getApiService().getMessageList(TokenUtil.getToken(this), page + "")
+        ApiClient.getWonderfulApi().getUserMsg(TokenUtil.getToken(this), page + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -162,8 +162,8 @@ public class HomeMessageRemindActivity extends BaseActivity implements OnLoadMor
                             ivMessageEmpty.setVisibility(View.VISIBLE);
                             // With no messages, the saved count and avatar are dropped so nothing
                             // keeps showing a stale new-message badge.
-                            SpUtils.removeValue(HomeMessageRemindActivity.this, "message_num");
-                            SpUtils.removeValue(HomeMessageRemindActivity.this, "message_avatar");
+                            SharedPrefsUtils.removeValue(HomeMessageRemindActivity.this, "message_num");
+                            SharedPrefsUtils.removeValue(HomeMessageRemindActivity.this, "message_avatar");
                         }
                     }
 
@@ -189,7 +189,7 @@ public class HomeMessageRemindActivity extends BaseActivity implements OnLoadMor
     //清空消息
     private void clearAllMessages() {
         progressDialog.show();
-        ApiClient.getApiService().clearMessage(TokenUtil.getToken(this))
+        ApiClient.getWonderfulApi().clearMyMsg(TokenUtil.getToken(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {

@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.soldavio.six.R;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.ui.base.BaseActivity;
 import com.soldavio.six.util.TokenUtil;
 
@@ -38,7 +39,7 @@ public class MyCodeActivity extends BaseActivity {
         // The token is appended to the query unencoded, so the image request carries it as the
         // "param" value; a missing token still issues the request.
         Glide.with(this)
-                .load("https://www.app-server.example/happen/get_qr_code?param=" + token)
+                .load(ApiClient.serverUrl("https://www.app-server.example/happen/get_qr_code?param=" + token))
                 .into(ivCodeImg);
     }
 

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.soldavio.six.R;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.adapter.VisitorsAdapter;
@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
  * Lists the user's visitors with pull-to-refresh and paged load-more, and lets one or all records
  * be deleted.
  */
-public class MyVisitorsActivity extends BaseActivity implements a_2,b_2,VisitorsAdapter.VisitorListener {
+public class MyVisitorsActivity extends BaseActivity implements OnLoadMoreListener,OnRefreshListener,VisitorsAdapter.VisitorListener {
     @BindView(R.id.swipe_target)
     RecyclerView swipeTarget;
     @BindView(R.id.sll_visitors_load)
@@ -97,11 +97,11 @@ public class MyVisitorsActivity extends BaseActivity implements a_2,b_2,Visitors
         if(1==reset){
             page = 1;
         }
-        ApiClient.getApi()
-                .getVisitors(TokenUtil.getToken(this),page+"")
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver(){
+        ApiClient.getUserApi()
+                .getUserVisitors(TokenUtil.getToken(this),page+"")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver(){
 
                     @Override
                     public void onSuccess(BaseResponse response) {
@@ -121,7 +121,7 @@ public class MyVisitorsActivity extends BaseActivity implements a_2,b_2,Visitors
                         }else {
                             // Re-enabling load-more is skipped in one refresh-layout state, so it
                             // is not switched on mid-gesture.
-                            if(!sllVisitorsLoad.b()){
+                            if(!sllVisitorsLoad.isLoadMoreEnabled()){
                                 sllVisitorsLoad.setLoadMoreEnabled(true);
                             }
                             // Advanced only after a full page of 10, so a short last page is never
@@ -142,9 +142,9 @@ public class MyVisitorsActivity extends BaseActivity implements a_2,b_2,Visitors
                         progressDialog.hide();
                         // Stops whichever indicator started the request, load-more first, then
                         // refresh.
-                        if(sllVisitorsLoad.d()){
+                        if(sllVisitorsLoad.isLoadingMore()){
                             sllVisitorsLoad.setLoadingMore(false);
-                        }else if(sllVisitorsLoad.c()){
+                        }else if(sllVisitorsLoad.isRefreshing()){
                             sllVisitorsLoad.setRefreshing(false);
                         }
                     }
@@ -176,10 +176,10 @@ public class MyVisitorsActivity extends BaseActivity implements a_2,b_2,Visitors
             // Only single deletions send v_id.
             map.put("v_id",vId);
         }
-        ApiClient.getApi().deleteVisitors(map)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver(){
+        ApiClient.getUserApi().clearUserVisits(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver(){
 
 
                     @Override
@@ -206,13 +206,13 @@ public class MyVisitorsActivity extends BaseActivity implements a_2,b_2,Visitors
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         // Load-more keeps the current page counter.
         loadVisitors(0);
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         // Refresh restarts from page 1 and replaces the list.
         loadVisitors(1);
     }

@@ -21,7 +21,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.k;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -104,20 +104,20 @@ public class NewFriendListActivity extends BaseActivity {
     private void showRequests(List<FriendNexusEntity> entityList) {
         // Entries are saved off the main thread, and the completion callback runs on the main
         // thread.
-        Observable.a(entityList).b(new Func1<FriendNexusEntity, Boolean>() {
+        Observable.from(entityList).filter(new Func1<FriendNexusEntity, Boolean>() {
             @Override
             public Boolean call(FriendNexusEntity requestNexus) {
                 // Only request state 166 is rewritten; other entries pass through untouched.
                 return requestNexus.getRequest() == 166;
             }
-        }).a(new Action1<FriendNexusEntity>() {
+        }).doOnNext(new Action1<FriendNexusEntity>() {
             @Override
             public void call(FriendNexusEntity requestNexus) {
                 // Saved with an empty second argument and the entry's own phone and nexus.
                 LocalDataManager.getInstance(NewFriendListActivity.this)
                         .saveFriendNexus(requestNexus.getPhone(), "", requestNexus.getNexus(), 2576);
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new k<FriendNexusEntity>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FriendNexusEntity>() {
 
             @Override
             public void onCompleted() {

@@ -23,7 +23,7 @@ import butterknife.OnLongClick;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.soldavio.six.R;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.adapter.MineActivityAdapter;
 import com.soldavio.six.bean.AttentionBean;
 import com.soldavio.six.bean.MineBean;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.k;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -189,7 +189,7 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
         }
 
         //loading动画
-        Glide.with(this).load(R.drawable.loading).i().into(ivPersonalProfileLoading);
+        Glide.with(this).load(R.drawable.loading).asGif().into(ivPersonalProfileLoading);
     }
 
     @Override
@@ -316,9 +316,9 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
                                 }
                             }
                         })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         MineBean data = (MineBean) response;
@@ -367,9 +367,9 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
         progressDialog.show();
         ApiClient.getUserApi()
                 .interactWithUser(TokenUtil.getToken(this), targetUid)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         AttentionBean data = (AttentionBean) response;
@@ -540,7 +540,7 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
     }
 
     private void checkFriendship(String id, String remark) {
-        FriendRepository.getInstance(this).fetchFriendNexus(id, remark, new k() {
+        FriendRepository.getInstance(this).fetchFriendNexus(id, remark, new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleFriendStatus((Integer) o);
@@ -582,9 +582,9 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
         progressDialog.show();
         ApiClient.getUserApi()
                 .setUserRemark(TokenUtil.getToken(this), targetUid, name)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         ResultBean data = (ResultBean) response;
@@ -633,9 +633,9 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
                             public void onClick(DialogInterface dialog, int which) {
                                 progressDialog.show();
                                 ChatHelper.getInstance().deleteContact(phone)
-                                        .b(Schedulers.c())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .b(new k<Boolean>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<Boolean>() {
                                             @Override
                                             public void onCompleted() {
                                                 progressDialog.hide();
@@ -681,9 +681,9 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
             if (mode == 164) {
                 progressDialog.show();
                 ChatHelper.getInstance().removeFromBlacklist(phone)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new k<Boolean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
                                 progressDialog.hide();
@@ -718,9 +718,9 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
                             public void onClick(DialogInterface dialog, int which) {
                                 progressDialog.show();
                                 ChatHelper.getInstance().addToBlacklist(phone)
-                                        .b(Schedulers.c())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .b(new k<Boolean>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<Boolean>() {
                                             @Override
                                             public void onCompleted() {
                                                 progressDialog.hide();

@@ -149,7 +149,7 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
         // successful load moved to.
         if (refresh) page =1;
 
-        ApiClient.getCommentApi().fetchComments(
+        ApiClient.getWonderfulApi().getReplyMsgByMsgId(
                 TokenUtil.getToken(ReplyActivity.this),
                 msgId, commentId, page
         ).subscribeOn(Schedulers.io()) // 在IO线程执行
@@ -208,7 +208,7 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
      */
     private void sendComment(String cParentId, String cContent, final String cMsgId, String cToUid) {
         progressDialog.show();
-        ApiClient.getCommentApi().sendComment(
+        ApiClient.getWonderfulApi().addReplyComment(
                 TokenUtil.getToken(ReplyActivity.this),
                 cParentId, cToUid, cContent, cMsgId
         ).subscribeOn(Schedulers.io()) // 在IO线程执行
@@ -259,7 +259,7 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
      */
     private void deleteComment(String msgId, String c_uid, final int position) {
         progressDialog.show();
-        ApiClient.getCommentApi().deleteComment(
+        ApiClient.getWonderfulApi().deleteMyComment(
                 TokenUtil.getToken(ReplyActivity.this),
                 c_uid, msgId
         ).subscribeOn(Schedulers.io()) // 在IO线程执行

@@ -94,7 +94,7 @@ public class ReportActivity extends BaseActivity {
             return;
         }
 
-        ApiClient.getReportApi().submitReport(
+        ApiClient.getUserApi().reportUser(
                 TokenUtil.getToken(ReportActivity.this),
                 reportId, itemList.toString()
         ).subscribeOn(Schedulers.io()) // 在IO线程执行

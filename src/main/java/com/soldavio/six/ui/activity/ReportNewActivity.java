@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.soldavio.six.R;
 import com.soldavio.six.ReportOptions;
 import com.soldavio.six.adapter.ReportOptionAdapter;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.api.subscriber.ApiSubscriber;
 import com.soldavio.six.bean.ResultBean;
 import com.soldavio.six.ui.base.BaseActivity;
@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 举报页面
@@ -116,9 +118,9 @@ public class ReportNewActivity extends BaseActivity {
             reason.append("");
         }
         if (!TextUtils.isEmpty(reason.toString())) {
-            ApiClient.getReportApi().report(DeviceUtils.getParam(ReportNewActivity.this), reportId, reason.toString())
-                    .b(rx.g.a_2.c())
-                    .a(rx.android.b.a_2.a()).a(new ApiSubscriber<ResultBean>() {
+            ApiClient.getUserApi().reportUser(DeviceUtils.getParam(ReportNewActivity.this), reportId, reason.toString())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ResultBean>() {
                 @Override
                 public void onNext(ResultBean bean) {
                     progressDialog.hide();

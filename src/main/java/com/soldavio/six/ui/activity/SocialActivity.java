@@ -10,15 +10,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.h;
+import kotlin.Unit;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.soldavio.six.R;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.api.UserApi;
@@ -35,12 +35,14 @@ import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.ui.base.BaseActivity;
 
 import java.util.HashMap;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * "我的社交招呼"
  */
 
-public class SocialActivity extends BaseActivity implements a_2, b_2 {
+public class SocialActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.swipe_target)
@@ -112,9 +114,9 @@ public class SocialActivity extends BaseActivity implements a_2, b_2 {
                 deleteTogether(tId);
             }
 
-            // Returns null to satisfy the h return type of the callback passed to the dialog
+            // Returns null to satisfy the Unit return type of the callback passed to the dialog
             // manager.
-            private h deleteItem(String tId) {
+            private Unit deleteItem(String tId) {
                 deleteTogether(tId);
                 return null;
             }
@@ -153,9 +155,9 @@ public class SocialActivity extends BaseActivity implements a_2, b_2 {
             map.put("to_uid", uid);
         }
         api.getMyReleaseDate(map)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         TogetherConentBean bean = (TogetherConentBean) response;
@@ -174,15 +176,15 @@ public class SocialActivity extends BaseActivity implements a_2, b_2 {
                         // Fewer than 10 items is taken as the last page: loading stops and
                         // load-more is disabled, and pageNum is not advanced.
                         if (bean.getResult().size() < 10) {
-                            if (sllSocialLoad.d()) {
+                            if (sllSocialLoad.isLoadingMore()) {
                                 sllSocialLoad.setLoadingMore(false);
                             }
-                            if (sllSocialLoad.c()) {
+                            if (sllSocialLoad.isRefreshing()) {
                                 sllSocialLoad.setRefreshing(false);
                             }
                             sllSocialLoad.setLoadMoreEnabled(false);
                         } else {
-                            if (!sllSocialLoad.b()) {
+                            if (!sllSocialLoad.isLoadMoreEnabled()) {
                                 sllSocialLoad.setLoadMoreEnabled(true);
                             }
                             // pageNum moves on only after a full page, so a failed load-more
@@ -201,10 +203,10 @@ public class SocialActivity extends BaseActivity implements a_2, b_2 {
                         super.onCompleted();
                         // Spinners are stopped on completion as well, covering error and empty
                         // results.
-                        if (sllSocialLoad.d()) {
+                        if (sllSocialLoad.isLoadingMore()) {
                             sllSocialLoad.setLoadingMore(false);
                         }
-                        if (sllSocialLoad.c()) {
+                        if (sllSocialLoad.isRefreshing()) {
                             sllSocialLoad.setRefreshing(false);
                         }
                     }
@@ -240,10 +242,10 @@ public class SocialActivity extends BaseActivity implements a_2, b_2 {
         String token = TokenUtil.getToken(this);
 
         ApiClient.getTogetherApi()
-                .deleteTogether(token, id)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+                .setMyReleaseDate(token, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         // After a delete the list reloads from page 1 and other listeners are
@@ -269,13 +271,13 @@ public class SocialActivity extends BaseActivity implements a_2, b_2 {
     }
 
     @Override
-    public void d_() {
+    public void onLoadMore() {
         // Load more appends the next page.
         onAdd(0);
     }
 
     @Override
-    public void e_() {
+    public void onRefresh() {
         // Pull to refresh reloads from page 1.
         onAdd(1);
     }

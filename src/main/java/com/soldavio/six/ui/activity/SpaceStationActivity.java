@@ -17,6 +17,8 @@ import com.soldavio.six.ui.base.BaseActivity;
 import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.util.ToastUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows four station counts for the signed-in user or for another user whose id comes in the
@@ -55,11 +57,11 @@ public class SpaceStationActivity extends BaseActivity {
     }
 
     private void loadSpaceStation(String userId) {
-        ApiClient.getStationService()
-                .getSpaceStation(TokenUtil.getToken(this))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+        ApiClient.getUserApi()
+                .getUserTools(TokenUtil.getToken(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         // The cast assumes this call always yields a SpaceStationBean. Any other

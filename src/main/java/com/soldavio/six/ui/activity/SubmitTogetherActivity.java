@@ -39,9 +39,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.b.b_2;
+import rx.functions.Action1;
 
-import top.zibin.luban.e;
+import top.zibin.luban.Luban;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Form for posting an activity: type, time, address, description and up to 3 photos. Photos are
@@ -103,7 +105,7 @@ public class SubmitTogetherActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(intent, 1);
                 break;
             case R.id.tv_submit_together_addr:
-                PermissionHelper.requestPermissions(this, new b_2() {
+                PermissionHelper.requestPermissions(this, new Action1() {
                     @Override
                     public void call(Object o) {
                         onGranted((Boolean) o);
@@ -220,7 +222,7 @@ public class SubmitTogetherActivity extends BaseActivity implements View.OnClick
         if (hasImg)
             params.put("image", imageUrls.substring(0, imageUrls.length() - 1));
         params.put("show_addr", showAddress);
-        ApiClient.getTogetherService().submitTogether(params).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).a(new ResponseObserver() {
+        ApiClient.getTogetherApi().publishRelease(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 handleResponse((ResultBean) baseResponse);
@@ -259,7 +261,7 @@ public class SubmitTogetherActivity extends BaseActivity implements View.OnClick
         }
         File image = null;
         try {
-            image = e.a(this).a(photoPaths.get(i)).b(photoPaths.get(i));
+            image = Luban.with(this).load(photoPaths.get(i)).get(photoPaths.get(i));
         } catch (IOException e) {
             e.printStackTrace();
         }

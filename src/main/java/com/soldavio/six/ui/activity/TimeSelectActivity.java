@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.soldavio.six.R;
 import com.soldavio.six.ui.base.BaseActivity;
-import com.soldavio.six.util.DateUtils2;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.util.Logger;
 import com.soldavio.six.util.ToastUtils;
 
@@ -62,8 +62,8 @@ public class TimeSelectActivity extends BaseActivity {
     private void selectTime(String strtime, String strnow){
         if (!TextUtils.isEmpty(strnow)){
             Logger.INSTANCE.logDebug("strnow:"+strnow);
-            long select = DateUtils2.parseDateToSeconds(strtime);
-            long now = DateUtils2.parseDateToSeconds(strnow);
+            long select = TimeUtils.getTime(strtime);
+            long now = TimeUtils.getTime(strnow);
             Logger.INSTANCE.logDebug("select:"+select);
             Logger.INSTANCE.logDebug("now:"+now);
             // Both strings hold only a date, so picking today gives equal values and passes. Only

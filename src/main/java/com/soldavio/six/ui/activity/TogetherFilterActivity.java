@@ -110,11 +110,11 @@ public class TogetherFilterActivity extends BaseActivity {
      * 弹出选择器
      */
     private void onReport() {
-        CityPicker mPicker = new CityPicker.Builder(this).c(20).c("城市")
-                .a(1610612736).a("#3688FF").b("#ffffff").g("#ffffff").h("#ffffff")
-                .d("北京市").e("北京市").f("海淀区").b(Color.parseColor("#000000"))
-                .b(true).c(false).d(false).d(5).e(10).a(false).build();
-        mPicker.a();
+        CityPicker mPicker = new CityPicker.Builder(this).textSize(20).title("城市")
+                .backgroundPop(1610612736).titleBackgroundColor("#3688FF").titleTextColor("#ffffff").confirTextColor("#ffffff").cancelTextColor("#ffffff")
+                .province("北京市").city("北京市").district("海淀区").textColor(Color.parseColor("#000000"))
+                .provinceCyclic(true).cityCyclic(false).districtCyclic(false).visibleItemsCount(5).itemPadding(10).onlyShowProvinceAndCity(false).build();
+        mPicker.show();
         mPicker.setOnCityItemClickListener(new CityPicker.OnCityItemClickListener() {
             @Override public void onSelected(String... citySelected) {
                 // The whole selection array is kept and returned as the "city" extra on

@@ -24,11 +24,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.TabPagerAdapter;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.bean.MineBean;
@@ -53,7 +53,9 @@ import com.soldavio.six.view.dialog.PersonalMoreDialog;
 
 import java.util.Arrays;
 
-import rx.k;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class UserDataActivity extends BaseActivity implements ViewPager.OnPageChangeListener, TabPagerAdapter.FragmentProvider, PersonalMoreDialog.PersonalMoreListener {
 
@@ -185,7 +187,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
             moreDialog = PersonalMoreDialog.newInstance();
             moreDialog.setListener(this);
         }
-        i_2.a(this).a(R.drawable.loading).i().a(ivPersonalProfileLoading);
+        Glide.with(this).load(R.drawable.loading).asGif().into(ivPersonalProfileLoading);
         loadUserData();
     }
 
@@ -338,8 +340,8 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
         llPersonalProfileLoading.setVisibility(View.VISIBLE);
         ivPersonalProfileLoading.setVisibility(View.VISIBLE);
         (isSelf ?
-                ApiClient.getUserApi().getMineInfo(TokenUtil.getToken(this), Integer.parseInt(userId), new AppUtils().getVersionName(this), 1) :
-                ApiClient.getUserApi().getUserInfo(TokenUtil.getToken(this), Integer.parseInt(userId), Integer.parseInt(uid), new AppUtils().getVersionName(this), 2)).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).a(new ResponseObserver() {
+                ApiClient.getUserApi().getUserInfoWithUid(TokenUtil.getToken(this), Integer.parseInt(userId), new AppUtils().getVersionName(this), 1) :
+                ApiClient.getUserApi().getUserInfoForViewer(TokenUtil.getToken(this), Integer.parseInt(userId), Integer.parseInt(uid), new AppUtils().getVersionName(this), 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse response) {
                 handleResponse((MineBean) response);
@@ -453,7 +455,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         progressDialog.show();
-                        ChatHelper.getInstance().deleteContact(phone).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).b(new k() {
+                        ChatHelper.getInstance().deleteContact(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object data) {
                                 onResult((Boolean) data);
@@ -492,7 +494,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
         if (!TextUtils.isEmpty(phone))
             if (mode == 164) {
                 progressDialog.show();
-                ChatHelper.getInstance().removeFromBlacklist(phone).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).b(new k() {
+                ChatHelper.getInstance().removeFromBlacklist(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object data) {
                         onResult((Boolean) data);
@@ -522,7 +524,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         progressDialog.show();
-                        ChatHelper.getInstance().addToBlacklist(phone).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).b(new k() {
+                        ChatHelper.getInstance().addToBlacklist(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                             @Override
                             public void onNext(Object data) {
                                 onResult((Boolean) data);
@@ -566,7 +568,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
      * friends, 161 friends, 164 blacklisted. Other codes change nothing.
      */
     private void updateRelation(String hxid, String remark) {
-        FriendRepository.getInstance(this).fetchFriendNexus(hxid, remark, new k<Integer>() {
+        FriendRepository.getInstance(this).fetchFriendNexus(hxid, remark, new Subscriber<Integer>() {
 
             @Override
             public void onCompleted() {
@@ -606,9 +608,9 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
         ApiClient
                 .getWalletApi()
                 .getUserWallet(TokenUtil.getToken(this), Integer.parseInt(uid))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((UserWalletBean) response);
@@ -649,7 +651,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
         else if (picketCount > 0) {
             startActivity(new Intent(this, VoiceCallActivity.class).putExtra("username", phone).putExtra("isComingCall", false).putExtra("uid", uid));
         } else {
-            GiftDialogManager.INSTANCE.showRechargeDialog(this, 2);
+            GiftDialogManager.INSTANCE.showSuperPraiseRechargeDialog(this, 2);
         }
     }
 }

@@ -52,6 +52,8 @@ import com.soldavio.six.window.permission.FloatPermissionHelper;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Voice call screen for one peer (the "uid" extra). Call state is mirrored into shared preferences
@@ -360,7 +362,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 			// background, no window is showing yet, and the call has not ended.
 			if (!AppStateUtils.isAppInForeground(this) && !CallWindowManager.getInstance().isShowing() &&
 					!new PreferenceHelper(this).getBoolean("call_end", false)) {
-				if (AppStateUtils.isAppOpAllowed(this)) {
+				if (FloatPermissionHelper.checkPermission(this)) {
 					new PreferenceHelper(this).putString("call_window_open", "1");
 					// These writes repeat the ones above, so the values saved are the same ones
 					// the window service reads.
@@ -686,7 +688,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 		case R.id.callRetractIv:
 			// Retracting into the floating window saves the same snapshot that onStop saves, then
 			// sends the task to the back.
-			if (AppStateUtils.isAppOpAllowed(this)) {
+			if (FloatPermissionHelper.checkPermission(this)) {
 				new PreferenceHelper(VoiceCallActivity.this).putString("call_window_open", "1");
 				new PreferenceHelper(VoiceCallActivity.this).putString("call_justtime", getSecondsWithinHour(callChronometer) + ":" + getHoursPart(callChronometer));
 				new PreferenceHelper(VoiceCallActivity.this).putString("call_losstime", getTotalSeconds(costText));
@@ -799,10 +801,10 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 	}
 
 	protected void reportCallEnd(int dialTime, int resultCode, int duration) {
-		ApiClient.getService().reportCallEnd(TokenUtil.getToken(this), Integer.parseInt(planId), Integer.parseInt(peerUid), dialTime, resultCode, duration)
-				.b(rx.g.a_2.c())
-				.a(rx.android.b.a_2.a())
-				.a(new ResponseObserver() {
+		ApiClient.getTelApi().recordUserCall(TokenUtil.getToken(this), Integer.parseInt(planId), Integer.parseInt(peerUid), dialTime, resultCode, duration)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ResponseObserver() {
 					@Override
 					public void onSuccess(BaseResponse response) {
 						ResultBean result = (ResultBean) response;
@@ -839,7 +841,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 	private void pushTelCost() {
 		// This reports the per-call cost with a fixed count of 1, and is sent only once an
 		// outgoing call has enough balance to start.
-		ApiClient.getService().reportTelCost(TokenUtil.getToken(this), Integer.parseInt(planId), Integer.parseInt(peerUid), 1).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).a(new ResponseObserver() {
+		ApiClient.getTelApi().pushTelCall(TokenUtil.getToken(this), Integer.parseInt(planId), Integer.parseInt(peerUid), 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
 			@Override
 			public void onSuccess(BaseResponse response) {
 				ResultBean result = (ResultBean) response;
@@ -864,7 +866,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 	}
 
 	private void loadWallet() {
-		ApiClient.getService().getWallet(TokenUtil.getToken(this), Integer.parseInt(peerUid)).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).a(new ResponseObserver() {
+		ApiClient.getTelApi().getUserWallet(TokenUtil.getToken(this), Integer.parseInt(peerUid)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
 			@Override
 			public void onSuccess(BaseResponse response) {
 				UserWalletBean result = (UserWalletBean) response;
@@ -934,10 +936,10 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 	}
 
 	private void loadPeerInfo() {
-		ApiClient.getInstance().getUserInfo(TokenUtil.getToken(this), Integer.parseInt(peerUid), Integer.parseInt(peerUid), new AppUtils().getVersionName(this), 2)
-				.b(rx.g.a_2.c())
-				.a(rx.android.b.a_2.a())
-				.a(new ResponseObserver() {
+		ApiClient.getUserApi().getUserInfoForViewer(TokenUtil.getToken(this), Integer.parseInt(peerUid), Integer.parseInt(peerUid), new AppUtils().getVersionName(this), 2)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ResponseObserver() {
 					@Override
 					public void onSuccess(BaseResponse response) {
 						MineBean result = (MineBean) response;
@@ -1131,12 +1133,12 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 	}
 
 	private void showFloatPermissionDialog() {
-		new cn.jake.share.frdialog.a.b_2.a_2(this)
-				.a("悬浮窗权限")
-				.b("您的手机没有授予悬浮窗权限，请开启后再试")
-				.b("现在去开启", view -> openFloatPermissionSettings((View) view))
-				.a("暂不开启", view -> onLaterClicked((View) view))
-				.a()
+		new cn.jake.share.frdialog.dialog.FRDialog.MDBuilder(this)
+				.setTitle("悬浮窗权限")
+				.setMessage("您的手机没有授予悬浮窗权限，请开启后再试")
+				.setPositiveContentAndListener("现在去开启", view -> openFloatPermissionSettings((View) view))
+				.setNegativeContentAndListener("暂不开启", view -> onLaterClicked((View) view))
+				.create()
 				.show();
 	}
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.soldavio.six.R;
 import com.soldavio.six.util.AppStateUtils;
 import com.soldavio.six.image.ImageLoader;
-import com.soldavio.six.util.SpUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.ui.base.BaseActivity;
 import com.soldavio.six.view.Anticlockwise;
 import com.soldavio.six.view.MyChronometer;
@@ -104,9 +104,9 @@ public class VoiceCallWindowActivity extends BaseActivity {
 
         // The avatar, name and state come from stored values, not from the intent, and default to
         // an empty string when unset.
-        callUserImg = (String) SpUtils.getValue(this, "call_userimg", "");
-        callUserName = (String) SpUtils.getValue(this, "call_userName", "");
-        callState = (String) SpUtils.getValue(this, "call_state", "");
+        callUserImg = (String) SharedPrefsUtils.getValue(this, "call_userimg", "");
+        callUserName = (String) SharedPrefsUtils.getValue(this, "call_userName", "");
+        callState = (String) SharedPrefsUtils.getValue(this, "call_state", "");
 
         ImageLoader.loadImage(this, callUserImg, ivVoiceAvatar);
         ImageLoader.loadBlurredImage(this,callUserImg,ivBg);
@@ -148,10 +148,10 @@ public class VoiceCallWindowActivity extends BaseActivity {
     private void onReport() {
         VoiceCallWindowActivity context = this;
 
-        new cn.jake.share.frdialog.a.b_2.a_2(context)
-                .a("悬浮窗权限")
-                .b("您的手机没有授予悬浮窗权限，请开启后再试")
-                .b("现在去开启"
+        new cn.jake.share.frdialog.dialog.FRDialog.MDBuilder(context)
+                .setTitle("悬浮窗权限")
+                .setMessage("您的手机没有授予悬浮窗权限，请开启后再试")
+                .setPositiveContentAndListener("现在去开启"
                         , v -> {
                             FloatPermissionHelper.requestPermission(context, result -> {
                                 if (!result) {
@@ -166,7 +166,7 @@ public class VoiceCallWindowActivity extends BaseActivity {
                             // dialog close.
                             return true;
                         })
-                .a("暂不开启", v -> true).a().show();
+                .setNegativeContentAndListener("暂不开启", v -> true).create().show();
     }
 
 

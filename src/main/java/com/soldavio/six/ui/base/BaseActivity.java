@@ -58,9 +58,9 @@ public abstract class BaseActivity extends AppCompatActivity implements LogoutMa
         super.setContentView(R.layout.activity_base);
         userId = (String) SharedPrefsUtils.getValue(this, "user_id", "");
         appManager = LogoutManager.getInstance();
-        // Paired with removeListener in onDestroy; otherwise a destroyed activity would keep
+        // Paired with removeLogoutListener in onDestroy; otherwise a destroyed activity would keep
         // receiving logout calls.
-        appManager.addListener(this);
+        appManager.addLogoutListener(this);
         //设置程序竖向不变
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // 从布局文件中获取对应的View
@@ -263,7 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LogoutMa
         // destroyed.
         progressDialog.dismiss();
         //退出activity前移除listener
-        appManager.removeListener(this);
+        appManager.removeLogoutListener(this);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.soldavio.six.receiver.CallReceiver;
 import com.soldavio.six.util.Logger;
 import com.soldavio.six.util.PreferenceHelper;
 import com.soldavio.six.util.SharedPrefsUtils;
-import com.soldavio.six.util.TimeUtils;
+import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.db.LocalDataManager;
 import com.soldavio.six.util.emoji.EmojiconGroups;
@@ -61,8 +61,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Application entry point; it starts the media, map, push, chat and crash SDKs once per process,
@@ -75,7 +77,7 @@ public class MyApplication extends Application {
      */
     public boolean videoCalling = false;
     public boolean voiceCalling = false;
-    private com.c.a.a.f.a_2 wxApi; // 微信api
+    private com.tencent.mm.opensdk.openapi.IWXAPI wxApi; // 微信api
     private List<FriendContactListener> friendListeners; // 好友关系监听列表
     private CallReceiver callReceiver;
 
@@ -133,10 +135,10 @@ public class MyApplication extends Application {
         PgyCrashManager.register(this);
         //开启OSS日志
         OSSLog.enableLog();
-        com.youngfeng.snake.a_2.a(this);
+        com.youngfeng.snake.Snake.init(this);
     }
 
-    public com.c.a.a.f.a_2 getWxApi() {
+    public com.tencent.mm.opensdk.openapi.IWXAPI getWxApi() {
         return wxApi;
     }
 
@@ -150,7 +152,7 @@ public class MyApplication extends Application {
         System.loadLibrary("QuCore");
         QupaiHttpFinal.getInstance().initOkHttpFinal();
         com.aliyun.vod.common.httpfinal.QupaiHttpFinal.getInstance().initOkHttpFinal();
-        com.aliyun.downloader.c_2.a().a(this);
+        com.aliyun.downloader.DownloaderManager.getInstance().init(this);
     }
 
     private void initChat() {
@@ -225,8 +227,8 @@ public class MyApplication extends Application {
     }
 
     private void initWeChat() {
-        wxApi = com.c.a.a.f.d.a(this, "YOUR_WECHAT_APP_ID", true);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     /**
@@ -286,10 +288,10 @@ public class MyApplication extends Application {
      * 获取用户信息
      */
     private void fetchUserInfo(final String phone_Num) {
-        ApiClient.getService().getPersonInfo(phone_Num, TokenUtil.getToken(this))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new k() {
+        ApiClient.getMessageApi().getUsersInfoByBatchPhone(phone_Num, TokenUtil.getToken(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -324,10 +326,10 @@ public class MyApplication extends Application {
         if (friendListeners != null) {
             // The lock covers only scheduling; the loop that runs later walks the list without it.
             synchronized (friendListeners) {
-                e_2.b(1, TimeUnit.SECONDS)
-                        .b(rx.g.a_2.a())
-                        .a(rx.android.b.a_2.a())
-                        .b(new rx.b.b_2<Long>() {
+                Observable.timer(1, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
                                 notifyListeners(aLong);
@@ -351,10 +353,10 @@ public class MyApplication extends Application {
      */
     private void refreshFriend(String userId) {
         String userName = (String) SharedPrefsUtils.getValue(this, "phone_num", "");
-        ApiClient.getService().refreshFriends(userName, TokenUtil.getToken(this))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver<ResultBean>() {
+        ApiClient.getMessageApi().getUserFriends(userName, TokenUtil.getToken(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResultBean>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -366,10 +368,10 @@ public class MyApplication extends Application {
 
                     @Override
                     public void onSuccess(ResultBean resultBean) {
-                        handleResponse(resultBean);
+                        handleResult(resultBean);
                     }
 
-                    private void handleResponse(ResultBean resultBean) {
+                    private void handleResult(ResultBean resultBean) {
                     }
                 });
     }
@@ -378,10 +380,10 @@ public class MyApplication extends Application {
      * 忽略陌生人
      */
     public void deleteFriend(final String phone_Num) {
-        ApiClient.getService().deleteFriend(TokenUtil.getToken(this), phone_Num)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver<ResultBean>() {
+        ApiClient.getMessageApi().deleteFriendByClientNotify(TokenUtil.getToken(this), phone_Num)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResultBean>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -389,10 +391,10 @@ public class MyApplication extends Application {
 
                     @Override
                     public void onSuccess(ResultBean resultBean) {
-                        handleResponse(resultBean);
+                        handleResult(resultBean);
                     }
 
-                    private void handleResponse(ResultBean resultBean) {
+                    private void handleResult(ResultBean resultBean) {
                     }
 
                     @Override
@@ -660,7 +662,7 @@ public class MyApplication extends Application {
                         String signingTime = emMessage.getStringAttribute("signingTime", "");
                         if (!TextUtils.isEmpty(signingTime)) {
 
-                            LocalDataManager.getInstance(MyApplication.this).queryGiftsByPhone(emMessage.getFrom(), TimeUtils.safeParseLong(signingTime), true);
+                            LocalDataManager.getInstance(MyApplication.this).deleteGifts(emMessage.getFrom(), TimeUtils.safeParseLong(signingTime), true);
                         }
                     }
                 }

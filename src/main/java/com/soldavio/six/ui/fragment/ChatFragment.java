@@ -31,7 +31,7 @@ import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 import com.soldavio.six.R;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.util.ToastUtils;
@@ -41,7 +41,7 @@ import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.util.PhotoPicker;
 import com.soldavio.six.util.PermissionHelper;
 import com.soldavio.six.util.PopupHelper;
-import com.soldavio.six.util.SpUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.ChatHelper;
 import com.soldavio.six.util.GiftHelper;
 import com.soldavio.six.db.LocalDataManager;
@@ -70,7 +70,7 @@ import com.soldavio.six.ui.activity.VoiceCallActivity;
 import com.soldavio.six.ui.activity.revenueBreakdown.RevenueBreakdownActivity;
 import com.soldavio.six.ui.base.MyApplication;
 import com.soldavio.six.view.chatrow.GiftChatRow;
-import com.soldavio.six.view.chatrow.ImageChatRow;
+import com.soldavio.six.view.chatrow.ChatRowPicture;
 import com.soldavio.six.view.chatrow.SayChatRow;
 import com.soldavio.six.view.dialog.ChatMoreDialog;
 import com.soldavio.six.view.dialog.GiftChooseDialog;
@@ -126,7 +126,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chat, container, false);
         binder = ButterKnife.bind(this, rootView);
-        currentUserId = (String) SpUtils.getValue(getContext(), "user_id", "");
+        currentUserId = (String) SharedPrefsUtils.getValue(getContext(), "user_id", "");
         return rootView;
     }
 
@@ -239,7 +239,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         public void onComplete(SVGAVideoEntity videoItem) {
                             SVGADrawable drawable = new SVGADrawable(videoItem);
                             svgaImageView.setImageDrawable(drawable);
-                            svgaImageView.a();
+                            svgaImageView.startAnimation();
                         }
 
                         @Override
@@ -281,10 +281,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     @Override
     public void onCmdMessageReceived(List<EMMessage> messages) {
         super.onCmdMessageReceived(messages);
-        Observable.b(200, TimeUnit.MILLISECONDS)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(this::refreshMessageListLater);
+        Observable.timer(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::refreshMessageListLater);
     }
 
     /**
@@ -303,12 +303,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      */
     public void checkSigningGift() {
         String token = TokenUtil.getToken(getContext());
-        ApiClient.getService().getSigningGift(token, toChatUsername)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getMessageApi().getGiftByReplyMsg(token, toChatUsername)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
-                    public void onFailure(String s) {
+                    public void showError(String s) {
 
                     }
 
@@ -338,12 +338,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         progressDialog.setMessage("正在发送礼物,请稍候...");
         progressDialog.show();
         String token = TokenUtil.getToken(getContext());
-        ApiClient.getService().sendGift(token, toChatUsername, giftId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getMessageApi().sendGiftRecord(token, toChatUsername, giftId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
-                    public void onFailure(String s) {
+                    public void showError(String s) {
                         ToastUtils.show(getContext(), s);
                     }
 
@@ -429,7 +429,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     private void loadChatTitle() {
-        FriendRepository.getInstance(getContext()).getUserInfo(toChatUsername, new rx.k<Object>() {
+        FriendRepository.getInstance(getContext()).getUserInfo(toChatUsername, new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -593,9 +593,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     private void addToBlacklist(DialogInterface di, int i) {
         ChatHelper.getInstance().addToBlacklist(toChatUsername)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.k<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -628,7 +628,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     private void loadFriendNexus() {
         progressDialog.setMessage("请稍候...");
         progressDialog.show();
-        FriendRepository.getInstance(getContext()).fetchFriendNexus(toChatUsername, "", new rx.k<Integer>() {
+        FriendRepository.getInstance(getContext()).fetchFriendNexus(toChatUsername, "", new rx.Subscriber<Integer>() {
             @Override
             public void onCompleted() {
                 progressDialog.hide();
@@ -819,7 +819,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     if (is_gift_type && getContext() != null) {
                         return new GiftChatRow(getContext(), message, position, adapter);
                     } else {
-                        return new ImageChatRow(getContext(), message, position, adapter);
+                        return new ChatRowPicture(getContext(), message, position, adapter);
                     }
                 }
                 return null;

@@ -1,11 +1,11 @@
 package com.soldavio.six.ui.fragment;
 
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.bean.HomeBean;
 import com.soldavio.six.ui.base.MyApplication;
 import com.soldavio.six.util.TokenUtil;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 友聊吧活动Fragment
@@ -41,8 +41,7 @@ public class EventContentFragment extends HomeContentFragment {
     }
 
     @Override
-    protected e_2<HomeBean> createRequest() {
-        ApiClient.getInstance();
-        return ApiClient.getApi().getEventList(TokenUtil.getToken(getContext()), page + "");
+    protected Observable<HomeBean> createRequest() {
+        return ApiClient.getHomeApi().getHomeFeed(TokenUtil.getToken(getContext()), page + "");
     }
 }

@@ -24,7 +24,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.soldavio.six.EventMessage;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.FindAdapter;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.api.subscriber.ApiSubscriber;
 import com.soldavio.six.bean.FindListBean;
 import com.soldavio.six.bean.TelInfoBean;
@@ -47,8 +47,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FindFragment extends Fragment {
 
@@ -96,23 +98,23 @@ public class FindFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_find_layout, null, false);
         unbinder = ButterKnife.bind(this, rootView);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         recycleview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        com.sxu.shadowdrawable.a_2.a(homeSixCoinRL, new int[]{}, DensityUtils.dp2px(getContext(), 13.0F), Color.parseColor(""), DensityUtils.dp2px(getContext(), 10.0F), 0, 0);
-        com.sxu.shadowdrawable.a_2.a(homeStarsRl, new int[]{}, DensityUtils.dp2px(getContext(), 13.0F), Color.parseColor(""), DensityUtils.dp2px(getContext(), 10.0F), 0, 0);
+        com.sxu.shadowdrawable.ShadowDrawable.setShadowDrawable(homeSixCoinRL, new int[]{}, DensityUtils.dp2px(getContext(), 13.0F), Color.parseColor(""), DensityUtils.dp2px(getContext(), 10.0F), 0, 0);
+        com.sxu.shadowdrawable.ShadowDrawable.setShadowDrawable(homeStarsRl, new int[]{}, DensityUtils.dp2px(getContext(), 13.0F), Color.parseColor(""), DensityUtils.dp2px(getContext(), 10.0F), 0, 0);
         adapter = new FindAdapter(getContext());
         recycleview.setAdapter(adapter);
         adapter.setListener((id, tag) -> startDetails(id, tag));
-        springView.setListener(new SpringView.c_2() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 FindFragment.this.pageNum = 1;
                 requestMode = 1;
                 loadFindList();
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 loadFindList();
             }
         });
@@ -143,7 +145,7 @@ public class FindFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.launchTv, R.id.findSubmitIv, R.id.screenTv, R.id.ivHomeTogetherSendGift, R.id.iv_find_empty, R.id.iv_find_head})
@@ -206,7 +208,7 @@ public class FindFragment extends Fragment {
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(EventMessage event) {
         String key = event.getKey();
         if (key.equals("eventbus_change_online_state")) {
@@ -226,8 +228,8 @@ public class FindFragment extends Fragment {
 
     private void loadUserInfo() {
         String userId = (String) PrefUtils.get(getContext(), "user_id", "");
-        ApiClient.getUserApi().getTelInfo(DeviceUtils.getParam(getContext()), Integer.parseInt(userId)).b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a()).a(new ApiSubscriber<TelInfoBean>() {
+        ApiClient.getTelApi().getTelInfo(DeviceUtils.getParam(getContext()), Integer.parseInt(userId)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<TelInfoBean>() {
             @Override
             public void onNext(TelInfoBean bean) {
                 ImageLoader.load(getContext(), bean.getResult().getHeader_img(), ivFindHead);
@@ -281,10 +283,10 @@ public class FindFragment extends Fragment {
                 ? ApiClient.getFindApi().getFindList(DeviceUtils.getParam(getContext()), Integer.parseInt(userId), pageNum,
                         new AppUtils().getVersionName(getContext()))
                 : ApiClient.getFindApi().getFindListByFilter(map))
-                .b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).a(new ApiSubscriber<FindListBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<FindListBean>() {
             @Override
             public void onNext(FindListBean bean) {
-                springView.a();
+                springView.onFinishFreshAndLoad();
                 if (bean.getResult() != null && bean.getResult().size() > 0) {
                     springView.setVisibility(View.VISIBLE);
                     iv_find_empty.setVisibility(View.GONE);
@@ -305,7 +307,7 @@ public class FindFragment extends Fragment {
 
             @Override
             public void onError(String e) {
-                springView.a();
+                springView.onFinishFreshAndLoad();
                 ToastUtils.showToast(getContext(), e);
                 if (pageNum == 1) {
                     springView.setVisibility(View.GONE);
@@ -316,13 +318,13 @@ public class FindFragment extends Fragment {
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                springView.a();
+                springView.onFinishFreshAndLoad();
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                springView.a();
+                springView.onFinishFreshAndLoad();
                 if (pageNum == 1) {
                     springView.setVisibility(View.GONE);
                     iv_find_empty.setVisibility(View.VISIBLE);
@@ -338,7 +340,7 @@ public class FindFragment extends Fragment {
     }
 
     private void loadWallet() {
-        ApiClient.getWalletApi().getWallet(DeviceUtils.getParam(getContext())).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).a(new ApiSubscriber<WalletBean>() {
+        ApiClient.getWalletApi().getUserWallet(DeviceUtils.getParam(getContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<WalletBean>() {
             @Override
             public void onNext(WalletBean bean) {
                 WalletBean.ResultBean result = bean.getResult();

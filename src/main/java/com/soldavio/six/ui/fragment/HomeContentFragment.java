@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.liaoinstan.springview.widget.SpringView;
 import com.soldavio.six.EventMessage;
 import com.soldavio.six.R;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.adapter.HomeAdapter;
 import com.soldavio.six.bean.HomeBean;
 import com.soldavio.six.bean.PraiseBean;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -105,19 +105,19 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
         // Registration here is matched by unregistration in onDestroyView, so the subscription
         // lasts exactly as long as the view.
-        EventBus.a().a(HomeContentFragment.this);
+        EventBus.getDefault().register(HomeContentFragment.this);
 
-        Glide.with(this).load(R.drawable.loading).i().into(this.ivHomeLoading);
+        Glide.with(this).load(R.drawable.loading).asGif().into(this.ivHomeLoading);
 
         setupViews();
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 // The refreshing flag blocks praise, reply and comment-delete actions until
                 // onCompleted clears it, because positions may shift while the list reloads.
                 refreshing = true;
@@ -191,7 +191,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
 
-    protected e_2<HomeBean> createRequest() {
+    protected Observable<HomeBean> createRequest() {
 
         return null;
     }
@@ -210,7 +210,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
         // createRequest() returns null here, so a subclass must return a real request before
         // setupViews() runs loadData(true), or this line throws a NullPointerException.
-        createRequest().b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver() {
+        createRequest().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final HomeBean bean = (HomeBean) baseResponse;
@@ -222,8 +222,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
                 // checks skip the update in that case, and page is not advanced.
                 if (null != ivHomeEmpty && adapter != null) {
                     ivHomeEmpty.setVisibility(View.GONE);
-                    springView.a();
-                    EventBus.a().c(new EventMessage("eventbus_stop_refresh"));
+                    springView.onFinishFreshAndLoad();
+                    EventBus.getDefault().post(new EventMessage("eventbus_stop_refresh"));
                     // page goes up before the items are appended. On a pull that got page 1, page
                     // becomes 2 and the next load-more asks for page 2.
                     page++;
@@ -242,8 +242,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
             public void onCompleted() {
                 super.onCompleted();
                 refreshing = false;
-                springView.a();
-                EventBus.a().c(new EventMessage("eventbus_stop_refresh"));
+                springView.onFinishFreshAndLoad();
+                EventBus.getDefault().post(new EventMessage("eventbus_stop_refresh"));
                 // Unlike handleResponse, this touches the bound views without a null check, so it
                 // relies on the view still being bound when the request completes.
                 if (ivHomeLoading.getVisibility() == View.VISIBLE) {
@@ -260,8 +260,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
                 if (page == 1) {
                     ivHomeEmpty.setVisibility(View.VISIBLE);
                 } else {
-                    springView.a();
-                    EventBus.a().c(new EventMessage("eventbus_stop_refresh"));
+                    springView.onFinishFreshAndLoad();
+                    EventBus.getDefault().post(new EventMessage("eventbus_stop_refresh"));
                 }
 
             }
@@ -314,7 +314,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
         super.onDestroyView();
         MultiNotifier.getInstance().removeListener(this);
         unbinder.unbind();
-        EventBus.a().b(HomeContentFragment.this);
+        EventBus.getDefault().unregister(HomeContentFragment.this);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     public void loadWonderfulDetail(String msgId, int position) {
-        ApiClient.getService().getWonderfulDetails(TokenUtil.getToken(getContext()), msgId).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver() {
+        ApiClient.getWonderfulApi().getSingleSayDetail(TokenUtil.getToken(getContext()), msgId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final WonderfulDetailsBean bean = (WonderfulDetailsBean) baseResponse;
@@ -502,8 +502,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
         // The view is reset before the request and restored in onCompleted, which runs only after
         // a success.
         superPraiseView.rest();
-        ApiClient.getService().superPraise(TokenUtil.getToken(getContext()), type, msgId, "" + count).a(new ObservableTransformers().ioToMain())
-                .a(new ResponseObserver() {
+        ApiClient.getWonderfulApi().setSuperPraise(TokenUtil.getToken(getContext()), type, msgId, "" + count).compose(new ObservableTransformers().ioToMain())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         final SuperPraiseBean bean = (SuperPraiseBean) baseResponse;
@@ -536,7 +536,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     private void sendPraise(String msgId, String msgType, final int position, PraiseIconView praiseIcon) {
         praiseIcon.startPraise();
-        ApiClient.getService().praise(TokenUtil.getToken(getContext()), msgId, msgType).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver() {
+        ApiClient.getWonderfulApi().userPointLikeSay(TokenUtil.getToken(getContext()), msgId, msgType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
@@ -568,7 +568,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     private void cancelPraise(String msgId, String msgType, final int position, PraiseIconView praiseIcon) {
         praiseIcon.startPraise();
-        ApiClient.getService().cancelPraise(TokenUtil.getToken(getContext()), msgId, msgType).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver() {
+        ApiClient.getWonderfulApi().cancelPointLike(TokenUtil.getToken(getContext()), msgId, msgType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final PraiseBean bean = (PraiseBean) baseResponse;
@@ -598,7 +598,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     private void submitComment(String eventId, String key, final int position) {
         progressDialog.show();
         // The dialog shown here is hidden in onDetailLoaded, which runs only on success.
-        ApiClient.getService().submitComment(TokenUtil.getToken(getContext()), key, eventId).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver() {
+        ApiClient.getWonderfulApi().deleteMyCommentSubmit(TokenUtil.getToken(getContext()), key, eventId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final SubmitCommentBean bean = (SubmitCommentBean) baseResponse;

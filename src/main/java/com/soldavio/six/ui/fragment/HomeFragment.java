@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         // applied against the container.
         rootView = inflater.inflate(R.layout.fragment_homenew_layout, null, false);
         unbinder = ButterKnife.bind(this, rootView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The user id is read once here. A later change in SharedPreferences is not picked up
         // until the view is recreated.
         userId = (String) SharedPrefsUtils.getValue(getContext(), "user_id", "");
@@ -200,21 +200,21 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         userPhoneRv.setAdapter(userPhoneAdapter);
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-down refresh is broadcast over EventBus. The child lists reload, and this
                 // fragment stops the spinner when "eventbus_stop_refresh" comes back.
-                EventBus.getDefault().c(new EventMessage("eventbus_down_refresh"));
+                EventBus.getDefault().post(new EventMessage("eventbus_down_refresh"));
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
 
             }
         });
         refreshSubscriber = new RefreshSubscriber();
         // The timer first fires 15 seconds after creation and then every 15 seconds. Each tick
         // reloads the user list only while isVisible is true.
-        timer = Observable.a(15, 15, TimeUnit.SECONDS);
+        timer = Observable.interval(15, 15, TimeUnit.SECONDS);
         timerSubscription = timer.subscribe(refreshSubscriber);
         return rootView;
     }
@@ -253,7 +253,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     public void onMoonEvent(EventMessage eventMessage) {
         String message = eventMessage.getMessage();
         if (message.equals("eventbus_stop_refresh")) {
-            springView.a();
+            springView.onFinishFreshAndLoad();
         } else if (message.equals("eventbus_change_online_state")) {
             // The tag on stateIv is used as a flag. 1 means there are no unread messages, so the
             // online status dot may be shown; 0 means there are unread messages. A change in
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         // A one-shot one-second delay runs before the current page's fragment gets this fragment
         // as its HomeListener and the message listener is registered. The cached unread count and
         // avatar are then shown.
-        Observable.b(1, TimeUnit.SECONDS).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(tick -> onTimerTick(tick));
+        Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onTimerTick(tick));
         loadPhoneList();
     }
 
@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         super.onDestroyView();
         MessageNotifier.getInstance().unregister(this);
         unbinder.unbind();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (waveController != null)
             waveController.stop();
         isVisible = false;
@@ -404,10 +404,10 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         // The progress dialog is hidden in onCompleted, which is not called when the request
         // fails.
         progressDialog.show();
-        ApiClient.getCommentApi().submitComment(TokenUtil.getToken(getContext()), topicId, commentId, content, replyToName)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getWonderfulApi().addReplyCommentSubmit(TokenUtil.getToken(getContext()), topicId, commentId, content, replyToName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((SubmitCommentBean) response);
@@ -486,10 +486,10 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         // The comment bar is shown 400 ms after the soft keyboard is toggled, on the main thread,
         // which gives the keyboard time to appear. Focus is requested only once the bar is
         // visible.
-        Observable.b(400, TimeUnit.MILLISECONDS)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Object>() {
+        Observable.timer(400, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         showCommentView((Long) o);
@@ -609,10 +609,10 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     private void deleteMessage(String id) {
-        ApiClient.getContentApi().delete(TokenUtil.getToken(getContext()), id)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getUserApi().deleteMyComment(TokenUtil.getToken(getContext()), id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((ResultBean) response);
@@ -621,7 +621,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                     public void handleResponse(ResultBean resultBean) {
                         // After a delete, the lists are refreshed through the same event that
                         // pull-down refresh sends.
-                        EventBus.getDefault().c(new EventMessage("eventbus_down_refresh"));
+                        EventBus.getDefault().post(new EventMessage("eventbus_down_refresh"));
                     }
 
                     @Override
@@ -636,7 +636,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 });
     }
 
-    @OnClick(R.id.iv_home_menu)
+    @OnClick(R.id.iv_home_head)
     public void onClick() {
         ((MainActivity) getActivity()).onReport();
     }
@@ -753,10 +753,10 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     private void loadPhoneList() {
         // userId comes from SharedPreferences with an empty default. Integer.parseInt throws if no
         // user is stored.
-        ApiClient.getUserApi().getTelList(TokenUtil.getToken(getContext()), Integer.parseInt(userId), 3, 1, 2)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getTelApi().getCommunicationFriends(TokenUtil.getToken(getContext()), Integer.parseInt(userId), 3, 1, 2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((TelBean) response);
@@ -790,10 +790,10 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     private void loadTelStatus() {
-        ApiClient.getUserApi().getTelInfo(TokenUtil.getToken(getContext()), Integer.parseInt(userId))
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver() {
+        ApiClient.getTelApi().getTelInfo(TokenUtil.getToken(getContext()), Integer.parseInt(userId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((TelInfoBean) response);

@@ -1,10 +1,10 @@
 package com.soldavio.six.ui.fragment;
 
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.bean.HomeBean;
 import com.soldavio.six.util.TokenUtil;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * 友聊吧最新Fragment
@@ -21,9 +21,8 @@ public class LatestContentFragment extends HomeContentFragment {
     }
 
     @Override
-    protected e_2<HomeBean> createRequest() {
-        ApiClient.getInstance();
+    protected Observable<HomeBean> createRequest() {
         // The page number is sent as a string, along with the current token.
-        return ApiClient.getApi().getLatestList(TokenUtil.getToken(getContext()), page + "");
+        return ApiClient.getHomeApi().getFriendFeed(TokenUtil.getToken(getContext()), page + "");
     }
 }

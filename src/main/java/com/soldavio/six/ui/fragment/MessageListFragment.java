@@ -21,7 +21,7 @@ import com.hyphenate.chat.EMConversation;
 import com.soldavio.six.EventMessage;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.ConversationAdapter;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.bean.TelInfoBean;
@@ -174,8 +174,8 @@ public class MessageListFragment extends Fragment implements ConversationAdapter
         LocalDataManager.getInstance(getContext()).removeStickTop(conversationId);
         EMClient.getInstance().chatManager().deleteConversation(conversationId, false);
         // The list is reloaded on the main thread after a 200 ms delay rather than right away.
-        Observable.b(200L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.c())
+        Observable.timer(200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -268,7 +268,7 @@ public class MessageListFragment extends Fragment implements ConversationAdapter
     ///----------------------------- 在线状态 ----------------------------//
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(EventMessage event) {
-        String content = event.getAction();
+        String content = event.getMessage();
         // An online state change only redraws while no unread messages are flagged (tag 1). The
         // unread events set the tag first and then reload, so loadOnlineState reads the new value.
         if (content.equals("eventbus_change_online_state")) {
@@ -290,8 +290,8 @@ public class MessageListFragment extends Fragment implements ConversationAdapter
         // Integer.parseInt throws on the default "" when no user_id is stored, so this needs a
         // logged-in user.
         final String user_id = (String) SharedPrefsUtils.getValue(getContext(), "user_id", "");
-        ApiClient.getService().getTelInfo(TokenUtil.getToken(getContext()), Integer.parseInt(user_id))
-                .subscribeOn(Schedulers.c())
+        ApiClient.getTelApi().getTelInfo(TokenUtil.getToken(getContext()), Integer.parseInt(user_id))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
                     @Override

@@ -27,7 +27,7 @@ public class MessageListFragment_ViewBinding implements Unbinder {
 
     View view;
     target.rvMessageList = Utils.findRequiredViewAsType(source, R.id.rv_message_list, "field 'rvMessageList'", RecyclerView.class);
-    target.stateIv = Utils.findRequiredViewAsType(source, R.id.stateIv, "field 'stateIv'", ImageView.class);
+    target.stateIv = Utils.findRequiredViewAsType(source, R.id.state_iv, "field 'stateIv'", ImageView.class);
     // ivHomeHead is both a field and a click target. One lookup is cast for the field and reused
     // for the listener.
     view = Utils.findRequiredView(source, R.id.iv_home_head, "field 'ivHomeHead' and method 'onViewClicked'");

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.liaoinstan.springview.widget.SpringView;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.PersionDataDynamicAdapter;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.api.UserApi;
@@ -93,11 +93,11 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
 
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 // This listener always calls loadData(0), which keeps the current pageNumber and
                 // appends the next page.
                 loadData(0);
@@ -133,7 +133,7 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
     private void deleteDynamic(String id) {
         progressDialog.show();
         ApiClient.getUserApi().deleteMyComment(TokenUtil.getToken(getContext()), id)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
                     @Override
@@ -174,14 +174,14 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
         }
         map.put("app_version", new AppUtils().getVersionName(getContext()));
         service.getMyPhotoInfo(map)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         AlbumBean response = (AlbumBean) baseResponse;
-                        springView.a();
+                        springView.onFinishFreshAndLoad();
                         if (page == 1) {
                             adapter.clearItems();
                         }
@@ -201,7 +201,7 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        springView.a();
+                        springView.onFinishFreshAndLoad();
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
                             adapter.clearItems();
                             adapter.notifyDataSetChanged();
                         } else {
-                            springView.a();
+                            springView.onFinishFreshAndLoad();
                         }
                     }
                 });

@@ -30,7 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.k;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile tab for one user. Each onResume reloads the profile and then the friend relation that
@@ -107,7 +108,7 @@ public class PersionDataFragment extends Fragment {
     private void loadInfo() {
         (isMe ? ApiClient.getUserApi().getUserInfoWithUid(TokenUtil.getToken(getContext()), Integer.parseInt(uid), new AppUtils().getVersionName(getContext()), 1)
                 : ApiClient.getUserApi().getUserInfoForViewer(TokenUtil.getToken(getContext()), Integer.parseInt(uid), Integer.parseInt(toUid), new AppUtils().getVersionName(getContext()), 2))
-                .b(rx.g.a_2.c()).a(AndroidSchedulers.mainThread()).a(new ResponseObserver<MineBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<MineBean>() {
             @Override
             public void onSuccess(MineBean bean) {
                 // A null bean or result is ignored silently, so the list keeps whatever it showed
@@ -142,7 +143,7 @@ public class PersionDataFragment extends Fragment {
     private void loadAndShow(String phone, String currentUserId, List<MineBean.ResultBean> items) {
         FriendRepository repo = FriendRepository.getInstance(getContext());
         repo.fetchFriendNexus(phone, currentUserId,
-                new k<Integer>() {
+                new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -198,9 +199,9 @@ public class PersionDataFragment extends Fragment {
      */
     private void saveRemark(final String remark) {
         ApiClient.getUserApi().setUserRemark(TokenUtil.getToken(getContext()), toUid, remark)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver<ResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean bean) {
                         // Keyed by the phone from the last loadInfo. That value is null if no

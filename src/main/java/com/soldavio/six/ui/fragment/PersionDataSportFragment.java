@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.h;
+import kotlin.Unit;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.ui.activity.TogetherDetailsActivity;
 import com.soldavio.six.util.AppUtils;
 import com.soldavio.six.util.GiftDialogManager;
-import com.soldavio.six.util.SpUtils;
+import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.ToastUtils;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.event.SimpleNotifier;
@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * List of dated posts from one user. Only the owner of the list gets delete mode.
@@ -73,7 +74,7 @@ public class PersionDataSportFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_perdata_sport_layout, null);
         binder = ButterKnife.bind(this, view);
-        String currentId = (String) SpUtils.getValue(getContext(), "user_id", "");
+        String currentId = (String) SharedPrefsUtils.getValue(getContext(), "user_id", "");
         toUid = getArguments().getString("toUid");
         // An empty stored user_id never counts as self, even when toUid is also empty.
         isSelf = !TextUtils.isEmpty(currentId) && currentId.equals(toUid);
@@ -81,14 +82,14 @@ public class PersionDataSportFragment extends Fragment {
         progressDialog.setTitle("请稍候...");
         // Created once per view and reused by every delete, then dismissed in onDestroyView.
         progressDialog.hide();
-        springView.setListener(new SpringView.c_2() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 // This callback appends the next page (type 0) and does not reset pageNum.
                 loadList(0);
             }
@@ -126,9 +127,9 @@ public class PersionDataSportFragment extends Fragment {
                 deleteTogether(intentId);
             }
 
-            private h confirmDelete(String id) {
+            private Unit confirmDelete(String id) {
                 deleteTogether(id);
-                // The gift dialog callback expects a value of type h, and nothing here uses it, so
+                // The gift dialog callback expects a value of type Unit, and nothing here uses it, so
                 // null is returned.
                 return null;
             }
@@ -165,12 +166,12 @@ public class PersionDataSportFragment extends Fragment {
             params.put("to_uid", toUid);
         }
         userApi.getMyReleaseDate(params)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver<TogetherConentBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<TogetherConentBean>() {
                     @Override
                     public void onSuccess(TogetherConentBean bean) {
-                        springView.a();
+                        springView.onFinishFreshAndLoad();
                         if (type == 1) {
                             // Clearing happens only once the response arrives, so the old rows
                             // stay visible while the request is in flight.
@@ -190,7 +191,7 @@ public class PersionDataSportFragment extends Fragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        springView.a();
+                        springView.onFinishFreshAndLoad();
                     }
 
                     @Override
@@ -208,7 +209,7 @@ public class PersionDataSportFragment extends Fragment {
                             // the pull animation, keeping the loaded rows.
                             adapter.notifyDataSetChanged();
                         } else {
-                            springView.a();
+                            springView.onFinishFreshAndLoad();
                         }
                     }
                 });
@@ -217,9 +218,9 @@ public class PersionDataSportFragment extends Fragment {
     private void deleteTogether(String id) {
         progressDialog.show();
         ApiClient.getTogetherApi().setMyReleaseDate(TokenUtil.getToken(getContext()), id)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver<ResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean bean) {
                         // A successful delete reloads from page 1 and notifies listeners so other

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Feed of activities that can be filtered by label, city, age and gender. Pull to refresh reloads
@@ -161,9 +162,9 @@ public class SocialAffairFragment extends Fragment implements SwipeRefreshLayout
             contentAdapter.clear();
         }
         togetherApi.getActiveEnrollDetail(params)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ResponseObserver<TogetherConentBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<TogetherConentBean>() {
                     @Override
                     public void onSuccess(TogetherConentBean bean) {
                         if (ivTogetherEmpty.getVisibility() == View.VISIBLE) {
@@ -173,7 +174,7 @@ public class SocialAffairFragment extends Fragment implements SwipeRefreshLayout
                             srlTogetherRefresh.setVisibility(View.VISIBLE);
                         }
                         contentAdapter.addItems(bean.getResult());
-                        if (sllTogetherLoad.d()) {
+                        if (sllTogetherLoad.isLoadingMore()) {
                             sllTogetherLoad.setLoadingMore(false);
                         }
                         // A page with fewer than 10 items is treated as the last one, which turns
@@ -183,7 +184,7 @@ public class SocialAffairFragment extends Fragment implements SwipeRefreshLayout
                             sllTogetherLoad.setLoadMoreEnabled(false);
                         } else {
                             // Load-more is re-enabled only if it is currently off.
-                            if (!sllTogetherLoad.b()) {
+                            if (!sllTogetherLoad.isLoadMoreEnabled()) {
                                 sllTogetherLoad.setLoadMoreEnabled(true);
                             }
                             pageNum++;
@@ -200,7 +201,7 @@ public class SocialAffairFragment extends Fragment implements SwipeRefreshLayout
                         super.onCompleted();
                         progressDialog.hide();
                         // Stops both loading indicators on completion, whatever the outcome.
-                        if (sllTogetherLoad.d()) {
+                        if (sllTogetherLoad.isLoadingMore()) {
                             sllTogetherLoad.setLoadingMore(false);
                         }
                         if (srlTogetherRefresh.isRefreshing()) {

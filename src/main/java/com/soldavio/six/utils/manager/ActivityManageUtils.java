@@ -3,7 +3,7 @@ package com.soldavio.six.utils.manager;
 import android.app.Application;
 import android.content.Intent;
 
-import com.soldavio.six.ui.activity.StartActivity;
+import com.soldavio.six.ui.activity.FirstActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class ActivityManageUtils {
                 listenerList.get(i).onExit();
             }
             //重新启动activity回到启动页
-            Intent intent = new Intent(application, StartActivity.class);
+            Intent intent = new Intent(application, FirstActivity.class);
             // NEW_TASK is required because startActivity is called from an Application context,
             // not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -68,8 +68,8 @@ public class ActivityManageUtils {
                 listenerList.get(i).onExit();
             }
             //重新启动activity回到启动页
-            Intent intent = new Intent(application, StartActivity.class);
-            // The two extras tell StartActivity that the restart came from a connection change and
+            Intent intent = new Intent(application, FirstActivity.class);
+            // The two extras tell FirstActivity that the restart came from a connection change and
             // give its message.
             intent.putExtra("connected_change_str",changeStr);
             intent.putExtra("connected_change",true);

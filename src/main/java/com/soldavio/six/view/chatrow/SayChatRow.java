@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
+import com.soldavio.six.easeui.widget.chatrow.EaseChatRow;
 import com.soldavio.six.R;
-import com.soldavio.six.ui.activity.WonderfulDetailsActivity;
+import com.soldavio.six.ui.activity.circleDetails.CircleDetailsActivity;
 import com.soldavio.six.utils.imgload.ImgLoadUtil;
 
 import java.util.Map;
@@ -88,7 +88,7 @@ public class SayChatRow extends EaseChatRow {
     protected void onBubbleClick() {
         // Without a cmt_id a click does nothing.
         if (!TextUtils.isEmpty(cmtId)) {
-            context.startActivity(new Intent(context, WonderfulDetailsActivity.class).putExtra("id", cmtId));
+            context.startActivity(new Intent(context, CircleDetailsActivity.class).putExtra("id", cmtId));
         }
     }
 }

@@ -124,7 +124,7 @@ public class ChatMoreDialog extends DialogFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.iv_chat_more_avatar:
                 if (listener != null) {
-                    listener.onAvatarClick2();
+                    listener.onShowUserData();
                 }
                 break;
             case R.id.tv_chat_more_add:
@@ -174,6 +174,6 @@ public class ChatMoreDialog extends DialogFragment implements View.OnClickListen
 
         void onReport();
 
-        void onAvatarClick2();
+        void onShowUserData();
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.soldavio.six.R
 import com.soldavio.six.adapter.GiftChooseDialogAdapter
-import com.soldavio.six.api.ApiClient
+import com.soldavio.six.net.ApiClient
 import com.soldavio.six.bean.GiftListBean
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.ui.activity.recharge.RechargeActivity

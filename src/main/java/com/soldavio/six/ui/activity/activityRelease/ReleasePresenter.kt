@@ -19,6 +19,8 @@ import com.soldavio.six.util.TicketDraft
 import com.soldavio.six.util.TokenUtil
 import java.util.ArrayList
 import java.util.LinkedHashMap
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class ReleasePresenter(activity: Activity) {
     private var theme: ThemeListBean? = null
@@ -236,7 +238,7 @@ class ReleasePresenter(activity: Activity) {
     }
 
     fun loadThemes() {
-        ApiClient.getApi().getThemeList(TokenUtil.getToken(this.activity)).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).a(object : ResponseObserver<ThemeListBean>() {
+        ApiClient.getTogetherApi().getThemeList(TokenUtil.getToken(this.activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ThemeListBean>() {
             override fun onSuccess(baseResponse: BaseResponse) {
                 handleResponse(baseResponse as ThemeListBean)
             }
@@ -327,7 +329,7 @@ class ReleasePresenter(activity: Activity) {
     }
 
     private fun publish(imageUrls: String?) {
-        ApiClient.getApi().releaseActivity(buildParams(imageUrls)).b(rx.g.a_2.c()).a(rx.android.b.a_2.a()).a(object : ResponseObserver<ResultBean>() {
+        ApiClient.getTogetherApi().publishRelease(buildParams(imageUrls)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ResultBean>() {
             override fun onSuccess(baseResponse: BaseResponse) {
                 handleResponse(baseResponse as ResultBean)
             }

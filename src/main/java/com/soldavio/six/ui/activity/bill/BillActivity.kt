@@ -45,7 +45,7 @@ class BillActivity : BaseActivity(), OnLoadMoreListener,
     }
 
     // Pull-to-refresh path: loadBills(false) resets the presenter to page 1 and replaces the list.
-    override fun e_() {
+    override fun onRefresh() {
         presenter?.loadBills(false)
     }
 
@@ -58,15 +58,15 @@ class BillActivity : BaseActivity(), OnLoadMoreListener,
     }
 
     // Load-more path: loadBills(true) fetches the presenter's current page and appends it.
-    override fun d_() {
+    override fun onLoadMore() {
         presenter?.loadBills(true)
     }
 
     // Called when a request completes; each spinner is cleared only if it is currently showing.
     override fun onReport() {
-        if (slWithdrawBill.d())
+        if (slWithdrawBill.isLoadingMore)
             slWithdrawBill.setLoadingMore(false)
-        if (slWithdrawBill.c())
+        if (slWithdrawBill.isRefreshing)
             slWithdrawBill.setRefreshing(false)
     }
 }

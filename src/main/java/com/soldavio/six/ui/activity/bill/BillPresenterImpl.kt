@@ -6,6 +6,7 @@ import com.soldavio.six.net.ApiClient
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.util.TokenUtil
 import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Binds to the view only when the given activity implements BillView; otherwise results, errors
@@ -29,10 +30,10 @@ class BillPresenterImpl(private val activity: Activity) : BillContract.BillPrese
     override fun loadBills(isRefresh: Boolean) {
         if (!isRefresh) page = 1
         ApiClient.getWalletApi().getWithdrawCashDetail(TokenUtil.getToken(activity), page.toString())
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : ResponseObserver<WithdrawBillBean>() {
-                    fun handleResponse(bean: WithdrawBillBean?) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<WithdrawBillBean>() {
+                    fun handleResult(bean: WithdrawBillBean?) {
                         // Page advances only when a non-empty list arrives, so an empty or null
                         // result keeps the same page for the next load-more.
                         if (bean?.result?.isNotEmpty() == true) {
@@ -46,7 +47,7 @@ class BillPresenterImpl(private val activity: Activity) : BillContract.BillPrese
                     }
 
                     override fun onSuccess(t: WithdrawBillBean?) {
-                        handleResponse(t)
+                        handleResult(t)
                     }
 
                     // onReport runs on completion so the refresh and load-more spinners stop

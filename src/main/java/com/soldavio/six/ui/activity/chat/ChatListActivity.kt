@@ -90,7 +90,7 @@ class ChatListActivity : BaseActivity(), EaseChatExtendMenu.EaseChatExtendMenuIt
 
         })
         val emojiconMenu = chatInputMenu.emojiconMenu as EaseEmojiconMenu?
-        emojiconMenu?.addEmojiconGroup(EmojiconGroups.getGroup())
+        emojiconMenu?.addEmojiconGroup(EmojiconGroups.getGroupData())
         // The call and video items are added when userName is null or equals this number, and
         // skipped for any other user.
         if (userName?.equals("10000000000") != false) {

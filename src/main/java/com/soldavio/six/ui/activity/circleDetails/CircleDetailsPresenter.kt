@@ -40,8 +40,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
         // The super-praise view is put in its waiting state before the request and resumed in
         // onCompleted.
         superView.rest()
-        ApiClient.getService()
-            .superPraise(TokenUtil.getToken(activity),toUid,cmtId,amount.toString())
+        ApiClient.getWonderfulApi()
+            .setSuperPraise(TokenUtil.getToken(activity),toUid,cmtId,amount.toString())
             .compose(ObservableTransformers().ioToMain())
             .subscribe(object :ResponseObserver<SuperPraiseBean>(){
 
@@ -99,7 +99,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
      */
     override fun loadComments(position:Int)
     {
-        ApiClient.getService().getWonderfulDetails(TokenUtil.getToken(activity),detailId)
+        ApiClient.getWonderfulApi().getSingleSayDetail(TokenUtil.getToken(activity),detailId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<WonderfulDetailsBean>()
@@ -135,8 +135,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
         // result, so a failed request retries the same page next time.
         if (!showRefresh)
             aimPage = 1
-        ApiClient.getService()
-            .getComments(TokenUtil.getToken(activity),mLoginId,detailId,aimPage)
+        ApiClient.getWonderfulApi()
+            .getNewCommentAndReplyMsg(TokenUtil.getToken(activity),mLoginId,detailId,aimPage)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<CommentBean>()
@@ -170,8 +170,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     {
         // Reloads the single page that holds this position rather than the whole list, using the
         // same 10-per-page split as refreshComment's size check.
-        ApiClient.getService()
-            .getComments(TokenUtil.getToken(activity),mLoginId,detailId,position/10+1)
+        ApiClient.getWonderfulApi()
+            .getNewCommentAndReplyMsg(TokenUtil.getToken(activity),mLoginId,detailId,position/10+1)
             .subscribeOn( Schedulers.io() )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<CommentBean>()
@@ -201,8 +201,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     //删除评论
     override fun deleteComment(msgId:String,position:Int,deleteCount: Int)
     {
-        ApiClient.getService()
-            .deleteComment(TokenUtil.getToken(activity),detailId,msgId)
+        ApiClient.getWonderfulApi()
+            .deleteMyComment(TokenUtil.getToken(activity),detailId,msgId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<ResultBean>()
@@ -231,8 +231,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
         // list page independently.
         if(!showRefresh)
             likePage = 1
-        ApiClient.getService()
-            .getPraises(TokenUtil.getToken(activity),detailId,"3",likePage.toString())
+        ApiClient.getWonderfulApi()
+            .getSayMsgByCmtId(TokenUtil.getToken(activity),detailId,"3",likePage.toString())
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<CommentAndPraiseBean>()
@@ -280,8 +280,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     override fun praise(praiseIconView:PraiseIconView)
     {
         praiseIconView.startPraise()
-        ApiClient.getService()
-            .praise(TokenUtil.getToken(activity),praiseId,detailId)
+        ApiClient.getWonderfulApi()
+            .userPointLikeSay(TokenUtil.getToken(activity),praiseId,detailId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<PraiseBean>()
@@ -307,8 +307,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     override fun unpraise(praiseIconView:PraiseIconView)
     {
         praiseIconView.startPraise()
-        ApiClient.getService()
-            .unpraise(TokenUtil.getToken(activity),praiseId,detailId)
+        ApiClient.getWonderfulApi()
+            .cancelPointLike(TokenUtil.getToken(activity),praiseId,detailId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<PraiseBean>()
@@ -335,8 +335,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
             view?.showError("评论内容不能为空...")
             return
         }
-        ApiClient.getService()
-            .submitComment(TokenUtil.getToken(activity)
+        ApiClient.getWonderfulApi()
+            .addReplyCommentSubmit(TokenUtil.getToken(activity)
                 ,replyTo,detailId,content,replyId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

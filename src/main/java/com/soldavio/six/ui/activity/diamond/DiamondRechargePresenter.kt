@@ -5,7 +5,7 @@ import android.app.Activity
 import com.soldavio.six.bean.WalletBean
 import com.soldavio.six.net.ApiClient
 import com.soldavio.six.net.callback.ResponseObserver
-import com.soldavio.six.util.MD5
+import com.soldavio.six.util.TokenUtil
 import com.soldavio.six.util.TicketCounter
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -25,8 +25,8 @@ class DiamondRechargePresenter(private val activity: Activity) : DiamondRecharge
     }
 
     override fun refresh() {
-        ApiClient.getUserService()
-                .getUserWallet(MD5.getParam(activity))
+        ApiClient.getWalletApi()
+                .getUserWallet(TokenUtil.getToken(activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<WalletBean>() {
 
@@ -34,7 +34,7 @@ class DiamondRechargePresenter(private val activity: Activity) : DiamondRecharge
                         val beans = bean?.result
                         if (beans != null) {
                             // six_picket is converted to Int before being stored in TicketCounter.
-                            TicketCounter.setTicketCount(beans.six_picket.toInt())
+                            TicketCounter.ticketCount = beans.six_picket.toInt()
                             view?.showBalance(beans.six_diamond ?: "0",
                                     beans.get_withdrawcash ?: "0")
                             // The stored values are replaced only on a non-null result; a failed

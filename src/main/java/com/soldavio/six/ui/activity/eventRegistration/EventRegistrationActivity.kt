@@ -17,7 +17,7 @@ import com.soldavio.six.ui.activity.UserDataActivity
 import com.soldavio.six.ui.base.BaseActivity
 import com.soldavio.six.util.AppUtils
 import com.soldavio.six.util.Logger
-import com.soldavio.six.util.MD5
+import com.soldavio.six.util.TokenUtil
 import com.soldavio.six.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_event_registration.*
 import rx.android.schedulers.AndroidSchedulers
@@ -56,7 +56,7 @@ class EventRegistrationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
         swipe_target.adapter = adapter
         adapter.setOnItemChildClickListener { _, _, position ->
             startActivity(Intent(this, UserDataActivity::class.java)
-                    .putExtra("uid", adapter.getItem(position)?.getUid()))
+                    .putExtra("uid", (adapter.getItem(position) as? EventRegistrationBean.ResultBean)?.getUid()))
         }
         // Users who created the event or have already joined get no join button.
         if (isMe || isJoin) {
@@ -89,8 +89,8 @@ class EventRegistrationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
         // an empty page lets the next load-more ask for the same page again.
         if (refresh) page = 1
         Logger.logDebug("page:" + page)
-        ApiClient.getEventService().getActiveEnrollDetail(
-                MD5.getParam(this@EventRegistrationActivity),
+        ApiClient.getTogetherApi().getActiveEnrollDetail(
+                TokenUtil.getToken(this@EventRegistrationActivity),
                 eventId, page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         object : ResponseObserver<EventRegistrationBean>() {
@@ -128,8 +128,8 @@ class EventRegistrationActivity : BaseActivity(), OnLoadMoreListener, OnRefreshL
      */
     private fun onReport() {
         progressDialog.show()
-        ApiClient.getEventService().enrollRelease(
-                MD5.getParam(this), eventId, AppUtils().getVersionName(this))
+        ApiClient.getTogetherApi().enrollRelease(
+                TokenUtil.getToken(this), eventId, AppUtils().getVersionName(this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         object : ResponseObserver<BooleanBean>() {
 

@@ -7,8 +7,10 @@ import com.soldavio.six.bean.GiftInfo
 import com.soldavio.six.bean.GiftListBean
 import com.soldavio.six.net.callback.BaseResponse
 import com.soldavio.six.net.callback.ResponseObserver
-import com.soldavio.six.util.MD5
+import com.soldavio.six.util.TokenUtil
 import java.io.Serializable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Holds the loaded gift data and the balance, and keeps the total and the submit button in step
@@ -31,10 +33,10 @@ class GiftWarehousePresenterImpl(activity: Activity) : GiftWarehouseContract.Gif
 
     override fun getGiftList() {
         ApiClient.getWalletApi()
-                .getComGiftList(MD5.getParam(context))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(object : ResponseObserver<BaseResponse>() {
+                .getComGiftList(TokenUtil.getToken(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<BaseResponse>() {
                     override fun onSuccess(baseResponse: BaseResponse?) {
                         applyGiftList(baseResponse as GiftListBean?)
                     }
@@ -49,10 +51,10 @@ class GiftWarehousePresenterImpl(activity: Activity) : GiftWarehouseContract.Gif
      */
     private fun refreshBalance() {
         ApiClient.getWalletApi()
-                .getComGiftList(MD5.getParam(context))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(object : ResponseObserver<BaseResponse>() {
+                .getComGiftList(TokenUtil.getToken(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<BaseResponse>() {
                     override fun onSuccess(baseResponse: BaseResponse?) {
                         applyBalance(baseResponse as GiftListBean?)
                     }

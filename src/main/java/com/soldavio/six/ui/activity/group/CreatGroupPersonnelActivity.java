@@ -18,7 +18,9 @@ import com.soldavio.six.view.SideBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.k;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Contact list with a letter side bar. Touching a letter scrolls the list so that letter's first
@@ -89,9 +91,9 @@ public class CreatGroupPersonnelActivity extends BaseActivity implements SideBar
 
     private void loadContacts() {
         ChatHelper.getInstance().fetchContacts()
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new k<List<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<String>>() {
 
                     @Override
                     public void onCompleted() {
@@ -115,9 +117,9 @@ public class CreatGroupPersonnelActivity extends BaseActivity implements SideBar
     private void loadUsers(List<String> identifies) {
         final List<UserInfo> users = new ArrayList<>();
         UserInfoManager.getInstance().loadUserInfos(CreatGroupPersonnelActivity.this, identifies)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .b(new k<UserInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UserInfo>() {
 
                     @Override
                     public void onCompleted() {
@@ -145,11 +147,11 @@ public class CreatGroupPersonnelActivity extends BaseActivity implements SideBar
 
 
     @Override
-    public void onTouchingLetterChanged(String s) {
+    public void scrollToLetter(String s) {
         adapter.findLetterPosition(s)
-                .b(rx.g.a_2.b())
-                .a(rx.android.b.a_2.a())
-                .b(new k<Integer>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
 
                     @Override
                     public void onCompleted() {

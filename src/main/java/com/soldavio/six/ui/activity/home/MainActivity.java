@@ -48,7 +48,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.soldavio.six.EventMessage;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.CallListAdapter;
-import com.soldavio.six.api.ApiClient;
+import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.bean.MineBean;
@@ -67,7 +67,6 @@ import com.soldavio.six.ui.fragment.HomeContentFragment;
 import com.soldavio.six.ui.fragment.HomeFragment;
 import com.soldavio.six.ui.fragment.MailListFragment;
 import com.soldavio.six.ui.fragment.MessageListFragment;
-import com.soldavio.six.ui.fragment.SocialAffairFragment;
 import com.soldavio.six.util.AppUtils;
 import com.soldavio.six.util.ChatHelper;
 import com.soldavio.six.util.GiftDialogManager;
@@ -98,6 +97,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MainActivity extends BaseActivity
         implements View.OnClickListener, LifecycleNotifier.EventListener, HomeContentFragment.HomeFragmentListener {
@@ -276,7 +277,7 @@ public class MainActivity extends BaseActivity
         hideTitleLayout();
         // This must run before any EventMessage is posted so that onMoonEvent receives it. The
         // matching call in onDestroy reverses it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
@@ -371,9 +372,9 @@ public class MainActivity extends BaseActivity
 
         // The active call-list tab is inferred from which indicator dot is visible, checked in the
         // order stranger, friend, call record. If no dot is visible, nothing loads.
-        springView.setListener(new SpringView.c_2() {
+        springView.setListener(new SpringView.OnFreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh restarts at the first page. The load-more callback below keeps
                 // the current pageNo instead.
                 pageNo = 1;
@@ -387,14 +388,14 @@ public class MainActivity extends BaseActivity
                     if (callRecordRedIv.getVisibility() == View.VISIBLE) {
                         callRecordRedIv.setVisibility(View.INVISIBLE);
                         new PreferenceHelper(MainActivity.this).putInt("eventbus_call_did_not_answer", 0);//记录上个通话记录是否未接通
-                        EventBus.getDefault().c(new EventMessage("eventbus_nothave_unread_nsg"));
+                        EventBus.getDefault().post(new EventMessage("eventbus_nothave_unread_nsg"));
                     }
                     loadTelList(3, 1);
                 }
             }
 
             @Override
-            public void b() {
+            public void onLoadmore() {
                 if (strangerPointIv.getVisibility() == View.VISIBLE) {
                     loadTelList(2, 1);
                 } else if (friendPointIv.getVisibility() == View.VISIBLE) {
@@ -450,7 +451,7 @@ public class MainActivity extends BaseActivity
                     homeFragment = (HomeFragment) fragment;
                 } else if (fragment instanceof MessageListFragment) {
                     messageFragment = (MessageListFragment) fragment;
-                } else if (fragment instanceof SocialAffairFragment) {
+                } else if (fragment instanceof TogetherFragment) {
                     socialFragment = (TogetherFragment) fragment;
                 } else if (fragment instanceof MailListFragment) {
                     mailFragment = fragment;
@@ -463,7 +464,7 @@ public class MainActivity extends BaseActivity
 
         KeyboardWatcher.bind(this, new KeyboardWatcher.KeyboardHeightListener() {
             @Override
-            public void onKeyboardShown(int keyboardHeight) {
+            public void onKeyboardShow(int keyboardHeight) {
                 // Only the first reported keyboard height is kept. Later values are ignored.
                 if (MainActivity.this.keyboardHeight == 0) {
                     MainActivity.this.keyboardHeight = keyboardHeight;
@@ -472,13 +473,13 @@ public class MainActivity extends BaseActivity
             }
 
             @Override
-            public void onKeyboardHidden(int keyboardHeight) {
+            public void onKeyboardHide(int keyboardHeight) {
                 // Restoring is delayed 100 ms and then delivered on the Android main thread, so
                 // the views are touched after the keyboard finishes hiding.
-                Observable.b(100, TimeUnit.MILLISECONDS)
-                        .b(rx.g.a_2.a())
-                        .a(rx.android.b.a_2.a())
-                        .b((rx.b.b_2<Long>) this::restoreSignature);
+                Observable.timer(100, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((rx.functions.Action1<Long>) this::restoreSignature);
             }
 
             private void restoreSignature(Long aLong) {
@@ -621,10 +622,10 @@ public class MainActivity extends BaseActivity
      * null result or an error does nothing.
      */
     private void checkPopupGift() {
-        ApiClient.popupApi().getPopup(TokenUtil.getToken(this))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+        ApiClient.getWalletApi().checkIsPopup(TokenUtil.getToken(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((ShowGiftBean) response);
@@ -697,7 +698,7 @@ public class MainActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(EventMessage event) {
         // After a call ends, the list reloads only when the call-record tab is the one showing.
-        if (event.getType().equals("eventbus_end_call")) {
+        if (event.getMessage().equals("eventbus_end_call")) {
             if (callRecordPointIv.getVisibility() == View.VISIBLE) {
                 new Thread(() -> resetCallState()).start();
             }
@@ -733,7 +734,7 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Removes every listener that onCreate added, so callbacks do not reach a destroyed
         // activity.
         callManager.removeListener(this);
@@ -775,10 +776,10 @@ public class MainActivity extends BaseActivity
         int callRecord = new PreferenceHelper(this).getInt("eventbus_call_did_not_answer", 0);
         if (callRecord == 1) {
             callRecordRedIv.setVisibility(View.VISIBLE);
-            EventBus.getDefault().c(new EventMessage("eventbus_have_unread_nsg"));
+            EventBus.getDefault().post(new EventMessage("eventbus_have_unread_nsg"));
         } else {
             callRecordRedIv.setVisibility(View.INVISIBLE);
-            EventBus.getDefault().c(new EventMessage("eventbus_nothave_unread_nsg"));
+            EventBus.getDefault().post(new EventMessage("eventbus_nothave_unread_nsg"));
         }
     }
 
@@ -1053,7 +1054,7 @@ public class MainActivity extends BaseActivity
                 if (callRecordRedIv.getVisibility() == View.VISIBLE) {
                     callRecordRedIv.setVisibility(View.INVISIBLE);
                     new PreferenceHelper(this).putInt("eventbus_call_did_not_answer", 0);//记录上个通话记录是否未接通
-                    EventBus.getDefault().c(new EventMessage("eventbus_nothave_unread_nsg"));
+                    EventBus.getDefault().post(new EventMessage("eventbus_nothave_unread_nsg"));
                 }
                 pageNo = 1;
                 strangerTv.setTextColor(Color.parseColor("#999999"));
@@ -1091,14 +1092,14 @@ public class MainActivity extends BaseActivity
     private void loadTelList(int type, int loadmoreSign) {
         Observable<TelBean> observable;
         if (type == 1 || type == 2) {
-            observable = ApiClient.telApi().getTelListByType(TokenUtil.getToken(this), Integer.parseInt(userId), type, pageNo, 1);
+            observable = ApiClient.getTelApi().getCommunicationFriends(TokenUtil.getToken(this), Integer.parseInt(userId), type, pageNo, 1);
         } else {
-            observable = ApiClient.telApi().getTelList(TokenUtil.getToken(this), Integer.parseInt(userId), pageNo);
+            observable = ApiClient.getTelApi().getUserCallLog(TokenUtil.getToken(this), Integer.parseInt(userId), pageNo);
         }
 
-        observable.b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((TelBean) response);
@@ -1111,7 +1112,7 @@ public class MainActivity extends BaseActivity
                         callRecordRl.setClickable(true);
                         // This ends the refresh or load-more animation. It is called on every
                         // outcome so the spring view never stays stuck.
-                        springView.a();
+                        springView.onFinishFreshAndLoad();
                         // Empty-state views replace the list only when the first page fails. A
                         // failed later page keeps the rows already shown.
                         if (pageNo == 1) {
@@ -1140,7 +1141,7 @@ public class MainActivity extends BaseActivity
                         strangerRl.setClickable(true);
                         friendRl.setClickable(true);
                         callRecordRl.setClickable(true);
-                        springView.a();
+                        springView.onFinishFreshAndLoad();
                     }
 
                     @Override
@@ -1149,7 +1150,7 @@ public class MainActivity extends BaseActivity
                         strangerRl.setClickable(true);
                         friendRl.setClickable(true);
                         callRecordRl.setClickable(true);
-                        springView.a();
+                        springView.onFinishFreshAndLoad();
                         // An empty first page shows the empty image, but the per-type empty text
                         // is not switched here, unlike the other paths.
                         if (pageNo == 1) {
@@ -1163,7 +1164,7 @@ public class MainActivity extends BaseActivity
                         strangerRl.setClickable(true);
                         friendRl.setClickable(true);
                         callRecordRl.setClickable(true);
-                        springView.a();
+                        springView.onFinishFreshAndLoad();
                         if (result.getResult() != null && result.getResult().size() > 0) {
                             springView.setVisibility(View.VISIBLE);
                             recycleView.setVisibility(View.VISIBLE);
@@ -1205,10 +1206,10 @@ public class MainActivity extends BaseActivity
     }
 
     private void loadTelInfo() {
-        ApiClient.telApi().getTelInfo(TokenUtil.getToken(this), Integer.parseInt(userId))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+        ApiClient.getTelApi().getTelInfo(TokenUtil.getToken(this), Integer.parseInt(userId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((TelInfoBean) response);
@@ -1269,10 +1270,10 @@ public class MainActivity extends BaseActivity
     }
 
     private void saveTelSignature(String signature) {
-        ApiClient.telApi().saveTelSignature(TokenUtil.getToken(this), Integer.parseInt(userId), signature)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+        ApiClient.getTelApi().setTelInfo(TokenUtil.getToken(this), Integer.parseInt(userId), signature)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((ResultBean) response);
@@ -1295,10 +1296,10 @@ public class MainActivity extends BaseActivity
     }
 
     private void saveCostPlan(int plan) {
-        ApiClient.telApi().saveCostPlan(TokenUtil.getToken(this), Integer.parseInt(userId), plan)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+        ApiClient.getTelApi().setTelDiamond(TokenUtil.getToken(this), Integer.parseInt(userId), plan)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((ResultBean) response);
@@ -1321,10 +1322,10 @@ public class MainActivity extends BaseActivity
     }
 
     private void setOnlineState(int onlineState) {
-        ApiClient.telApi().setOnlineState(TokenUtil.getToken(this), Integer.parseInt(userId), onlineState)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+        ApiClient.getTelApi().setTelStatus(TokenUtil.getToken(this), Integer.parseInt(userId), onlineState)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((ResultBean) response);
@@ -1344,7 +1345,7 @@ public class MainActivity extends BaseActivity
                         // On success the header is reloaded to reflect the new state, and other
                         // screens are notified.
                         loadTelInfo();
-                        EventBus.getDefault().c(new EventMessage("eventbus_change_online_state"));
+                        EventBus.getDefault().post(new EventMessage("eventbus_change_online_state"));
                     }
                 });
     }
@@ -1352,10 +1353,10 @@ public class MainActivity extends BaseActivity
     private void loadAdminState() {
         AppUtils appUtils = new AppUtils();
         String versionName = appUtils.getVersionName(this);
-        ApiClient.userApi().getMineInfo(TokenUtil.getToken(this), Integer.parseInt(userId), versionName, 1)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+        ApiClient.getUserApi().getUserInfoWithUid(TokenUtil.getToken(this), Integer.parseInt(userId), versionName, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((MineBean) response);
@@ -1387,10 +1388,10 @@ public class MainActivity extends BaseActivity
      * starting the call.
      */
     public void prepareCall(String targetId, String sixCost) {
-        ApiClient.telApi().getWalletInfo(TokenUtil.getToken(this), Integer.parseInt(targetId))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(new ResponseObserver() {
+        ApiClient.getTelApi().getUserWallet(TokenUtil.getToken(this), Integer.parseInt(targetId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleResponse((UserWalletBean) response);

@@ -15,6 +15,6 @@ object LoginCodeFunc : Func1<HashMap<String, String>, Observable<LoginBean>> {
      * 验证码登录接口
      */
     fun loginWithCode(maps: HashMap<String, String>): Observable<LoginBean> {
-        return ApiClient.getApi().loginByCode(TokenUtil.encodeToken(maps))
+        return ApiClient.getAccountApi().loginSubmit(TokenUtil.encodeToken(maps))
     }
 }

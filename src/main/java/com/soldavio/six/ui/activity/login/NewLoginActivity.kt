@@ -17,9 +17,9 @@ import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.ui.activity.home.MainActivity
 import com.soldavio.six.ui.base.BaseActivity
 import com.soldavio.six.util.Logger
-import com.soldavio.six.util.SpUtils
+import com.soldavio.six.util.SharedPrefsUtils as SpUtils
 import com.soldavio.six.util.ToastUtils
-import com.soldavio.six.util.MD5
+import com.soldavio.six.util.TokenUtil
 import kotlinx.android.synthetic.main.activity_new_login.*
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -137,20 +137,20 @@ class NewLoginActivity : BaseActivity(), View.OnClickListener, View.OnFocusChang
     private fun login2() {
         Observable.just("")
                 .doOnNext { setControlsEnabled(false) }
-                .b(AndroidSchedulers.mainThread())
-                .a(Schedulers.c())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map {
                     val map = HashMap<String, String>()
                     map["username"] = etLoginAccount.text.toString().trim()
-                    map["password"] = MD5.md5HexOrEmpty(etLoginPassword.text.toString().trim())
+                    map["password"] = TokenUtil.md5HexOrEmpty(etLoginPassword.text.toString().trim())
                     map["login_tag"] = "pass_login"
                     map["device"] = "android"
                     map
                 }
-                .c { map: HashMap<String, String> ->
-                    ApiClient.getService().login(MD5.encodeToken(map))
+                .flatMap { map: HashMap<String, String> ->
+                    ApiClient.getAccountApi().loginSubmit(TokenUtil.encodeToken(map))
                 }
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<LoginBean>() {
                     override fun handleResponse(bean: LoginBean?) {
                         days = 3

@@ -20,6 +20,7 @@ import com.soldavio.six.util.ToastUtils
 import com.soldavio.six.util.TokenUtil
 import kotlinx.android.synthetic.main.activity_new_registered.*
 import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class NewRegisteredActivity : BaseActivity(), TextWatcher, View.OnClickListener {
 
@@ -161,11 +162,11 @@ class NewRegisteredActivity : BaseActivity(), TextWatcher, View.OnClickListener 
         map.put("tag", "bind")
         /* 绑定类型：微信为2，QQ为3，其它为4 */
         map.put("bind_type", if (oatherName == Wechat.NAME) "2" else if (oatherName == QQ.NAME) "3" else "4")
-        ApiClient.getService()
-                .getOatherCode(TokenUtil.encodeToken(map))
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : ResponseObserver<OatherCodeBean>() {
+        ApiClient.getAccountApi()
+                .getOtherVerifyCode(TokenUtil.encodeToken(map))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<OatherCodeBean>() {
                     override fun onSuccess(response: OatherCodeBean?) {
                         /* 跳转到验证码页面，并带上是否已注册和三方数据 */
                         startActivity(Intent(this@NewRegisteredActivity, PhoneCodeActivity::class.java)

@@ -30,7 +30,7 @@ import com.soldavio.six.util.FileUtil
 import com.soldavio.six.util.Logger
 import com.soldavio.six.util.OssUploader
 import com.soldavio.six.util.PhotoPicker
-import com.soldavio.six.util.SpUtils
+import com.soldavio.six.util.SharedPrefsUtils as SpUtils
 import com.soldavio.six.util.ToastUtils
 import com.soldavio.six.util.TokenUtil
 import com.soldavio.six.view.TitleBar
@@ -330,7 +330,7 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
         map.put("sex", if (findViewById<RadioButton>(R.id.rbPerfactMan).isChecked) "0" else "1")
         if (loginType != 4) {
             map.put("reg_type", "1")
-            map.put("password", TokenUtil.encryptPassword(password))
+            map.put("password", TokenUtil.md5HexOrEmpty(password))
             map.put("bind_account", "")
         } else {
             map.put("password", "")
@@ -340,10 +340,10 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
             // password, while a bound account sends an empty password and its id in bind_account.
             map.put("bind_account", bindId)
         }
-        ApiClient.getService().register(TokenUtil.buildParams(map))
+        ApiClient.getAccountApi().registerApp(TokenUtil.encodeToken(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseObserver() {
+                .subscribe(object : ResponseObserver<BaseResponse>() {
                     override fun onSuccess(response: BaseResponse?) {
                         val result = response as RegisteredBean?
                         retryCount = 3

@@ -22,7 +22,7 @@ import com.soldavio.six.ui.activity.home.MainActivity
 import com.soldavio.six.ui.base.BaseActivity
 import com.soldavio.six.util.Logger
 import com.soldavio.six.util.SmsCodeTimer
-import com.soldavio.six.util.SpUtils
+import com.soldavio.six.util.SharedPrefsUtils as SpUtils
 import com.soldavio.six.util.ToastUtils
 import com.soldavio.six.util.TokenUtil
 import com.soldavio.six.view.InputCodeBar
@@ -378,7 +378,7 @@ class PhoneCodeActivity : BaseActivity(), View.OnClickListener, InputCodeBar.Inp
                 "4"
             }
         }, "bind_account" to bindId, "device" to "android")
-        ApiClient.getApi().bindPhone(TokenUtil.encodeToken(maps))
+        ApiClient.getAccountApi().bindThreeAccount(TokenUtil.encodeToken(maps))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<BindPhoneBean>() {

@@ -24,7 +24,7 @@ import com.soldavio.six.ui.activity.home.MainActivity
 import com.soldavio.six.ui.base.BaseActivity
 import com.soldavio.six.util.Logger
 import com.soldavio.six.util.ShareLogin
-import com.soldavio.six.util.SpUtils
+import com.soldavio.six.util.SharedPrefsUtils as SpUtils
 import com.soldavio.six.util.TokenUtil
 import com.soldavio.six.util.ToastUtils
 import com.soldavio.six.view.AnimationView
@@ -164,7 +164,7 @@ class SelectLoginActivity : BaseActivity(), View.OnClickListener, PlatformAction
                     else -> "3"
                 })
                 map.put("device", "android")
-                ApiClient.getInstance().checkBind(TokenUtil.encodeToken(map))
+                ApiClient.getAccountApi().checkIsBind(TokenUtil.encodeToken(map))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ResponseObserver<CheckBindBean>() {

@@ -15,6 +15,6 @@ object SmsCodeFunc : Func1<HashMap<String, String>, Observable<ResultBean>> {
      * 发送手机验证码
      */
     fun requestSmsCode(maps: HashMap<String, String>): Observable<ResultBean> {
-        return ApiClient.getApi().sendSmsCode(TokenUtil.encodeToken(maps))
+        return ApiClient.getAccountApi().getVerifyCode(TokenUtil.encodeToken(maps))
     }
 }

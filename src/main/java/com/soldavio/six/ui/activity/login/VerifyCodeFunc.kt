@@ -15,6 +15,6 @@ object VerifyCodeFunc : Func1<HashMap<String, String>, Observable<ResultBean>> {
      * 校验验证码
      */
     fun checkVerifyCode(maps: HashMap<String, String>): Observable<ResultBean> {
-        return ApiClient.getApi().verifyCode(TokenUtil.encodeToken(maps))
+        return ApiClient.getAccountApi().checkVerifyCode(TokenUtil.encodeToken(maps))
     }
 }

@@ -9,7 +9,7 @@ import com.soldavio.six.adapter.MyVipTagAdapter
 import com.soldavio.six.bean.VipBean
 import com.soldavio.six.ui.activity.vipRecharge.VipRechargeActivity
 import com.soldavio.six.ui.base.BaseActivity
-import com.soldavio.six.util.DateUtils2
+import com.soldavio.six.utils.TimeUtils
 import com.soldavio.six.util.ToastUtils
 import com.soldavio.six.image.ImageLoader
 import kotlinx.android.synthetic.main.activity_my_vip.*
@@ -65,7 +65,7 @@ class MyVipActivity : BaseActivity(),MyVipContract.View2 {
             }else{
                 // vip_expire_date is in seconds and is multiplied by 1000 for the millisecond
                 // formatter, e.g. 1700000000 becomes 1700000000000.
-                tvMyVipContent.text =DateUtils2.formatTimestamp(bean.user_info.vip_expire_date*1000,"yyyy-MM-dd")+"  到期"
+                tvMyVipContent.text =TimeUtils.getStrTime(bean.user_info.vip_expire_date*1000,"yyyy-MM-dd")+"  到期"
                 tvMyVipTag.text = "续费"
             }
         }

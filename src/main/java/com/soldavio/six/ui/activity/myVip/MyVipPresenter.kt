@@ -1,11 +1,13 @@
 package com.soldavio.six.ui.activity.myVip
 
 import android.app.Activity
-import com.soldavio.six.api.ApiClient
+import com.soldavio.six.net.ApiClient
 import com.soldavio.six.net.callback.BaseResponse
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.bean.VipBean
-import com.soldavio.six.util.MD5
+import com.soldavio.six.util.TokenUtil
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Binds the view only when the passed Activity implements MyVipContract.View2; otherwise view
@@ -20,10 +22,10 @@ class MyVipPresenter(private val activity: Activity) : MyVipContract.Presenter {
     }
 
     override fun loadData() {
-        ApiClient.getApiService().getMyVip(MD5.getParam(activity))
-            .b(rx.g.a_2.c())
-            .a(rx.android.b.a_2.a())
-            .a(object : ResponseObserver<BaseResponse>() {
+        ApiClient.getWalletApi().getMyVip(TokenUtil.getToken(activity))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<BaseResponse>() {
                 // The response is cast to VipBean, so the service must return that subtype; a null
                 // body or a null result shows nothing and raises no error.
                 override fun onSuccess(response: BaseResponse?) {

@@ -351,7 +351,7 @@ public class PersonalInformationActivity extends BaseActivity {
     }
     private void submitInfo() {
 
-        ApiClient.getInstance().editMine(buildParams())
+        ApiClient.getUserApi().setUserRegProfile(buildParams())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<EditMineBean>() {
@@ -364,7 +364,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void showError(String msg) {
                         ToastUtils.showToast(PersonalInformationActivity.this, msg);
                         progressDialog.hide();
 

@@ -1,12 +1,14 @@
 package com.soldavio.six.ui.activity.recharge
 
 import android.app.Activity
-import com.soldavio.six.api.ApiClient
+import com.soldavio.six.net.ApiClient
 import com.soldavio.six.net.callback.BaseResponse
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.bean.WalletBean
-import com.soldavio.six.util.MD5
+import com.soldavio.six.util.TokenUtil
 import com.soldavio.six.util.TicketCounter
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * As with the VIP presenter, the view is set only when the Activity implements
@@ -23,16 +25,16 @@ class RechargePresenter(private val activity: Activity) : RechargeContract.Prese
 
 
     override fun loadData() {
-        ApiClient.getApiService().getUserWallet(MD5.getParam(activity))
-            .b(rx.g.a_2.c())
-            .a(rx.android.b.a_2.a())
-            .a(object : ResponseObserver<BaseResponse>() {
+        ApiClient.getWalletApi().getUserWallet(TokenUtil.getToken(activity))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ResponseObserver<BaseResponse>() {
                 override fun onSuccess(response: BaseResponse?) {
                     handleResponse(response as WalletBean?)
                 }
                 fun handleResponse(it: WalletBean?) {
                     (it)?.result?.let { bean ->
-                        TicketCounter.setTicketCount(bean.six_picket.toInt())
+                        TicketCounter.ticketCount = bean.six_picket.toInt()
                         view?.showWalletInfo(bean)
                     }
                 }

@@ -27,7 +27,7 @@ class AccountSafetyActivity : BaseActivity() {
         val token:String? = TokenUtil.getToken(this)
         // The result only sets the status label and the click handler, so on error the title row
         // stays unclickable.
-        ApiClient.getApi().getIsPass(token).compose(ObservableTransformers().ioToMain())
+        ApiClient.getAccountApi().checkIsSetPass(token).compose(ObservableTransformers().ioToMain())
                 .subscribe(object : ResponseObserver<IsPassBean>() {
 
                     override fun showError(s: String?) {

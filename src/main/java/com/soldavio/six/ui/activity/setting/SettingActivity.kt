@@ -91,7 +91,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, SettingContract.Se
      */
     override fun onReport() {
         showLoading(false)
-        appManager.exitApp(application)
+        appManager.logoutAndRestart(application)
     }
 
     override fun initData() {

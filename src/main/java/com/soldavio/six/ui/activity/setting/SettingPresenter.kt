@@ -8,7 +8,7 @@ import com.soldavio.six.net.ApiClient
 import com.soldavio.six.bean.ResultBean
 import com.soldavio.six.db.LocalDataManager
 import com.soldavio.six.net.callback.ResponseObserver
-import com.soldavio.six.util.SpUtils
+import com.soldavio.six.util.SharedPrefsUtils as SpUtils
 import com.soldavio.six.util.TokenUtil
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -49,8 +49,8 @@ class SettingPresenter(val mView : SettingContract.SettingView, private val acti
     private fun requestServerLogoutApi(){
         val token:String? = TokenUtil.getToken(activity)
         // The token is read before it is cleared, since clearLocalDataStore removes it afterwards.
-        ApiClient.getApi()
-                .logout(token)
+        ApiClient.getAccountApi()
+                .logoutSubmit(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ResultBean>(){

@@ -53,7 +53,7 @@ class SuperPraisePresenter(private val activity: Activity, private val cmtId: St
         // Sent as the page-size argument next to the page number.
         val totalPages = "4"
         val pageNumber = page.toString()
-        ApiClient.getInstance()
+        ApiClient.getWonderfulApi()
                 .getSuperPraiseDetails(token, cmtId, totalPages, pageNumber)
                 .compose(ObservableTransformers().io2main())
                 .subscribe(PraiseCallback(setData))

@@ -7,7 +7,7 @@ import com.soldavio.six.R
 import com.soldavio.six.adapter.VipRechargeAdapter
 import com.soldavio.six.bean.VipRechargeBean
 import com.soldavio.six.ui.base.BaseActivity
-import com.soldavio.six.util.DateUtils2
+import com.soldavio.six.utils.TimeUtils
 import com.soldavio.six.util.TicketCounter
 import com.soldavio.six.util.ToastUtils
 import com.soldavio.six.image.ImageLoader
@@ -91,7 +91,7 @@ class VipRechargeActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, 
         } else {
             // vip_expire_date is in seconds and is multiplied by 1000 for milliseconds, e.g.
             // 1700000000 becomes 1700000000000.
-            tvVipRechargeTime.text = DateUtils2.formatTimestamp(userBean.vip_expire_date * 1000, "yyyy-MM-dd") + "  到期"
+            tvVipRechargeTime.text = TimeUtils.getStrTime(userBean.vip_expire_date * 1000, "yyyy-MM-dd") + "  到期"
         }
         adapter?.setVipLists(rechargeList, diamondList)
     }

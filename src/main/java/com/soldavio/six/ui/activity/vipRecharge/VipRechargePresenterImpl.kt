@@ -1,13 +1,13 @@
 package com.soldavio.six.ui.activity.vipRecharge
 
 import android.app.Activity
-import com.soldavio.six.api.ApiClient
+import com.soldavio.six.net.ApiClient
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.bean.ResultBean
 import com.soldavio.six.bean.VipRechargeBean
 import com.soldavio.six.ui.activity.vipRecharge.VipRechargeContract.VipInfoView
 import com.soldavio.six.ui.activity.vipRecharge.VipRechargeContract.VipRechargePresenter
-import com.soldavio.six.util.MD5
+import com.soldavio.six.util.TokenUtil
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -28,7 +28,7 @@ class VipRechargePresenterImpl(activity: Activity) : VipRechargePresenter {
     }
 
     override fun loadVipList(type: Int) {
-        ApiClient.getService().getDiamondExchangeVipPage(MD5.getParam(activity), type.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<VipRechargeBean>() {
+        ApiClient.getWalletApi().getDiamondExchangeVipPage(TokenUtil.getToken(activity), type.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<VipRechargeBean>() {
             override fun onSuccess(baseResponse: VipRechargeBean?) {
                 onVipLoaded(baseResponse)
             }
@@ -57,7 +57,7 @@ class VipRechargePresenterImpl(activity: Activity) : VipRechargePresenter {
     }
 
     override fun exchangeVip(exchangeId: String) {
-        ApiClient.getService().exchangeVipByDiamond(MD5.getParam(activity), exchangeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ResultBean>() {
+        ApiClient.getWalletApi().exchangeVipByDiamond(TokenUtil.getToken(activity), exchangeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ResultBean>() {
             override fun onSuccess(resultBean: ResultBean?) {
                 onExchangeSuccess(resultBean)
             }

@@ -15,6 +15,6 @@ internal object SubmitMapper : Func1<Map<String, String>, Observable<WonderfulSu
     }
 
     private fun submit(param: Map<String, String>): Observable<WonderfulSubmitBean> {
-        return ApiClient.getApiService().submitWonderful(param)
+        return ApiClient.getWonderfulApi().addSay(param)
     }
 }

@@ -85,7 +85,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
             }
 
             override fun onGetReverseGeoCodeResult(reverseGeoCodeResult: ReverseGeoCodeResult?) {
-                view?.showPoiList(reverseGeoCodeResult?.poiList)
+                view?.showPoiList(reverseGeoCodeResult?.poiList ?: emptyList())
             }
         })
     }
@@ -411,11 +411,11 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
     private fun uploadVideo() {
         view?.setLoadingMessage("正在准备上传视频...")
         Observable.just(videoPath)
-                .b(FileExistsFilter)
-                .c(Func1<String, Observable<UpLoadInfo>> { s -> VideoUploader.uploadVideo(activity!!, s, this@WonderfulReleasePresenter) })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Subscriber<UpLoadInfo>() {
+                .filter(FileExistsFilter)
+                .flatMap(Func1<String, Observable<UpLoadInfo>> { s -> VideoUploader.uploadVideo(activity!!, s, this@WonderfulReleasePresenter) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<UpLoadInfo>() {
                     override fun onCompleted() {
 
                     }
@@ -441,10 +441,10 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
     private fun publish(url: String, cover: String, type: Int) {
         view?.setLoadingMessage("正在发表说说...")
         Observable.just(buildParams(url, type))
-                .c(SubmitMapper)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : ResponseObserver<WonderfulSubmitBean>() {
+                .flatMap(SubmitMapper)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<WonderfulSubmitBean>() {
                     override fun handleResponse(response: WonderfulSubmitBean?) {
                         // A local cover record is saved only for video posts that returned a
                         // result and a cover path.

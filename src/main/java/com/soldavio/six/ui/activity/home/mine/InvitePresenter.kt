@@ -36,8 +36,8 @@ class InvitePresenter(val activity: Activity, val view: MineContract.MineView) {
     var result: MineBean.ResultBean? = null
 
     fun loadMineInfo() {
-        ApiClient.mineApi()
-                .getMineInfo(TokenUtil.getToken(activity), AppUtils().getVersionName(activity))
+        ApiClient.getUserApi()
+                .getUserInfoByVersion(TokenUtil.getToken(activity), AppUtils().getVersionName(activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<MineBean>() {

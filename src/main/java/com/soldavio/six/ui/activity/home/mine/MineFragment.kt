@@ -18,6 +18,7 @@ import com.soldavio.six.R
 import com.soldavio.six.adapter.MineActivityAdapter
 import com.soldavio.six.bean.MineBean
 import com.soldavio.six.event.IntNotifier
+import com.soldavio.six.net.ApiClient
 import com.soldavio.six.event.LifecycleNotifier
 import com.soldavio.six.event.SimpleNotifier
 import com.soldavio.six.image.ImageLoader
@@ -34,7 +35,7 @@ import com.soldavio.six.ui.activity.myVip.MyVipActivity
 import com.soldavio.six.ui.activity.personalInformation.PersonalInformationActivity
 import com.soldavio.six.ui.activity.setting.SettingActivity
 import com.soldavio.six.ui.activity.wallet.WalletActivity
-import com.soldavio.six.util.SpUtils
+import com.soldavio.six.util.SharedPrefsUtils as SpUtils
 import com.soldavio.six.util.TokenUtil
 import com.soldavio.six.util.ToastUtils
 import com.soldavio.six.view.NickBar
@@ -165,11 +166,11 @@ class MineFragment : Fragment(), View.OnClickListener, LifecycleNotifier.EventLi
                 // An empty or "0" value from showEmpty opens the invite page, and any other value
                 // opens the ticket page. Both pages get the same encoded uid parameter.
                 if (presenter.showEmpty().isNullOrEmpty() || presenter.showEmpty() == "0") {
-                    i.putExtra("url", "http://www.h5site.example/invite.html")
+                    i.putExtra("url", ApiClient.serverUrl("http://www.h5site.example/invite.html"))
                             .putExtra("param", "?uri=${TokenUtil.encodeParams(map)!!}")
                             .putExtra("isInteraction", true)
                 } else {
-                    i.putExtra("url", "http://www.h5site.example/ticket.html")
+                    i.putExtra("url", ApiClient.serverUrl("http://www.h5site.example/ticket.html"))
                             .putExtra("param", "?uri=${TokenUtil.encodeParams(map)!!}")
                             .putExtra("isInteraction", true)
                 }

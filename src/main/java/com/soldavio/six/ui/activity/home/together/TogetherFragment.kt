@@ -20,7 +20,7 @@ import com.soldavio.six.ui.activity.TogetherFilterActivity
 import com.soldavio.six.ui.activity.UserDataActivity
 import com.soldavio.six.ui.activity.activityRelease.ActivityReleaseActivity
 import com.soldavio.six.ui.activity.home.MainActivity
-import com.soldavio.six.util.SpUtils
+import com.soldavio.six.util.SharedPrefsUtils as SpUtils
 import com.soldavio.six.util.ToastUtils
 import com.soldavio.six.util.TokenUtil
 import com.soldavio.six.image.ImageLoader
@@ -174,7 +174,7 @@ class TogetherFragment : Fragment(), View.OnClickListener, TogetherContract.View
     private fun refreshOnlineState() {
         // The stored user id is read as a string and sent to the server as an Int.
         var id = SpUtils.getValue(context!!, "user_id", "") as String
-        ApiClient.userApi().getTelInfo(TokenUtil.getToken(context), id.toInt())
+        ApiClient.getTelApi().getTelInfo(TokenUtil.getToken(context), id.toInt())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<TelInfoBean>() {
                     override fun handleResponse(baseResponse: TelInfoBean) {

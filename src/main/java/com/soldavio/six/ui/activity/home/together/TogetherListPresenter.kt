@@ -6,10 +6,10 @@ import android.os.Handler
 import com.soldavio.six.net.ApiClient
 import com.soldavio.six.bean.TogetherListBean
 import com.soldavio.six.net.callback.ResponseObserver
-import com.soldavio.six.util.UItimateUtil
+import com.soldavio.six.util.AppUtils
 import com.soldavio.six.util.Logger
 import com.soldavio.six.util.ObservableTransformers
-import com.soldavio.six.util.MD5
+import com.soldavio.six.util.TokenUtil
 
 class TogetherListPresenter(private val activity: Activity, val view: TogetherContract.View2, initView: () -> Unit) {
     private var pageNo = 1
@@ -23,7 +23,7 @@ class TogetherListPresenter(private val activity: Activity, val view: TogetherCo
         }, 20)
     }
 
-    fun loadData(isRefresh: Boolean, isLoadMore: Boolean, getData: (List<TogetherListBean.ResultBean>) -> Unit) {
+    fun loadData(isRefresh: Boolean, isLoadMore: Boolean, getData: (MutableList<TogetherListBean.ResultBean>) -> Unit) {
         if (!isLoadMore) {
             sex = "2"
             age = ""
@@ -31,8 +31,8 @@ class TogetherListPresenter(private val activity: Activity, val view: TogetherCo
         }
 
         pageNo = if (isRefresh) 1 else pageNo + 1
-        ApiClient.getInstance().request(buildParams())
-                .a(ObservableTransformers().ioToMain())
+        ApiClient.getTogetherApi().getTogetherList(buildParams())
+                .compose(ObservableTransformers().ioToMain())
                 .subscribe(object : ResponseObserver<TogetherListBean>() {
                     override fun handleResponse(baseResponse: TogetherListBean?) {
                         baseResponse?.result?.let {
@@ -60,9 +60,9 @@ class TogetherListPresenter(private val activity: Activity, val view: TogetherCo
 
     private fun buildParams(): Map<String, String>? {
         val map = mutableMapOf<String, String>()
-        map["param"] = MD5.getParam(activity)
+        map["param"] = TokenUtil.getToken(activity)
         map["sex"] = sex
-        map["app_version"] = UItimateUtil().getVersionName(activity)
+        map["app_version"] = AppUtils().getVersionName(activity)
         map["pn"] = pageNo.toString()
 
         if (age.isNotEmpty()) {

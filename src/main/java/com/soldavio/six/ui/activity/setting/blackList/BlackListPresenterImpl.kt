@@ -1,10 +1,11 @@
 package com.soldavio.six.ui.activity.setting.blackList
 
 import android.app.Activity
-import com.soldavio.six.util.ChatHelpUtils
+import com.soldavio.six.util.ChatHelper as ChatHelpUtils
 import com.soldavio.six.db.LocalDataManager
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class BlackListPresenterImpl(val view: BlackListContract.BlackListView, val activity: Activity) : BlackListContract.BlackListPresenter {
     /**
@@ -18,9 +19,9 @@ class BlackListPresenterImpl(val view: BlackListContract.BlackListView, val acti
     fun loadBlackList() {
         view.setLoading(true)
         ChatHelpUtils.getInstance().fetchBlacklist()
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Subscriber<MutableList<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<MutableList<String>>() {
                     override fun onNext(infos: MutableList<String>) {
                         onBlacklistLoaded(infos)
                     }
@@ -44,9 +45,9 @@ class BlackListPresenterImpl(val view: BlackListContract.BlackListView, val acti
     override fun removeFromBlackList(phone: String) {
         view.setLoading(true)
         ChatHelpUtils.getInstance().removeFromBlacklist(phone)
-                .b(rx.g.a_2.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Subscriber<Boolean?>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Subscriber<Boolean?>() {
                     override fun onNext(value: Boolean?) {
                         onRemoved(value)
                     }

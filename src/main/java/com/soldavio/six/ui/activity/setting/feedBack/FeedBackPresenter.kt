@@ -6,6 +6,8 @@ import com.soldavio.six.net.ApiClient
 import com.soldavio.six.bean.ResultBean
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.util.TokenUtil
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class FeedBackPresenter(val view :FeedBackContract.View2, val activity:Activity) :FeedBackContract.Presenter{
 
@@ -27,10 +29,10 @@ class FeedBackPresenter(val view :FeedBackContract.View2, val activity:Activity)
      */
     fun sendFeedback(content: String) {
         view.showLoading(true)
-        ApiClient.getService().feedback(TokenUtil.getToken(activity), content)
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(object : ResponseObserver<ResultBean>() {
+        ApiClient.getUserApi().submitQuestionFeedback(TokenUtil.getToken(activity), content)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ResultBean>() {
                     override fun handleResponse(baseResponse: ResultBean) {
                         view.onResult2("提交成功")
                         view.showLoading(false)

@@ -7,6 +7,8 @@ import com.soldavio.six.bean.ResultBean
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.util.SharedPrefsUtils
 import com.soldavio.six.util.TokenUtil
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class PassWordPresenter(private val view :PassWordContract.View2, private val activity: Activity) {
     private var userId: String = ""
@@ -34,10 +36,10 @@ class PassWordPresenter(private val view :PassWordContract.View2, private val ac
      */
     private fun requestPasswordChange(oldPassword: String, newPassword: String) {
         view.showLoading(true)
-        ApiClient.getUserService().updatePassword(userId, TokenUtil.md5HexOrEmpty(newPassword), TokenUtil.md5HexOrEmpty(oldPassword))
-                .b(rx.g.a_2.c())
-                .a(rx.android.b.a_2.a())
-                .a(object : ResponseObserver<ResultBean>() {
+        ApiClient.getAccountApi().setPassword(userId, TokenUtil.md5HexOrEmpty(newPassword), TokenUtil.md5HexOrEmpty(oldPassword))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ResponseObserver<ResultBean>() {
                     override fun handleResponse(bean:ResultBean?) {
                         view.onResult2("密码修改成功...")
                         activity.finish()
