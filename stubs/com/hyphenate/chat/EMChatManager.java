@@ -1,8 +1,8 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat): the logged-in account's conversations, and
 // sending. A sent message is stored in the sender's conversation, and a copy (same id, direction
 // RECEIVE, unread) in the receiver's; command messages are not stored, only delivered. A receiver who
-// blacklisted the sender refuses the message. Groups: nothing in the app creates one, so a message to a
-// group fails.
+// blacklisted the sender refuses the message. Group messages: the app opens no group chat, so the
+// stand-in delivers none (such a message fails).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;

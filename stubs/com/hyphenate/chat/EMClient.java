@@ -48,7 +48,7 @@ public class EMClient {
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private EMChatManager chatManager = new EMChatManager(this);
     private EMContactManager contactManager = new EMContactManager(this);
-    private final EMGroupManager groupManager = new EMGroupManager();
+    private EMGroupManager groupManager = new EMGroupManager();
     private EMCallManager callManager = new EMCallManager(this);
     private Context context;
     private EMOptions options = new EMOptions();
@@ -69,6 +69,7 @@ public class EMClient {
             connectionListeners.clear();
             chatManager = new EMChatManager(this);
             contactManager = new EMContactManager(this);
+            groupManager = new EMGroupManager();
             callManager = new EMCallManager(this);
             this.context = app;
             currentUser = prefs().getString(PREF_USER, null);

@@ -69,7 +69,8 @@ public class VideoCallActivity extends BaseCallActivity implements View.OnClickL
             answerButton.setVisibility(View.GONE);
             stateText.setText(R.string.call_calling);
             handler.sendEmptyMessage(1);
-            streamId = playDialingSound();
+            // As on the voice screen, the dialing tone starts 300 ms after the dial.
+            handler.postDelayed(() -> streamId = playDialingSound(), 300);
         } else {
             hangupButton.setVisibility(View.GONE);
             stateText.setText(R.string.call_Incoming_call);

@@ -535,7 +535,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         if (!EMClient.getInstance().isConnected())
             Toast.makeText(getActivity(), R.string.not_connect_to_server, Toast.LENGTH_SHORT).show();
         else {
-            startActivity(new Intent(getActivity(), VoiceCallActivity.class).putExtra("username", toChatUsername).putExtra("isComingCall", false));
+            startActivity(new Intent(getActivity(), VoiceCallActivity.class).putExtra("username", toChatUsername).putExtra("isComingCall", false).putExtra("uid", friendEntity == null ? null : friendEntity.getUid()));
             inputMenu.hideExtendMenuContainer();
         }
     }
