@@ -89,7 +89,7 @@ class TogetherListAdapter(data: List<TogetherListBean.ResultBean>
                     .subscribe(ColorCallback(helper))
         }else{
             // Both views are reset here so a recycled view doesn't keep a previous VIP color.
-            helper.getView<BubbleView>(R.id.bvTogetherBubble).setMainColor(Color.parseColor("#33ffffff"))
+            helper.getView<BubbleView>(R.id.bvTogetherBubble).mainColor = Color.parseColor("#33ffffff")
             helper.getView<FrameImageView>(R.id.ivTogetherAvatar).setMainColor(Color.parseColor("#33050d1a"))
         }
 
@@ -108,7 +108,7 @@ class TogetherListAdapter(data: List<TogetherListBean.ResultBean>
                         // non-VIP avatars is used.
                         var vibrantColor = it.getVibrantColor(Color.parseColor("#33050d1a"))
 
-                        holder.getView<BubbleView>(R.id.bvTogetherBubble).setMainColor(vibrantColor)
+                        holder.getView<BubbleView>(R.id.bvTogetherBubble).mainColor = vibrantColor
                         holder.getView<FrameImageView>(R.id.ivTogetherAvatar).setMainColor(vibrantColor)
 
                     }

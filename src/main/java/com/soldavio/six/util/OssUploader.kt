@@ -177,7 +177,7 @@ object OssUploader {
             // Every subscription starts a new upload. The returned task is dropped, so
             // unsubscribing does not cancel it.
             uploadImage(context, filePath, object : UploadListener {
-                override fun onSuccess(url: String) {
+                override fun onSuccess(url: String?) {
                     subscriber.onNext(url)
                     subscriber.onCompleted()
                 }
@@ -358,7 +358,7 @@ object OssUploader {
 
         fun onProgress(currentSize: Long, totalSize: Long)
 
-        fun onSuccess(url: String)
+        fun onSuccess(url: String?)
 
         fun onError(i: Int, msg: String)
     }

@@ -160,7 +160,6 @@ public class ChooseContactListActivity extends BaseActivity implements ChooseCon
         });
     }
 
-    @Override
     public void onReport() {
 
     }

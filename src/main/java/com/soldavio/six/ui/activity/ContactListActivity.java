@@ -85,7 +85,7 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
         });
         // Registered for events here and unregistered in onDestroy; without that pairing the
         // notifier would keep the destroyed activity.
-        LifecycleNotifier.getInstance().register(this);
+        LifecycleNotifier.getInstance().addListener(this);
         sbContactPersonnel.setOnTouchingLetterChangedListener(this);
 
         query.addTextChangedListener(new TextWatcher() {
@@ -115,14 +115,13 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
         refreshFriendCount();
     }
 
-    @Override
     public void onReport() {
 
     }
 
     @Override
     protected void onDestroy() {
-        LifecycleNotifier.getInstance().unregister(this);
+        LifecycleNotifier.getInstance().removeListener(this);
         super.onDestroy();
     }
 
@@ -130,7 +129,7 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
      * On a notified event only the friend count is refreshed; the contact list is not reloaded.
      */
     @Override
-    public void onEvent2() {
+    public void onLifecycleEvent() {
         refreshFriendCount();
     }
 

@@ -294,7 +294,7 @@ public class H5WebActivity extends BaseActivity implements IntNotifier.IntListen
 
     // Payment result reported through IntNotifier
     @Override
-    public void onAdd2(int key) {
+    public void onCount(int key) {
         switch (key) {
             case -2:
             case -1:

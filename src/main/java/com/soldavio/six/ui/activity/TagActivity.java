@@ -45,7 +45,7 @@ public class TagActivity extends BaseActivity {
         moreTextView.setEnabled(false);
         rvTagContent.setLayoutManager(new GridLayoutManager(this, 4));
         rvTagContent.setAdapter(adapter);
-        adapter.setOnTagChangedListener(new TagAdapter.OnTagChangedListener() {
+        adapter.setListener(new TagAdapter.OnTagChangedListener() {
             @Override
             public void onTagChanged() {
                 if (adapter.getSelectedTags().size() > 2) {

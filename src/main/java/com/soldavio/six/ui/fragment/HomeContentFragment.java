@@ -383,14 +383,14 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     }
 
-    public void notifyCommentChanged(int mPos, String content) {
+    public void updateMessageInfo(int mPos, String content) {
         if (adapter != null && rvWonderfulList != null) {
             adapter.updateMessage(content, mPos, rvWonderfulList);
 
         }
     }
 
-    public void updateItem(int position) {
+    public void setScrollState(int position) {
         if (adapter != null && rvWonderfulList != null) {
 
             adapter.setMessageVisible(position);
@@ -400,7 +400,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
 
-    public void setItemListener(HomeAdapter.HomeListener t) {
+    public void setHomeListener(HomeAdapter.HomeListener t) {
         if (adapter != null) {
             adapter.setHomeListener(t);
         }
@@ -458,7 +458,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onAction() {
+    public void onPraiseCountDismissed() {
 
     }
 

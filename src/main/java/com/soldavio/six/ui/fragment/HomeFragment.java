@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 friendFragment.setHomeListener(this);
             }
         }
-        MessageNotifier.getInstance().register(this);
+        MessageNotifier.getInstance().addListener(this);
         if (getContext() != null) {
             // The message count and avatar come from SharedPreferences, with 0 and an empty string
             // as defaults.
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 tvHomeMsgContent.setText("99+条新消息");
             }
             if (!TextUtils.isEmpty(avatar)) {
-                ImageLoader.load(getContext(), avatar, ivHomeMsgAvatar);
+                ImageLoader.loadImage(getContext(), avatar, ivHomeMsgAvatar);
             }
             if (friendFragment != null) {
                 friendFragment.updateMessageInfo(number, avatar);
@@ -328,7 +328,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageNotifier.getInstance().unregister(this);
+        MessageNotifier.getInstance().removeListener(this);
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         if (waveController != null)
@@ -374,8 +374,8 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
     @Override
     public void onPageSelected(int position) {
-        // Any page change resets the sliding title control to state 1.
-        stcvHome.setState(1);
+        // Any page change queues one switch of the sliding title control.
+        stcvHome.advance(1);
         currentPage = position;
         // Only the fragment for the selected page keeps this fragment as its HomeListener, and the
         // other one is cleared, so callbacks come from the visible list alone.
@@ -426,11 +426,11 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                         }
                         if (commentType == 1) {
                             if (messageFragment != null) {
-                                messageFragment.addComment(submitCommentBean.getResult(), position);
+                                messageFragment.onDetailLoaded(submitCommentBean.getResult(), position);
                             }
                         } else {
                             if (friendFragment != null) {
-                                friendFragment.addComment(submitCommentBean.getResult(), position);
+                                friendFragment.onDetailLoaded(submitCommentBean.getResult(), position);
                             }
                         }
                         hideCommentBar();
@@ -566,7 +566,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 }
             }
             if (ivHomeMsgAvatar != null && !TextUtils.isEmpty(info.getHeader_img())) {
-                ImageLoader.load(getContext(), info.getHeader_img(), ivHomeMsgAvatar);
+                ImageLoader.loadImage(getContext(), info.getHeader_img(), ivHomeMsgAvatar);
             }
             if (friendFragment != null) {
                 friendFragment.updateMessageInfo(number, info.getHeader_img());
@@ -590,7 +590,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     public void onDeleteClick(String id, View view) {
         // The popup shows first, and the confirm dialog opens only when a choice is made; the
         // chosen option is not used.
-        PopupHelper.PopupMenuClickListener listener = choice -> confirmDelete(id, choice);
+        PopupHelper.AlbumDeleteListener listener = choice -> confirmDelete(id, choice);
         PopupHelper.getInstance().showAlbumDeleteMenu(getContext(), view, id, listener);
     }
 
@@ -662,7 +662,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     private void animateTabUp(TabLayout.Tab tab) {
@@ -696,7 +696,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Selecting a tab moves the pager directly, because this listener replaced the automatic
         // one.
         vpHome.setCurrentItem(tab.getPosition());
@@ -704,7 +704,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         animateTabDown(tab);
     }
 
@@ -802,7 +802,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                     public void handleResponse(TelInfoBean telInfoBean) {
                         // This reads getResult() with no null check, so a response without a
                         // result object throws here.
-                        ImageLoader.load(getContext(), telInfoBean.getResult().getHeader_img(), ivHomeHead);
+                        ImageLoader.loadImage(getContext(), telInfoBean.getResult().getHeader_img(), ivHomeHead);
                         // The unread flag outranks online status. When the tag is 0 the dot is red
                         // whatever the server reports, and the tag is left as it is.
                         if ((int) stateIv.getTag() == 1) {

@@ -46,7 +46,7 @@ public class MailListFragment extends Fragment implements LifecycleNotifier.Even
         rootView = inflater.inflate(R.layout.mail_list_fragment, null);
         unbinder = ButterKnife.bind(this, rootView);
         // Registering here and removing in onDestroyView ties the listener to the view's lifetime,
-        // so onNotify never touches tvLikeMindedMsgnum after unbind.
+        // so onLifecycleEvent never touches tvLikeMindedMsgnum after unbind.
         lifecycleNotifier = LifecycleNotifier.getInstance();
         lifecycleNotifier.addListener(this);
         return rootView;
@@ -75,7 +75,7 @@ public class MailListFragment extends Fragment implements LifecycleNotifier.Even
     }
 
     @Override
-    public void onNotify() {
+    public void onLifecycleEvent() {
         updateUnreadCount();
     }
 

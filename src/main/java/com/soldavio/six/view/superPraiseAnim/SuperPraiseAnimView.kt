@@ -66,8 +66,8 @@ class SuperPraiseAnimView : ConstraintLayout{
     fun addPraiseIcon(x:Int,y:Int){
         val supPraiseIcon=ImageView(context)
         supPraiseIcon.setImageDrawable(icon)
-        layoutParams.q=0
-        layoutParams.h=0
+        layoutParams.startToStart=0
+        layoutParams.topToTop=0
         layoutParams.setMarginStart(x)
         layoutParams.topMargin=y
         supPraiseIcon.layoutParams=layoutParams

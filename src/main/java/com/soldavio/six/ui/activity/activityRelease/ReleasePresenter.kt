@@ -64,7 +64,7 @@ class ReleasePresenter(activity: Activity) {
     }
 
     fun restoreDraft() {
-        if (TicketDraft.isSaved) {
+        if (TicketDraft.saved) {
             val saveTitle = TicketDraft.title
             if (!saveTitle.isNullOrEmpty()) {
                 view ?.setContent(saveTitle)
@@ -106,7 +106,7 @@ class ReleasePresenter(activity: Activity) {
             }
             val picturePaths = TicketDraft.pictures
             if (!picturePaths.isNullOrEmpty()) {
-                imagePaths = picturePaths
+                imagePaths = picturePaths.toMutableList()
                 view ?.refreshPhotos()
             }
             val gift = TicketDraft.gift
@@ -239,11 +239,11 @@ class ReleasePresenter(activity: Activity) {
 
     fun loadThemes() {
         ApiClient.getTogetherApi().getThemeList(TokenUtil.getToken(this.activity)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ThemeListBean>() {
-            override fun onSuccess(baseResponse: BaseResponse) {
-                handleResponse(baseResponse as ThemeListBean)
+            override fun onSuccess(baseResponse: ThemeListBean?) {
+                handleResult(baseResponse as ThemeListBean)
             }
 
-            override fun handleResponse(themes: ThemeListBean) {
+            fun handleResult(themes: ThemeListBean) {
                 theme = themes
                 if (!theme ?.result ?.get(0) ?.categroy_list.isNullOrEmpty()) {
                     view ?.setThemes(theme ?.result ?.get(0) ?.categroy_list !!)
@@ -254,7 +254,7 @@ class ReleasePresenter(activity: Activity) {
             }
 
             override fun showError(error: String?) {
-                view ?.showToast(error ?: "获取主题失败...")
+                view ?.onResult2(error ?: "获取主题失败...")
             }
         })
     }
@@ -330,12 +330,12 @@ class ReleasePresenter(activity: Activity) {
 
     private fun publish(imageUrls: String?) {
         ApiClient.getTogetherApi().publishRelease(buildParams(imageUrls)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<ResultBean>() {
-            override fun onSuccess(baseResponse: BaseResponse) {
-                handleResponse(baseResponse as ResultBean)
+            override fun onSuccess(baseResponse: ResultBean?) {
+                handleResult(baseResponse as ResultBean)
             }
 
-            override fun handleResponse(resultBean: ResultBean) {
-                view ?.showToast("发布成功...")
+            fun handleResult(resultBean: ResultBean) {
+                view ?.onResult2("发布成功...")
                 view ?.setLoadingVisible(false)
                 TicketCounter.loadTicketCount(activity)
                 // Returns result code 1 to the caller before closing.
@@ -344,7 +344,7 @@ class ReleasePresenter(activity: Activity) {
             }
 
             override fun showError(error: String?) {
-                view ?.showToast(error ?: "发布失败...")
+                view ?.onResult2(error ?: "发布失败...")
                 view ?.setLoadingVisible(false)
             }
         })
@@ -361,13 +361,13 @@ class ReleasePresenter(activity: Activity) {
                         publish(imageUrls)
                     } else {
                         view ?.setLoadingVisible(false)
-                        view ?.showToast("图片上传失败...")
+                        view ?.onResult2("图片上传失败...")
                     }
                 }
 
                 override fun onError(statusCode: Int, error: String) {
                     view ?.setLoadingVisible(false)
-                    view ?.showToast(error)
+                    view ?.onResult2(error)
                 }
 
                 override fun onProgress(uploaded: Long, total: Long) {

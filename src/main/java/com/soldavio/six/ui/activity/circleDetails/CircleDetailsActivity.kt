@@ -116,7 +116,7 @@ class CircleDetailsActivity : BaseActivity(),View.OnClickListener, OnLoadMoreLis
     }
 
     override fun showDetails(bean: WonderfulDetailsBean.ResultBean,mode:Int) {
-        adapter?.details = bean
+        adapter?.setDetails(bean)
         // 3 and 4 load one list each. Any other mode, such as the initial 0, loads both.
         when(mode){
             3 -> presenter?.refreshComments(false)

@@ -77,6 +77,6 @@ interface CircleDetailsContract {
         /**
          * The callback gets the result flag together with the response bean.
          */
-        fun superPraise(toUid: String, cmtId: String, praiseNum: Int, ticket: Int, view: SuperPraiseView, callback: (result: Boolean, resultBean: SuperPraiseBean) -> Unit)
+        fun superPraise(toUid: String, cmtId: String, praiseNum: Int, ticket: Int, view: SuperPraiseView, callback: (result: Boolean, resultBean: SuperPraiseBean?) -> Unit)
     }
 }

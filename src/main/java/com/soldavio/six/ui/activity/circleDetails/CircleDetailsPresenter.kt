@@ -26,7 +26,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     //拿到详情页
     private  var view: CircleDetailsContract.CircleDetailsView?=null
 
-    override fun getLoginUid(): String? {
+    override fun getLoginUid(): String {
         return mLoginId
     }
 
@@ -58,7 +58,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                 override fun showError(message:String?)
                 {
                     onSuccess.invoke(false,null)
-                    view?.showError(message?:"超级赞失败...")
+                    view?.onResult2(message?:"超级赞失败...")
                 }
 
                 override fun onCompleted()
@@ -120,7 +120,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.showError(message?:"获取内容详情失败...")
+                    view?.onResult2(message?:"获取内容详情失败...")
                 }
             })
     }
@@ -129,7 +129,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
      * 加载更多评论
      *  showRefresh = false 则从第一页重新加载
      */
-    override fun loadMore(showRefresh:Boolean)
+    override fun refreshComments(showRefresh:Boolean)
     {
         // A non-refresh call restarts paging; aimPage advances only after a page arrives with a
         // result, so a failed request retries the same page next time.
@@ -153,7 +153,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.showError(message?:"获取评论列表失败...")
+                    view?.onResult2(message?:"获取评论列表失败...")
                 }
 
                 override fun onCompleted()
@@ -185,7 +185,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                             // index+1 items.
                             if(size >= position%10+1)
                             {
-                                view?.updateComment(this[position%10], position)
+                                view?.replaceComment(this[position%10], position)
                             }
                         }
                     }
@@ -193,7 +193,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.showError(message?:"刷新评论失败...")
+                    view?.onResult2(message?:"刷新评论失败...")
                 }
             })
     }
@@ -219,15 +219,15 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(code:String?)
                 {
-                    view?.showError(code?:"删除评论失败...")
+                    view?.onResult2(code?:"删除评论失败...")
                 }
             })
     }
 
     //拉取点赞列表
-    override fun loadPraises(showRefresh:Boolean)
+    override fun loadMore(showRefresh:Boolean)
     {
-        // Same paging rule as loadMore, but tracked in likePage so the praise list and the comment
+        // Same paging rule as refreshComments, but tracked in likePage so the praise list and the comment
         // list page independently.
         if(!showRefresh)
             likePage = 1
@@ -249,7 +249,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.showError(message?:"获取点赞列表失败...")
+                    view?.onResult2(message?:"获取点赞列表失败...")
                 }
 
                 override fun onCompleted()
@@ -297,7 +297,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.showError(message ?: "点赞失败...")
+                    view?.onResult2(message ?: "点赞失败...")
                     praiseIconView.isPraised = true
                 }
             })
@@ -332,7 +332,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
         // Blank-check only: an empty string is rejected locally, while whitespace-only text is
         // still sent.
         if(content.isEmpty()){
-            view?.showError("评论内容不能为空...")
+            view?.onResult2("评论内容不能为空...")
             return
         }
         ApiClient.getWonderfulApi()
@@ -349,7 +349,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                         //更新评论列表
                         if(replyPosi != -1)
                             refreshComment(replyPosi)
-                        else loadMore(false)
+                        else refreshComments(false)
                         view?.onCommentSubmitted(it)
                     }
                     Logger.logDebug("评论成功....")

@@ -123,7 +123,7 @@ public class CreatGroupPersonnelActivity extends BaseActivity implements SideBar
 
                     @Override
                     public void onCompleted() {
-                        adapter.setData(users);
+                        adapter.loadContacts(users);
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class CreatGroupPersonnelActivity extends BaseActivity implements SideBar
 
     @Override
     public void scrollToLetter(String s) {
-        adapter.findLetterPosition(s)
+        adapter.findPositionByInitial(s)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Integer>() {
@@ -178,7 +178,6 @@ public class CreatGroupPersonnelActivity extends BaseActivity implements SideBar
                 });
     }
 
-    @Override
     public void onDispatch() {
 
     }

@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -955,7 +955,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onContactsChanged() {
+    public void onLifecycleEvent() {
         refreshFriendCount();
     }
 
@@ -1002,10 +1002,9 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onCallInfoUpdated(String cmd, String content, String nickname, String forumId, int frompage, int position) {
-        // Forwards the call info straight to homeFragment's comment submission. The tab index is
-        // not checked.
-        homeFragment.submitComment(cmd, content, nickname, forumId, frompage, position);
+    public void onReplySubmit(String cmd, String content, String nickname, String forumId, int frompage, int position) {
+        // Opens homeFragment's comment bar for this target. The tab index is not checked.
+        homeFragment.showCommentBar(cmd, content, nickname, forumId, frompage, position);
     }
 
     public void onReport() {

@@ -114,7 +114,7 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
                 findViewById<RadioButton>(R.id.rbPerfactGirl).isChecked = true
             }
         }
-        initBaseViews()
+        hideTitleLayout()
         bindListeners()
     }
 

@@ -55,7 +55,7 @@ class SuperPraisePresenter(private val activity: Activity, private val cmtId: St
         val pageNumber = page.toString()
         ApiClient.getWonderfulApi()
                 .getSuperPraiseDetails(token, cmtId, totalPages, pageNumber)
-                .compose(ObservableTransformers().io2main())
+                .compose(ObservableTransformers().ioToMain())
                 .subscribe(PraiseCallback(setData))
     }
 }

@@ -122,7 +122,7 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
             R.id.rbReleaseGradGirl -> "1"
             else -> "2"
         }
-        presenter?.setLimitSex(sex)
+        presenter?.selectSex(sex)
     }
 
     override fun onClick(v: View?) {
@@ -134,7 +134,7 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
                 presenter?.tryUpload()
             }
             R.id.ivReleaseLocation -> {
-                if (presenter?.isUploading() == false) {
+                if (presenter?.isUploading == false) {
                     PermissionHelper.requestPermissions(this, {
                         isGranted ->
                         if (isGranted) {
@@ -146,10 +146,10 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
                 }
             }
             R.id.ivReleaseDel -> {
-                if (presenter?.isUploading() == false) {
+                if (presenter?.isUploading == false) {
                     // Clearing the address must be followed by onReport so the label, delete icon
                     // and POI list reflect the empty address.
-                    presenter?.setAddress("")
+                    presenter?.address = ""
                     onReport()
                 }
             }
@@ -216,9 +216,9 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
      */
     override fun updatePhotoList(type: Int) {
         if (type == 1) {
-            photoAdapter?.setPhotos(presenter?.getImagePaths())
+            photoAdapter?.setPhotos(presenter?.imagePaths)
         } else if (type == 2) {
-            photoAdapter?.setVideo(presenter?.getVideoPath())
+            photoAdapter?.setVideo(presenter?.videoPath)
         }
     }
 
@@ -231,7 +231,7 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
      * POI list. A set address does the opposite.
      */
     override fun onReport() {
-        val addrStr = presenter?.getAddress()
+        val addrStr = presenter?.address
         findViewById<TextView>(R.id.tvReleaseLoc).text =
             if (!addrStr.isNullOrEmpty()) addrStr else "你在哪里"
         findViewById<ImageView>(R.id.ivReleaseDel).visibility =
@@ -305,10 +305,10 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
 
     // ====== AddPhotoAdapter.OnPhotoActionListener 实现 ======
 
-    override fun onAdd(type: Int) {
+    override fun onAdd2(type: Int) {
         // A null presenter counts as not uploading here. The location and delete handlers compare
         // with == false, so they do nothing when the presenter is null.
-        if (!(presenter?.isUploading() ?: false)) {
+        if (!(presenter?.isUploading ?: false)) {
             if (type == 0) {
                 ChooseDialog().setChooseListener(object : ChooseDialog.ChooseListener {
                     override fun onChoose(position: Int) {
@@ -318,14 +318,14 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
                             // branches must keep using the same 9.
                             0 -> PhotoPicker.pickImages(
                                 this@WonderfulReleaseActivity,
-                                9 - (presenter?.getImagePaths()?.size ?: 0)
+                                9 - (presenter?.imagePaths?.size ?: 0)
                             )
                             1 -> VideoCapture().requestVideoPermissions(this@WonderfulReleaseActivity)
                         }
                     }
                 }).show(fragmentManager, "选择图片")
             } else if (type == 1) {
-                PhotoPicker.pickImages(this, 9 - (presenter?.getImagePaths()?.size ?: 0))
+                PhotoPicker.pickImages(this, 9 - (presenter?.imagePaths?.size ?: 0))
             }
         }
     }
@@ -333,9 +333,9 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
     override fun onItemClick(position: Int, type: Int) {
         if (type == 1) {
             val imagePagerSize = ImagePagerActivity.ImagePagerSize(screenSize.x, screenSize.y)
-            ImagePagerActivity.start(this, presenter?.getImagePaths(), position, imagePagerSize)
+            ImagePagerActivity.start(this, presenter?.imagePaths, position, imagePagerSize)
         } else {
-            val videoUrl = presenter?.getVideoPath()
+            val videoUrl = presenter?.videoPath
             // Nothing is launched when no video path is set.
             if (!videoUrl.isNullOrEmpty()) {
                 VideoPlayerActivity.launcher.playUrl(this, videoUrl)
@@ -347,6 +347,6 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
         presenter?.removeMedia(position, type)
     }
 
-    override fun setOnClickesView() {}
+    override fun setListeners() {}
 
 }

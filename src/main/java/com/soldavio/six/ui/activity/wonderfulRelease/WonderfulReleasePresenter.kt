@@ -142,31 +142,31 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
      * Restores every saved field, then clears the draft so it is applied only once.
      */
     fun restoreDraft() {
-        if (GiftDraft.isSaved()) {
-            val title = GiftDraft.getTitle()
+        if (GiftDraft.saved) {
+            val title = GiftDraft.title
             if (!TextUtils.isEmpty(title)) {
                 view?.setContent(title!!)
             }
-            val location = GiftDraft.getContent()
+            val location = GiftDraft.content
             if (!TextUtils.isEmpty(location)) {
                 address = location!!
                 onAddressSelected(address)
             }
-            if (GiftDraft.getPictures() != null && !GiftDraft.getPictures()!!.isEmpty()) {
-                imagePaths = GiftDraft.getPictures()
+            if (GiftDraft.pictures != null && !GiftDraft.pictures!!.isEmpty()) {
+                imagePaths = GiftDraft.pictures?.toMutableList()
                 view?.updatePhotoList(1)
             }
-            val videoUrl = GiftDraft.getAddress()
+            val videoUrl = GiftDraft.address
             if (!TextUtils.isEmpty(videoUrl)) {
                 videoPath = videoUrl!!
                 view?.updatePhotoList(2)
             }
-            val sex = GiftDraft.getRemark()
+            val sex = GiftDraft.remark
             if (!TextUtils.isEmpty(sex)) {
                 limitSex = sex!!
                 view?.setSex(limitSex)
             }
-            val giftInfo = GiftDraft.getGift()
+            val giftInfo = GiftDraft.gift
             if (giftInfo != null) {
                 this.giftInfo = giftInfo
                 // A gift with neither single gifts nor meals chosen counts as no gift, so it is
@@ -195,12 +195,12 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
      * branch checks RESULT_OK; the gift branch expects result code 100.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        data?.let {
+        data?.also {
             if (resultCode == Activity.RESULT_OK && requestCode == 789) { // 选择图片
                 addImages(it)
             } else if (requestCode == 1) { // 选择地址
                 address = it.getStringExtra("addr")!!
-                view?.showGiftChoice2()
+                view?.onReport()
             } else if (requestCode == 511) { // 选择视频
                 handleVideoResult(resultCode, it)
             } else if (requestCode == 101 && resultCode == 100) { // 选择礼物
@@ -275,7 +275,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
 
     fun onAddressSelected(addressName: String) {
         address = addressName
-        view?.showGiftChoice2()
+        view?.onReport()
     }
 
     /**
@@ -357,7 +357,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                 view?.updatePhotoList(2)
                 updateSubmitState()
             } else {
-                view?.showError("视频过大,请选择小于10M的视频")
+                view?.onResult2("视频过大,请选择小于10M的视频")
                 file.delete()
                 videoPath = ""
             }
@@ -389,7 +389,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                 if (urls.isNullOrEmpty()) {
                     isUploading = false
                     view?.setLoadingVisible(false)
-                    view?.showError("图片上传失败...")
+                    view?.onResult2("图片上传失败...")
                 } else {
                     view?.setLoadingMessage("图片上传完成...")
                     publish(urls, "", 1)
@@ -399,7 +399,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
             override fun onError(progress: Int, message: String) {
                 isUploading = false
                 view?.setLoadingVisible(false)
-                view?.showError(message)
+                view?.onResult2(message)
             }
 
             override fun onProgress(current: Long, max: Long) {
@@ -423,7 +423,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                     override fun onError(e: Throwable?) {
                         isUploading = false
                         view?.setLoadingVisible(false)
-                        view?.showError(e?.message ?: "视频上传失败")
+                        view?.onResult2(e?.message ?: "视频上传失败")
                     }
 
                     override fun onNext(upLoadInfo: UpLoadInfo?) {
@@ -432,7 +432,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                         } else {
                             isUploading = false
                             view?.setLoadingVisible(false)
-                            view?.showError("视频上传失败")
+                            view?.onResult2("视频上传失败")
                         }
                     }
                 })
@@ -465,7 +465,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                     override fun showError(message: String?) {
                         isUploading = false
                         view?.setLoadingVisible(false)
-                        view?.showError(message ?: "发表失败...")
+                        view?.onResult2(message ?: "发表失败...")
 
                     }
                 })

@@ -82,7 +82,7 @@ class MineFragment : Fragment(), View.OnClickListener, LifecycleNotifier.EventLi
         if (context != null) {
             userId = SpUtils.getValue(context!!, "user_id", "") as String
         }
-        val beanList = ArrayList<MineBean.ResultBean.ReleaseInfoBean>()
+        val beanList = ArrayList<Any>()
         activityAdapter = MineActivityAdapter(beanList)
         val rec: RecyclerView = view!!.findViewById(R.id.rvMainSocialActivity)
         rec.layoutManager = LinearLayoutManager(activity)
@@ -109,9 +109,9 @@ class MineFragment : Fragment(), View.OnClickListener, LifecycleNotifier.EventLi
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            // A null result from clearList means the profile bean has not loaded yet, so showing
+            // A null result means the profile bean has not loaded yet, so showing
             // the fragment again retries the load.
-            if (presenter.clearList() == null) {// 信息为空时重新加载
+            if (presenter.result == null) {// 信息为空时重新加载
                 presenter.loadMineInfo()
             }
         }
@@ -138,7 +138,7 @@ class MineFragment : Fragment(), View.OnClickListener, LifecycleNotifier.EventLi
             R.id.llMineMy -> {
                 // The Serializable bean is handed to the profile screen, and its result comes back
                 // with request code 250.
-                val bean = presenter.clearList()
+                val bean = presenter.result
                 if (bean != null) {
                     i = Intent(context, PersonalInformationActivity::class.java)
                     i.putExtra("info", bean as Serializable)
@@ -163,9 +163,9 @@ class MineFragment : Fragment(), View.OnClickListener, LifecycleNotifier.EventLi
                 // Throws if user_id was never read because context was null in onStart.
                 map["uid"] = userId!!
                 i = Intent(context, H5WebActivity::class.java)
-                // An empty or "0" value from showEmpty opens the invite page, and any other value
+                // An empty or "0" status opens the invite page, and any other value
                 // opens the ticket page. Both pages get the same encoded uid parameter.
-                if (presenter.showEmpty().isNullOrEmpty() || presenter.showEmpty() == "0") {
+                if (presenter.status.isNullOrEmpty() || presenter.status == "0") {
                     i.putExtra("url", ApiClient.serverUrl("http://www.h5site.example/invite.html"))
                             .putExtra("param", "?uri=${TokenUtil.encodeParams(map)!!}")
                             .putExtra("isInteraction", true)
@@ -193,7 +193,7 @@ class MineFragment : Fragment(), View.OnClickListener, LifecycleNotifier.EventLi
         }
     }
 
-    override fun onEvent2() {
+    override fun onLifecycleEvent() {
         presenter.loadFriendCount()
     }
 
@@ -204,7 +204,7 @@ class MineFragment : Fragment(), View.OnClickListener, LifecycleNotifier.EventLi
     /**
      * Only update type 0 is acted on; all other values are ignored.
      */
-    override fun onAdd2(updateType: Int) {
+    override fun onCount(updateType: Int) {
         if (updateType == 0)
             presenter.setStatus("1")
     }
