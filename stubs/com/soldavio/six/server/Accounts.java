@@ -118,19 +118,31 @@ final class Accounts {
         if (!regType.equals("1") && q.st.binds.containsKey(regType + ":" + q.s("bind_account")))
             throw new Fail(1, "该账号已绑定");
         requireVerified(q, phone);
-        User u = new User();
-        u.uid = q.st.nextId();
-        u.hhId = "66" + u.uid;
-        u.phone = phone;
-        u.password = q.s("password");
-        u.nickname = q.s("nickname").trim();
+        User u = newUser(q.st, phone, q.s("password"), q.s("nickname").trim());
         u.headerImg = q.s("header_img");
         u.sex = q.s("sex").equals("1") ? "1" : "0";
-        u.created = q.st.now();
-        q.st.users.put(u.uid, u);
-        q.st.uidByPhone.put(phone, u.uid);
         if (!regType.equals("1")) bind(q, u, regType, q.s("bind_account"));
         return signIn(u, q.s("device"));
+    }
+
+    private static User newUser(State st, String phone, String password, String nickname) {
+        User u = new User();
+        u.uid = st.nextId();
+        u.hhId = "66" + u.uid;
+        u.phone = phone;
+        u.password = password;
+        u.nickname = nickname;
+        u.created = st.now();
+        st.users.put(u.uid, u);
+        st.uidByPhone.put(phone, u.uid);
+        return u;
+    }
+
+    /** The test API's account: registered and signed in on an android device. */
+    static User create(State st, String phone, String password, String nickname) {
+        User u = newUser(st, phone, password, nickname);
+        signIn(u, "android");
+        return u;
     }
 
     private static void bind(Req q, User u, String type, String account) {

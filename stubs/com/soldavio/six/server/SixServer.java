@@ -117,6 +117,13 @@ public final class SixServer {
         }
     }
 
+    /** A test's own account, signed in (as if registered and logged in on the device): its uid and token are set. */
+    public State.User addUser(String phone, String passwordMd5, String nickname) {
+        synchronized (state) {
+            return Accounts.create(state, phone, passwordMd5, nickname);
+        }
+    }
+
     /** Moves the server's clock on (codes expire, VIP ends). */
     public void advanceTime(long seconds) {
         synchronized (state) {

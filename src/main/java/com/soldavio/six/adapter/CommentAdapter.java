@@ -54,7 +54,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         WonderfulDetailsBean.ResultBean.ReplyListBean reply = replies.get(position);
         // A non-empty remark takes the place of the sender's or target's nickname.
         holder.cetCommentContent.setCommentText(reply.getReply_msg(), reply.getMsg_type(), TextUtils.isEmpty(reply.getRemark())?reply.getFrom_nickname():reply.getRemark(), TextUtils.isEmpty(reply.getToremark())?reply.getTo_nickname():reply.getToremark());
-        holder.cetCommentContent.setExpandClickListener(new CommentExpandTextView.CommentClickListener() {
+        holder.cetCommentContent.setExpandClickListener(new CommentExpandTextView.OnExpandClickListener() {
             @Override
             public void onNameClick() {
                 if (listener != null) {

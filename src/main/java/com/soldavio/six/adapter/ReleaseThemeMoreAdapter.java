@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.soldavio.six.R;
 import com.soldavio.six.bean.ThemeListBean;
-import com.soldavio.six.utils.DensityUtils;
-import com.soldavio.six.utils.image.ImageLoader;
+import com.soldavio.six.util.DensityUtils;
+import com.soldavio.six.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

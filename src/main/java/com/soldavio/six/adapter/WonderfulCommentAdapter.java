@@ -53,7 +53,7 @@ public class WonderfulCommentAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.cetCommentContent.setCommentText(reply.getReply_msg(),reply.getMsg_type(),
                 TextUtils.isEmpty(reply.getRemark()) ? reply.getFrom_nickname() : reply.getRemark(),
                 TextUtils.isEmpty(reply.getToremark()) ? reply.getTo_nickname() : reply.getToremark());
-        holder.cetCommentContent.setExpandClickListener(new CommentExpandTextView.CommentClickListener() {
+        holder.cetCommentContent.setExpandClickListener(new CommentExpandTextView.OnExpandClickListener() {
             @Override
             public void onNameClick() {
                 if(listener != null) listener.onUidClick(reply.getFromuid());

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
+import com.soldavio.six.util.FileUtil;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
@@ -98,7 +99,7 @@ public class MatisseUtils {
         List<String> list = new ArrayList<>();
         List<Uri> uris = Matisse.obtainResult(data);
         for (Uri uri : uris) {
-            list.add(FileUtils.getPathByUri(uri, context));
+            list.add(FileUtil.getPathFromUri(uri, context));
         }
         return list;
     }
@@ -108,6 +109,6 @@ public class MatisseUtils {
      */
     public static String GetSinglePath(Intent data, Context context) {
         List<Uri> uris = Matisse.obtainResult(data);
-        return uris.size() > 0 ? FileUtils.getPathByUri(uris.get(0), context) : "";
+        return uris.size() > 0 ? FileUtil.getPathFromUri(uris.get(0), context) : "";
     }
 }

@@ -110,6 +110,10 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
     @Override
     protected void initView() {
         ButterKnife.bind(this);
+        // Read before the comment adapter below is built with them (initView runs before initData).
+        peerUid = getIntent().getStringExtra("c_uid");
+        // Falls back to an empty id when none is stored.
+        currentUid = (String) SharedPrefsUtils.getValue(this, "user_id", "");
         setTitleText("点赞评论");
         // determine screen size for keyboard hiding
         screenSize = new Point();
@@ -144,13 +148,14 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
         // Retrieve intent extras
         cmtId = getIntent().getStringExtra("cmt_id");
         msgType = getIntent().getStringExtra("msg_type");
-        peerUid = getIntent().getStringExtra("c_uid");
         position = getIntent().getIntExtra("position", -1);
-        // Falls back to an empty id when none is stored.
-        currentUid = (String) SharedPrefsUtils.getValue(this, "user_id", "");
+        loadData();
     }
 
     @Override
+    protected void setListeners() {
+    }
+
     protected void loadData() {
         // load appropriate list
         if (msgType.equals("1")) {

@@ -606,7 +606,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
 
     private void loadWallet() {
         ApiClient
-                .getWalletApi()
+                .getTelApi()
                 .getUserWallet(TokenUtil.getToken(this), Integer.parseInt(uid))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -704,7 +704,7 @@ public class MyApplication extends Application {
     }
 
     private void setupSessionExpiry() {
-        RateLimitedNotifier.getInstance().setCountListener(new RateLimitedNotifier.CountListener() {
+        RateLimitedNotifier.getInstance().setListener(new RateLimitedNotifier.CountListener() {
             @Override
             public void onCount(int count) {
                 // Any count from the notifier ends the session; the count value is not checked.

@@ -186,7 +186,7 @@ public class MessageListFragment extends Fragment implements ConversationAdapter
     }
 
     @Override
-    public void onListChanged() {
+    public void onTopListChanged() {
         loadConversations();
     }
 

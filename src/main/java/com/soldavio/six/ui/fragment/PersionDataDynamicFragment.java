@@ -103,7 +103,7 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
                 loadData(0);
             }
         });
-        adapter.setListener(this);
+        adapter.setOnItemActionListener(this);
         return view;
     }
 

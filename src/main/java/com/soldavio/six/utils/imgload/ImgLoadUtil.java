@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.soldavio.six.R;
+import com.soldavio.six.image.CircleTransform;
 
 public class ImgLoadUtil {
     //加载圆角图
@@ -34,7 +35,7 @@ public class ImgLoadUtil {
                 .load(url)
                 .placeholder(R.drawable.gay_avatar_del)//设置等待加载的动画图片
                 .error(R.drawable.gay_avatar_del)//错误占图
-                .transform(new GlideCircleTransformation(context))
+                .transform(new CircleTransform(context))
                 .into(imageView);
     }
     public static void loadCircleImg(Context context,Uri uri, ImageView imageView){
@@ -42,7 +43,7 @@ public class ImgLoadUtil {
                 .load(uri)
                 .placeholder(R.drawable.gay_avatar_del)//设置等待加载的动画图片
                 .error(R.drawable.gay_avatar_del)//错误占图
-                .transform(new GlideCircleTransformation(context))
+                .transform(new CircleTransform(context))
                 .into(imageView);
     }
     /**
@@ -51,7 +52,7 @@ public class ImgLoadUtil {
     public static void loadCircleImg(Context context,Bitmap bitmap, ImageView imageView){
         Glide.with(context)
                 .load(bitmap)
-                .transform(new GlideCircleTransformation(context))
+                .transform(new CircleTransform(context))
                 .into(imageView);
     }
 
@@ -60,7 +61,7 @@ public class ImgLoadUtil {
         Glide.with(context)
                 .load(url)
                 .error(errorId)//错误占图
-                .transform(new GlideCircleTransformation(context))
+                .transform(new CircleTransform(context))
                 .into(imageView);
     }
 
@@ -73,7 +74,7 @@ public class ImgLoadUtil {
                 .load(url)
                 .placeholder(placeHolder)//设置等待加载的动画图片
                 .error(errorId)//错误占图
-                .transform(new GlideCircleTransformation(context))
+                .transform(new CircleTransform(context))
                 .into(imageView);
     }
 
