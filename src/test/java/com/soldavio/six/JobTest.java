@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.soldavio.six.server.SixServer;
 import com.soldavio.six.server.State;
@@ -86,7 +87,20 @@ public abstract class JobTest {
         SharedPrefsUtils.putValue(c, "phone_num", u.phone);
         SharedPrefsUtils.putValue(c, "token", u.token);
         SharedPrefsUtils.putValue(c, "device", u.device);
-        EMClient.getInstance().login(phone, "CHAT_PASSWORD", null);
+        EMClient.getInstance().login(phone, "CHAT_PASSWORD", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError("chat login: " + message);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         return u;
     }
 
