@@ -8,7 +8,7 @@ set -euo pipefail
 cd "$1"
 T=$2
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/generated-sources/r $T/aar-x $T/kotlin-src && mkdir -p $T/generated-sources/r $T/robolectric $T/classes $T/aar-test-classes
+rm -rf $T/generated-sources/r $T/kotlin-src && mkdir -p $T/generated-sources/r $T/robolectric $T/classes $T/aar-test-classes
 explode() { # $1 = dir of .aar files, $2 = class output dir
   for aar in "$1"/*.aar; do
     [ -f "$aar" ] || continue
@@ -19,8 +19,12 @@ explode() { # $1 = dir of .aar files, $2 = class output dir
     done
   done
 }
-explode $T/aar $T/classes
-explode $T/aar-test $T/aar-test-classes  # surefire additionalClasspathElements (kept out of its test scan)
+if [ ! -f $T/aar-x/.done ] || [ ! -f $T/classes/android/support/v7/app/AppCompatActivity.class ]; then
+  rm -rf $T/aar-x
+  explode $T/aar $T/classes
+  explode $T/aar-test $T/aar-test-classes  # surefire additionalClasspathElements (kept out of its test scan)
+  touch $T/aar-x/.done
+fi
 RES=(-S src/main/res); PKGS=()
 for aar in $T/aar/*.aar; do
   x=$T/aar-x/$(basename "$aar" .aar)

@@ -1,13 +1,14 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat): the logged-in account's conversations, and
 // sending. A sent message is stored in the sender's conversation, and a copy (same id, direction
 // RECEIVE, unread) in the receiver's; command messages are not stored, only delivered. A receiver who
-// blacklisted the sender refuses the message. Group messages: the app opens no group chat, so the
-// stand-in delivers none (such a message fails).
+// blacklisted the sender refuses the message. A group message goes the same way to every other
+// member of the group (conversation id = group id); a non-member's fails.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,19 +49,25 @@ public class EMChatManager {
         }
         message.setFrom(sender.name);
         boolean cmd = message.getType() == EMMessage.Type.CMD;
+        boolean group = message.getChatType() != EMMessage.ChatType.Chat;
+        EMConversation.EMConversationType type = group ? EMConversation.EMConversationType.GroupChat
+                : EMConversation.EMConversationType.Chat;
         if (!cmd) {
-            conversation(sender, to, EMConversation.EMConversationType.Chat).append(message);
+            conversation(sender, to, type).append(message);
         }
-        if (message.getChatType() != EMMessage.ChatType.Chat) {
-            fail(message, EMError.GROUP_INVALID_ID, "no such group: " + to);
-            return;
-        }
-        EMClient.Account receiver = client.account(to);
+        List<String> receivers;
         synchronized (client) {
-            if (receiver.blacklist.contains(sender.name)) {
+            EMGroup g = group ? client.groupManager().groups.get(to) : null;
+            if (group && (g == null || !g.members.contains(sender.name))) {
+                fail(message, EMError.GROUP_INVALID_ID, "no such group: " + to);
+                return;
+            }
+            if (!group && client.account(to).blacklist.contains(sender.name)) {
                 fail(message, EMError.USER_PERMISSION_DENIED, to + " blocked " + sender.name);
                 return;
             }
+            receivers = new ArrayList<>(group ? g.members : Collections.singletonList(to));
+            receivers.remove(sender.name);
         }
         if (message.getBody() instanceof EMFileMessageBody) {
             EMFileMessageBody body = (EMFileMessageBody) message.getBody();
@@ -70,11 +77,18 @@ public class EMChatManager {
         if (message.statusCallback != null) {
             message.statusCallback.onSuccess();
         }
-        final EMMessage copy = message.receivedCopy();
-        if (!cmd) {
-            conversation(receiver, sender.name, EMConversation.EMConversationType.Chat).append(copy);
+        for (String name : receivers) {
+            deliver(message.receivedCopy(), client.account(name), group ? to : sender.name, type, cmd);
         }
-        client.deliver(to, () -> {
+    }
+
+    /** Stores the copy in the receiver's conversation and fires its listeners when it is logged in. */
+    private void deliver(final EMMessage copy, EMClient.Account receiver, String id,
+                         EMConversation.EMConversationType type, final boolean cmd) {
+        if (!cmd) {
+            conversation(receiver, id, type).append(copy);
+        }
+        client.deliver(receiver.name, () -> {
             for (EMMessageListener listener : listeners) {
                 if (cmd) {
                     listener.onCmdMessageReceived(Collections.singletonList(copy));

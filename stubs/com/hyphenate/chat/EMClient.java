@@ -136,6 +136,22 @@ public class EMClient {
         callback.onSuccess();
     }
 
+    /**
+     * The server's side: the logged-in account is signed in on another device
+     * (EMError.USER_LOGIN_ANOTHER_DEVICE) or removed (EMError.USER_REMOVED); this client is cut off.
+     */
+    public void disconnectByServer(int error) {
+        synchronized (this) {
+            if (currentUser == null) return;
+            if (error == EMError.USER_REMOVED) accounts.remove(currentUser);
+            currentUser = null;
+            remember(null);
+        }
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
+        }
+    }
+
     public synchronized boolean isLoggedInBefore() {
         return currentUser != null;
     }

@@ -96,11 +96,11 @@ final class Calls {
         u.calls.add(c);
     }
 
-    /** A person as TelBean.ResultBean reads them. */
+    /** A person as TelBean.ResultBean reads them (CallListAdapter cuts "钻/分钟" off tel_cost for the price). */
     private static Map<String, Object> row(Req q, User u, User viewer) {
         return Json.obj("uid", u.uid, "nickname", u.nickname, "remark", Users.remark(viewer, u.uid),
                 "header_img", u.headerImg, "sex", SixServer.toInt(u.sex, 0), "age", Users.age(q, u),
-                "vip_grade", Users.vip(q, u), "tel_cost", "" + u.telPlan, "tel_signature", u.telSignature,
+                "vip_grade", Users.vip(q, u), "tel_cost", u.telPlan + "钻/分钟", "tel_signature", u.telSignature,
                 "online_status", u.online, "call_begin_time", 0, "call_status", 0, "talk_time", 0);
     }
 }

@@ -13,6 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 final class Events {
+    /** Intents a profile names: code, name. */
+    static final String[][] INTENTS = {{"1", "情感"}, {"2", "商务"}, {"3", "休闲"}};
+
     private Events() {
     }
 
@@ -29,6 +32,7 @@ final class Events {
         });
         r.put("/release/release_date", Events::publish);
         r.put("/release/get_release_list", Events::list);
+        r.put("/user/interset_filter", Events::people);
         r.put("/release/get_single_date_detail", q -> {
             q.me();
             Event e = find(q);
@@ -38,7 +42,10 @@ final class Events {
                 enrolled.add(Json.obj("header_img", u.headerImg, "nickname", u.nickname, "phone", u.phone, "sex", u.sex,
                         "is_boss", 0, "vip_grade", Users.vip(q, u), "enroll_time", "" + en.getValue()));
             }
-            return Json.obj("enroll_user_info", enrolled, "reply_list", new ArrayList<>());
+            Map<String, Object> m = info(e, q.me());
+            m.putAll(Json.obj("time", e.time, "addr", e.addr, "show_addr", e.showAddr, "uid", e.uid,
+                    "enroll_user_info", enrolled, "reply_list", new ArrayList<>()));
+            return m;
         });
         r.put("/release/release_enroll", q -> {
             User me = q.me();
@@ -132,14 +139,40 @@ final class Events {
         List<Object> rows = new ArrayList<>();
         for (Event e : q.st.events) {
             User u = q.st.users.get(e.uid);
-            if ((sex.equals("0") || sex.equals("1")) && !sex.equals(u.sex)) continue;
-            if (!city.isEmpty() && !(e.addr + e.showAddr).contains(city)) continue;
-            if (age.length == 2) {
-                int a = SixServer.toInt(Users.age(q, u), -1);
-                if (a < SixServer.toInt(age[0], 0) || a > SixServer.toInt(age[1], Integer.MAX_VALUE)) continue;
-            }
+            if (!fits(q, u, sex, age) || !(e.addr + e.showAddr).contains(city)) continue;
             rows.add(0, Json.obj("uid", u.uid, "header_img", u.headerImg, "label_icon", Users.icon(q, "theme_" + e.themeId),
                     "is_have_gift", e.box.isEmpty() ? 0 : 2, "is_vip", Users.vip(q, u)));
+        }
+        return SixServer.page(rows, q.pn(), 10);
+    }
+
+    /** The filter's sex (0 man, 1 woman, else any) and age "min,max" (unset: any). */
+    static boolean fits(Req q, User u, String sex, String[] age) {
+        if ((sex.equals("0") || sex.equals("1")) && !sex.equals(u.sex)) return false;
+        if (age.length != 2) return true;
+        int a = SixServer.toInt(Users.age(q, u), -1);
+        return a >= SixServer.toInt(age[0], 0) && a <= SixServer.toInt(age[1], Integer.MAX_VALUE);
+    }
+
+    /** The same filter for people (contacts tab): type 1 情感, 2 商务, 3 休闲 is one of their intents. */
+    private static Object people(Req q) {
+        User me = q.me();
+        String type = q.s("type"), city = q.s("city"), want = "";
+        for (String[] t : INTENTS) if (t[0].equals(type)) want = t[1];
+        List<Object> rows = new ArrayList<>();
+        for (User u : q.st.users.values()) {
+            List<String> labels = new ArrayList<>(), icons = new ArrayList<>();
+            for (String i : u.intent.split(","))
+                for (String[] t : INTENTS)
+                    if (i.equals(t[0]) || i.equals(t[1])) {
+                        labels.add(t[1]);
+                        icons.add(Users.icon(q, "intent_" + t[0]));
+                    }
+            if (u == me || !fits(q, u, q.s("sex"), q.s("age").split(",")) || !u.location.replaceAll("[ -]", "").contains(city)
+                    || !type.isEmpty() && !labels.contains(want)) continue;
+            Map<String, Object> m = Users.json(q, u, me);
+            m.putAll(Json.obj("label", String.join(",", labels), "label_img", String.join(",", icons), "show_img", u.bg[0]));
+            rows.add(m);
         }
         return SixServer.page(rows, q.pn(), 10);
     }

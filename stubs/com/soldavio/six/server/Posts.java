@@ -42,7 +42,7 @@ final class Posts {
         r.put("/happen/add_reply_comment", Posts::comment);
         r.put("/happen/dele_my_comment", Posts::deleteComment);
         r.put("/happen/dele_my_cmt", q -> {
-            Post p = mine(q, q.s("cmt_id"));
+            Post p = q.me().admin ? find(q, q.s("cmt_id")) : mine(q, q.s("cmt_id"));
             q.st.posts.remove(p);
             for (User u : q.st.users.values()) u.reminders.removeIf(m -> m.cmtId.equals(p.id));
             return null;
@@ -272,21 +272,21 @@ final class Posts {
         return Json.obj("point_like_user", m.get("point_like_user"), "like_num", m.get("like_num"));
     }
 
-    /** n tickets go from the viewer to the post's owner (as diamonds). */
+    /** n super-likes of 6 tickets each (the app's rate) go from the viewer to the post's owner (as diamonds). */
     private static Object superPraise(Req q) {
         User me = q.me();
         Post p = find(q, q.s("cmt_id"));
         int n = q.i("super_praise_num", 0);
         if (p.uid.equals(me.uid)) throw new Fail(1, "不能给自己超级赞");
         if (n <= 0) throw new Fail(1, "超级赞数量有误");
-        if (me.tickets < n) throw new Fail(1, "门票不足,请先充值");
-        me.tickets -= n;
+        if (me.tickets < 6 * n) throw new Fail(1, "门票不足,请先充值");
+        me.tickets -= 6 * n;
         SuperPraise s = new SuperPraise();
         s.uid = me.uid;
         s.num = n;
         s.time = q.st.now();
         p.supers.add(s);
-        earn(q, q.st.users.get(p.uid), me.uid, "超级赞", n);
+        earn(q, q.st.users.get(p.uid), me.uid, "超级赞", 6 * n);
         remind(q, p.uid, me.uid, p, "4", "超级赞 x" + n);
         return json(q, p, me).get("super_praise_user");
     }
@@ -302,13 +302,13 @@ final class Posts {
         u.income.add(i);
     }
 
-    /** A comment on post cmt_id, or with msg_id a reply within that comment to touid. */
+    /** A comment on post cmt_id, or with msg_id (not "0", the home feed's "none") a reply within that comment to touid. */
     private static Object comment(Req q) {
         User me = q.me();
         String text = q.s("reply_content");
         if (text.trim().isEmpty()) throw new Fail(1, "评论内容不能为空");
         Post p;
-        if (!q.s("msg_id").isEmpty()) {
+        if (!q.s("msg_id").isEmpty() && !q.s("msg_id").equals("0")) {
             Comment c = findComment(q, q.s("msg_id"));
             if (c == null) throw new Fail(1, "评论不存在或已删除");
             State.Reply r = new State.Reply();

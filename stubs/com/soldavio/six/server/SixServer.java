@@ -159,7 +159,8 @@ public final class SixServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
-            String path = ex.getRequestURI().getRawPath();
+            // As sent: a path starting "//" (OSS by IP: endpoint + "/" + "/key") is no authority here.
+            String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "");
             byte[] body = readAll(ex.getRequestBody());
             Handler h = routes.get(path);
             if (h != null && method.equals("POST")) {

@@ -26,10 +26,10 @@ public final class State {
     static final String[][] THEMES = {{"1", "吃饭"}, {"2", "看电影"}, {"3", "运动"}, {"4", "旅行"}, {"5", "唱歌"}, {"6", "喝咖啡"}};
     /** Recharge shops: id, price (yuan), tickets, bonus tickets, VIP days given. */
     static final String[][] SHOPS = {{"1", "6", "60", "0", "0"}, {"2", "30", "300", "30", "0"}, {"3", "98", "980", "120", "30"}};
-    /** VIP by diamonds: exchange id, days, diamonds. */
-    static final int[][] VIP_EXCHANGES = {{1, 30, 300}, {2, 90, 800}, {3, 365, 3000}};
-    /** VIP by money: buy id, days, price (yuan). */
-    static final String[][] VIP_RENEWALS = {{"1", "30", "18"}, {"2", "90", "48"}, {"3", "365", "168"}};
+    /** VIP by diamonds: exchange id, months (the app shows "个月"), diamonds. */
+    static final int[][] VIP_EXCHANGES = {{1, 1, 300}, {2, 3, 800}, {3, 12, 3000}};
+    /** VIP by money: buy id, months, price (yuan). */
+    static final String[][] VIP_RENEWALS = {{"1", "1", "18"}, {"2", "3", "48"}, {"3", "12", "168"}};
     /** VIP privileges: icon name, title, description. */
     static final String[][] VIP_PRIVILEGES = {{"vip_badge", "尊贵标识", "昵称旁显示会员标识"},
             {"vip_visitor", "访客记录", "查看全部访客"}, {"vip_ticket", "门票优惠", "充值赠送更多门票"}};
@@ -127,6 +127,8 @@ public final class State {
         public int telPlan = 1, online, poo, besom, thrown, swept;
         public long vipExpire, created;
         public boolean popupShown;
+        /** A feed admin (is_index_admin): may delete any post from the home feed. */
+        public boolean admin;
         public final Set<String> friends = new LinkedHashSet<>();
         /** Friend requests sent to this user: from uid -> remark the sender gave. */
         public final Map<String, String> requests = new LinkedHashMap<>();
@@ -226,9 +228,13 @@ public final class State {
         public boolean signed;
     }
 
-    /** A recharge order; nothing here can pay it, so it stays unpaid. */
+    /**
+     * A recharge order: recharge_type 1 a shop (tickets), 2 a VIP renewal (buy id). payRef is what
+     * the payment provider knows it by (WeChat prepay id, Alipay order string); paid is set once,
+     * when the provider reports it paid and the order is credited.
+     */
     public static final class Order {
-        public String id, uid, shopId, payType;
+        public String id, uid, shopId, payType, type = "1", payRef;
         public long created;
         public boolean paid;
     }

@@ -1,9 +1,11 @@
 // Stand-in for the app's backend (see SixServer): users. Profiles as MineBean reads them, visitors,
-// medals, space-station tools, album and background images, friends and remarks, reports, feedback.
+// medals, space-station tools, album and background images, friends and remarks, reports, feedback,
+// people search.
 package com.soldavio.six.server;
 
 import com.soldavio.six.server.SixServer.Fail;
 import com.soldavio.six.server.SixServer.Handler;
+import com.soldavio.six.server.SixServer.Reply;
 import com.soldavio.six.server.SixServer.Req;
 import com.soldavio.six.server.State.Event;
 import com.soldavio.six.server.State.Post;
@@ -34,6 +36,16 @@ final class Users {
                 if (u != null) return json(q, u, me);
             }
             throw new Fail(1, "用户不存在");
+        });
+        // 找人: users other than me whose phone or 66号 is the keyword, or whose nickname holds it.
+        r.put("/msg/get_info_by_search", q -> {
+            User me = q.me();
+            String key = q.s("search_val").trim();
+            List<Object> rows = new ArrayList<>();
+            for (User u : q.st.users.values())
+                if (u != me && !key.isEmpty() && (key.equals(u.phone) || key.equals(u.hhId) || u.nickname.contains(key)))
+                    rows.add(json(q, u, me));
+            return rows.isEmpty() ? new Reply(2, "没有找到相关用户", rows) : rows;
         });
         r.put("/msg/hx_add_friend", q -> {
             User me = q.me(), u = q.user(q.s("f_uid"));
@@ -200,7 +212,7 @@ final class Users {
                 "remark", remark(viewer, u.uid), "profile_like_num", "0", "like_status", "0", "vip_grade", vip(q, u),
                 "medal_icon", medals.isEmpty() ? "" : icon(q, medals.get(0)), "is_boss", 0,
                 "enroll_status", enrolled ? "1" : "0", "online_status", u.online, "tel_signature", u.telSignature,
-                "diamond_income", u.diamondIncome, "tel_cost", String.valueOf(u.telPlan), "is_index_admin", 0,
+                "diamond_income", u.diamondIncome, "tel_cost", String.valueOf(u.telPlan), "is_index_admin", u.admin ? 1 : 0,
                 "release_info", releases);
     }
 
@@ -216,7 +228,7 @@ final class Users {
     /** Age in years from birth_day (yyyy-MM-dd...), "" when unknown. */
     static String age(Req q, User u) {
         if (!u.birthDay.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) return "";
-        String[] d = u.birthDay.substring(0, 10).split("[- ]");
+        String[] d = u.birthDay.split("[- ]");
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(q.st.now() * 1000);
         int age = now.get(Calendar.YEAR) - Integer.parseInt(d[0]);

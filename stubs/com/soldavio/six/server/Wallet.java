@@ -1,7 +1,9 @@
 // Stand-in for the app's backend (see SixServer): wallets. Tickets (门票, six_picket) pay for
 // gifts, super-likes and calls; diamonds (six_diamond) are earned, exchanged for tickets or VIP,
 // or withdrawn as cash. Gifts sent in chat and signed for by the reply. Recharge orders are created
-// and never paid: there is no payment here (a test's own SixServer.grant call adds balance).
+// here and credited only once the payment provider reports them paid: the WeChat Pay and Alipay
+// stand-ins (WXAPIFactory.isPaid, PayTask.isPaid), which pay only when a test's own call says so.
+// The app's polling call (WeChat) or Alipay's notify asks for that check; nothing else credits.
 package com.soldavio.six.server;
 
 import com.soldavio.six.server.SixServer.Fail;
@@ -14,11 +16,15 @@ import com.soldavio.six.server.State.Order;
 import com.soldavio.six.server.State.User;
 import com.soldavio.six.server.State.Withdraw;
 
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 final class Wallet {
     private Wallet() {
@@ -30,7 +36,7 @@ final class Wallet {
             List<Object> shops = new ArrayList<>();
             for (String[] s : State.SHOPS)
                 shops.add(Json.obj("shop_id", s[0], "need_recharge_money", s[1], "get_six_picket", s[2],
-                        "send_six_picket", s[3], "send_vip", s[4].equals("0") ? "0" : "1", "sale_need_recharge_money", s[1]));
+                        "send_six_picket", s[3], "send_vip", s[4], "sale_need_recharge_money", "0"));
             return Json.obj("six_picket", "" + me.tickets, "six_diamond", "" + me.diamonds,
                     "get_withdrawcash", "" + me.diamonds / State.DIAMONDS_PER_YUAN, "is_vip", "" + Users.vip(q, me),
                     "cashcoupon_num", "0", "recharge_list", shops, "uid", me.uid);
@@ -93,7 +99,9 @@ final class Wallet {
                 int full = 0;
                 String[] ids = s[2].split(","), counts = s[3].split(",");
                 for (int i = 0; i < ids.length; i++) full += Integer.parseInt(State.gift(ids[i])[2]) * Integer.parseInt(counts[i]);
-                sets.add(Json.obj("gift_icon", Users.icon(q, "gift_set_" + s[0]), "gift_name", s[1], "gift_num", s[3],
+                StringBuilder names = new StringBuilder();
+                for (String id : ids) names.append(names.length() > 0 ? "," : "").append(State.gift(id)[1]);
+                sets.add(Json.obj("gift_icon", Users.icon(q, "gift_set_" + s[0]), "gift_name", names.toString(), "gift_num", s[3],
                         "gift_need_picket", Integer.parseInt(s[4]), "preferential_picket", full - Integer.parseInt(s[4]),
                         "group_id", Integer.parseInt(s[0])));
             }
@@ -120,7 +128,7 @@ final class Wallet {
                 if (String.valueOf(v[0]).equals(q.s("exchange_id"))) {
                     if (me.diamonds < v[2]) throw new Fail(1, "钻石不足");
                     me.diamonds -= v[2];
-                    me.vipExpire = Math.max(me.vipExpire, q.st.now()) + v[1] * 86400L;
+                    addVip(q.st, me, v[1] * 30);
                     return new Reply(0, "兑换成功", null);
                 }
             throw new Fail(1, "兑换项目不存在");
@@ -134,6 +142,19 @@ final class Wallet {
             return Json.obj("user_info", vipUser(q, me), "vip_privilege", list);
         });
         r.put("/recharge/app_pay", Wallet::order);
+        // The app's confirm after WeChat answered paid: credits the order if WeChat Pay was paid.
+        r.put("/recharge/app_polling_pay_succ", q -> {
+            User me = q.me();
+            Order o = q.st.orders.get(q.s("recharge_id"));
+            if (o == null || !o.uid.equals(me.uid)) throw new Fail(1, "订单不存在");
+            if (!settle(q.st, o)) throw new Fail(1, "订单未支付");
+            return null;
+        });
+        // Alipay's asynchronous notify (sent by its stand-in after a payment): settles the order.
+        r.put("/recharge/alipay_notify", q -> {
+            Order o = q.st.orders.get(q.s("out_trade_no"));
+            return o != null && settle(q.st, o) ? "success" : "fail";
+        });
         r.put("/Msg/send_gift_record", q -> {
             User me = q.me(), to = q.st.byPhone(q.s("phone"));
             String[] g = State.gift(q.s("gift_id"));
@@ -176,9 +197,36 @@ final class Wallet {
                 "vip_expire_date", u.isVip(q.st.now()) ? u.vipExpire : 0, "is_vip", Users.vip(q, u));
     }
 
+    private static void addVip(State st, User u, int days) {
+        u.vipExpire = Math.max(u.vipExpire, st.now()) + days * 86400L;
+    }
+
+    private static String[] item(Order o) {
+        for (String[] s : o.type.equals("2") ? State.VIP_RENEWALS : State.SHOPS) if (s[0].equals(o.shopId)) return s;
+        return null;
+    }
+
+    /** Credits the order once, if its provider reports it paid; true when it is (now or before). */
+    private static boolean settle(State st, Order o) {
+        if (o.paid) return true;
+        boolean paid = o.payType.equals("1") ? WXAPIFactory.isPaid(o.payRef) : PayTask.isPaid(o.payRef);
+        if (!paid) return false;
+        o.paid = true;
+        User u = st.users.get(o.uid);
+        String[] it = item(o);
+        if (o.type.equals("2")) {
+            addVip(st, u, Integer.parseInt(it[1]) * 30);
+        } else {
+            u.tickets += Integer.parseInt(it[2]) + Integer.parseInt(it[3]);
+            if (!it[4].equals("0")) addVip(st, u, Integer.parseInt(it[4]));
+        }
+        return true;
+    }
+
     /**
-     * A new order (shop_id, pay_type 1 WeChat / 2 Alipay) or an existing one (recharge_id). WeChat
-     * gets its pay parameters as Base64 twice over JSON, Alipay an order string in result.sign.
+     * A new order (shop_id, pay_type 1 WeChat / 2 Alipay, recharge_type 1 tickets / 2 VIP) or an
+     * existing one (recharge_id). WeChat gets its pay parameters as Base64 twice over JSON, Alipay
+     * an order string in result.sign.
      */
     private static Object order(Req q) {
         User me = q.me();
@@ -187,23 +235,22 @@ final class Wallet {
             o = q.st.orders.get(q.s("recharge_id"));
             if (o == null || !o.uid.equals(me.uid)) throw new Fail(1, "订单不存在");
         } else {
-            String[] shop = null;
-            for (String[] s : State.SHOPS) if (s[0].equals(q.s("shop_id"))) shop = s;
-            if (shop == null) throw new Fail(1, "充值项目不存在");
-            if (!q.s("pay_type").equals("1") && !q.s("pay_type").equals("2")) throw new Fail(1, "请选择支付方式");
             o = new Order();
+            o.type = q.s("recharge_type").equals("2") ? "2" : "1";
+            o.shopId = q.s("shop_id");
+            if (item(o) == null) throw new Fail(1, "充值项目不存在");
+            if (!q.s("pay_type").equals("1") && !q.s("pay_type").equals("2")) throw new Fail(1, "请选择支付方式");
             o.id = q.st.nextId();
             o.uid = me.uid;
-            o.shopId = shop[0];
             o.payType = q.s("pay_type");
             o.created = q.st.now();
+            String price = item(o)[o.type.equals("2") ? 2 : 1], nonce = UUID.randomUUID().toString().substring(0, 8);
+            o.payRef = o.payType.equals("2") ? "out_trade_no=" + o.id + "&total_amount=" + price + "&subject=66门票&nonce_str=" + nonce
+                    : "prepay_" + o.id + "_" + nonce;
             q.st.orders.put(o.id, o);
         }
-        String[] shop = null;
-        for (String[] s : State.SHOPS) if (s[0].equals(o.shopId)) shop = s;
-        if (o.payType.equals("2"))
-            return Json.obj("sign", "out_trade_no=" + o.id + "&total_amount=" + shop[1] + "&subject=66门票");
-        String json = Json.write(Json.obj("partner_id", "stand-in", "prepay_id", "prepay_" + o.id, "package", "Sign=WXPay",
+        if (o.payType.equals("2")) return Json.obj("sign", o.payRef);
+        String json = Json.write(Json.obj("partner_id", "stand-in", "prepay_id", o.payRef, "package", "Sign=WXPay",
                 "noce_str", o.id, "timeStamp", "" + o.created, "sign", "unsigned", "recharge_id", o.id));
         Base64.Encoder b64 = Base64.getEncoder();
         return b64.encodeToString(b64.encode(json.getBytes(StandardCharsets.UTF_8)));

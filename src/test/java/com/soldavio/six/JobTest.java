@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,6 +51,13 @@ public abstract class JobTest {
     public void stopServer() {
         System.clearProperty("six.server");
         server.stop();
+    }
+
+    /** The test's process ends: timers and requests its screens left running (e.g. home's 15 s poll) stop with it. */
+    @After
+    public void endProcess() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     protected static Context app() {

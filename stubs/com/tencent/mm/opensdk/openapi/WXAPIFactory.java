@@ -3,7 +3,8 @@
 // and can be read back with getSentRequests(). A PayReq is answered the way WeChat answers: the
 // app's <package>.wxapi.WXPayEntryActivity, if the manifest declares one, is started and its
 // handleIntent call gets a PayResp. The answer is "cancelled by the user" (errCode -2), i.e.
-// unpaid, unless a test sets another one with setPayResult (for tests only).
+// unpaid, unless a test sets another one with setPayResult (for tests only). The prepay ids it
+// answered paid are WeChat Pay's own record, which the backend stand-in queries (isPaid).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.ComponentName;
@@ -17,12 +18,15 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
     private static final List<BaseReq> sentRequests = Collections.synchronizedList(new ArrayList<>());
+    private static final Set<String> paid = Collections.synchronizedSet(new HashSet<>());
     private static volatile int payResult = BaseResp.ERR_USER_CANCEL;
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
@@ -32,6 +36,11 @@ public class WXAPIFactory {
     /** Every request the app has sent to WeChat, oldest first. */
     public static List<BaseReq> getSentRequests() {
         return sentRequests;
+    }
+
+    /** WeChat Pay's order query: whether it answered this prepay id paid. */
+    public static boolean isPaid(String prepayId) {
+        return prepayId != null && paid.contains(prepayId);
     }
 
     /** For tests only: the errCode WeChat Pay answers with (default -2, cancelled). */
@@ -65,10 +74,12 @@ public class WXAPIFactory {
         public boolean sendReq(BaseReq req) {
             sentRequests.add(req);
             if (req instanceof PayReq) {
+                int result = payResult;
+                if (result == BaseResp.ERR_OK) paid.add(((PayReq) req).prepayId);
                 Intent intent = new Intent().setComponent(new ComponentName(context.getPackageName(),
                         context.getPackageName() + ".wxapi.WXPayEntryActivity"))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra(EXTRA_ERR_CODE, payResult)
+                        .putExtra(EXTRA_ERR_CODE, result)
                         .putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
                 if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                     context.startActivity(intent);

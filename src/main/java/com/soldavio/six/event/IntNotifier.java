@@ -36,9 +36,9 @@ public class IntNotifier {
         if (listeners == null) {
             return;
         }
-        // Nothing is synchronized. Adding or removing listeners from another thread, or from
-        // inside onCount, during dispatch is not guarded.
-        for (IntListener listener : listeners) {
+        // Nothing is synchronized. A listener may remove itself inside onCount: the loop runs
+        // over a copy.
+        for (IntListener listener : new ArrayList<>(listeners)) {
             listener.onCount(count);
         }
     }

@@ -37,10 +37,10 @@ import java.net.URL
 object OssUploader {
 
     /**
-     * Created lazily on the first upload and reused after that; nothing ever resets it, so later
-     * uploads keep this endpoint and configuration.
+     * Created lazily on the first upload and reused while the host setting gives the same endpoint.
      */
     private var ossClient: OSS? = null
+    private var ossEndpoint = ""
 
     /**
      * 初始化OSS
@@ -54,9 +54,10 @@ object OssUploader {
         conf.socketTimeout = 15000
         conf.maxConcurrentRequest = 5
         conf.maxErrorRetry = 2
-        ossClient = OSSClient(
-                context, ApiClient.serverUrl("http://oss-cn-shanghai.aliyuncs.com"),
-                FederationTokenProvider(context), conf)
+        ossEndpoint = ApiClient.serverUrl("http://oss-cn-shanghai.aliyuncs.com")
+        // An endpoint set to an IP address is reached path-style; the SDK then takes the Host header from here.
+        conf.ipWithHeader = java.net.URI(ossEndpoint).authority
+        ossClient = OSSClient(context, ossEndpoint, FederationTokenProvider(context), conf)
     }
 
     /**
@@ -102,7 +103,7 @@ object OssUploader {
     fun uploadImage(context: Context, filePath: String, ossUpLoadListener: UploadListener): OSSAsyncTask<PutObjectResult>? {
         // Lazy init means the Context from the first call is kept by the client for as long as the
         // object lives.
-        if (ossClient == null) {
+        if (ossClient == null || ossEndpoint != ApiClient.serverUrl("http://oss-cn-shanghai.aliyuncs.com")) {
             initOss2(context)
         }
         var task: OSSAsyncTask<PutObjectResult>? = null

@@ -829,7 +829,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onBlock() {
-
+        // the more-menu's 拉黑 asks and blacklists as the stranger bar's button does
+        onViewClicked(llMessageButton.findViewById(R.id.tv_message_black));
     }
 
     @Override

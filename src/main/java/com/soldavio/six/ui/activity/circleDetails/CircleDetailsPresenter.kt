@@ -281,7 +281,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     {
         praiseIconView.startPraise()
         ApiClient.getWonderfulApi()
-            .userPointLikeSay(TokenUtil.getToken(activity),praiseId,detailId)
+            .cancelPointLike(TokenUtil.getToken(activity),praiseId,detailId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<PraiseBean>()
@@ -308,7 +308,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     {
         praiseIconView.startPraise()
         ApiClient.getWonderfulApi()
-            .cancelPointLike(TokenUtil.getToken(activity),praiseId,detailId)
+            .userPointLikeSay(TokenUtil.getToken(activity),praiseId,detailId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<PraiseBean>()

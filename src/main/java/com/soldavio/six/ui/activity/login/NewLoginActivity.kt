@@ -152,7 +152,7 @@ class NewLoginActivity : BaseActivity(), View.OnClickListener, View.OnFocusChang
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<LoginBean>() {
-                    override fun handleResponse(bean: LoginBean?) {
+                    override fun onSuccess(bean: LoginBean?) {
                         days = 3
                         loginIm(bean?.result?.phone ?: "", bean?.result?.hh_id ?: "", bean?.result?.uid
                                 ?: "", bean?.result?.token ?: "", bean?.result?.device ?: "")

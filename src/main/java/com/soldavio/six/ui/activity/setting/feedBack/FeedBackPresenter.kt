@@ -33,7 +33,7 @@ class FeedBackPresenter(val view :FeedBackContract.View2, val activity:Activity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ResultBean>() {
-                    override fun handleResponse(baseResponse: ResultBean) {
+                    override fun onSuccess(baseResponse: ResultBean) {
                         view.onResult2("提交成功")
                         view.showLoading(false)
                         activity.finish()

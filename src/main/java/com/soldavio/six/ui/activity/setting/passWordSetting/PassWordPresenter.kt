@@ -40,7 +40,7 @@ class PassWordPresenter(private val view :PassWordContract.View2, private val ac
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ResultBean>() {
-                    override fun handleResponse(bean:ResultBean?) {
+                    override fun onSuccess(bean:ResultBean?) {
                         view.onResult2("密码修改成功...")
                         activity.finish()
                     }

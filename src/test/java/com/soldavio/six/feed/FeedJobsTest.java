@@ -1,0 +1,493 @@
+package com.soldavio.six.feed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.soldavio.six.JobTest;
+import com.soldavio.six.R;
+import com.soldavio.six.server.State;
+import com.soldavio.six.ui.activity.HomeCommentLoveDetailActivity;
+import com.soldavio.six.ui.activity.circleDetails.CircleDetailsActivity;
+import com.soldavio.six.ui.activity.home.MainActivity;
+import com.soldavio.six.ui.fragment.EventContentFragment;
+import com.soldavio.six.ui.fragment.LatestContentFragment;
+import com.soldavio.six.util.TicketCounter;
+import com.soldavio.six.util.TokenUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: the home feed and its posts, from the home screen (tab 1). */
+public class FeedJobsTest extends JobTest {
+
+    // ---- steps ----
+
+    /** The signed-in user of the device (the token cache is cleared as a fresh start leaves it). */
+    private State.User login() {
+        State.User u = signIn("13800000001", "secret1", "Me");
+        TokenUtil.clearCachedToken();
+        return u;
+    }
+
+    private State.User other(String phone, String nickname) {
+        return server.addUser(phone, TokenUtil.md5HexOrEmpty("pw"), nickname);
+    }
+
+    /** A request as the app sends it for user u: form fields, param = u's token. */
+    private String call(State.User u, String path, String... fields) throws Exception {
+        Map<String, String> t = new HashMap<>();
+        t.put("uid", u.uid);
+        t.put("device", u.device);
+        t.put("token", u.token);
+        StringBuilder body = new StringBuilder("param=" + URLEncoder.encode(TokenUtil.encodeToken(t), "UTF-8"));
+        for (int i = 0; i < fields.length; i += 2)
+            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+        }
+        String reply = b.toString("UTF-8");
+        assertTrue(path + ": " + reply, reply.contains("\"errno\":0"));
+        return reply;
+    }
+
+    /** u publishes a post (fields as add_say takes them); its id. */
+    private String say(State.User u, String content, String... more) throws Exception {
+        String[] f = new String[more.length + 2];
+        f[0] = "content";
+        f[1] = content;
+        System.arraycopy(more, 0, f, 2, more.length);
+        Matcher m = Pattern.compile("\"cmt_id\":\"?(\\w+)").matcher(call(u, "happen/add_say", f));
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
+    private String comment(State.User u, String postId, String text) throws Exception {
+        call(u, "happen/add_reply_comment", "cmt_id", postId, "reply_content", text, "msg_id", "");
+        State.Post p = post(postId);
+        return p.comments.get(p.comments.size() - 1).id;
+    }
+
+    private void befriend(State.User a, State.User b) throws Exception {
+        call(a, "msg/hx_add_friend", "f_uid", b.uid);
+        call(b, "msg/hx_add_friend", "f_uid", a.uid);
+    }
+
+    private State.Post post(String id) {
+        for (State.Post p : server.state().posts) if (p.id.equals(id)) return p;
+        return null;
+    }
+
+    private static byte[] jpeg() {
+        Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(0xFF3688FF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The list of one home tab (66圈 = EventContentFragment, 好友 = LatestContentFragment). */
+    private static RecyclerView feed(MainActivity home, Class<? extends Fragment> tab) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.rv_list);
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The row at adapter position pos, scrolled into view. */
+    private static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        idle();
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        if (h == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            h = rv.findViewHolderForAdapterPosition(pos);
+        }
+        if (h == null) throw new AssertionError("no row " + pos);
+        return h.itemView;
+    }
+
+    /** The first row of the list whose texts include text. */
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rows(rv); i++) {
+            View r = row(rv, i);
+            if (texts(r).contains(text)) return r;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(RecyclerView rv, String text) {
+        for (int i = 0; i < rows(rv); i++) if (texts(row(rv, i)).contains(text)) return true;
+        return false;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View root, int id) {
+        assertTrue(root.findViewById(id).performClick());
+        idle();
+    }
+
+    /** The view inside root showing text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** A finger drag of dy pixels on v (down, moves, up). */
+    private static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = dy > 0 ? 5 : v.getHeight() - 5;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+
+    /** A tap (down, up) delivered as touch events, for views that act on touch. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, 2, 0));
+        idle();
+    }
+
+    private static View find(View root, String text, boolean part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text, true);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** Press and hold: down, then a move after the long-press time. */
+    private static void hold(View v) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        Thread.sleep(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, 2, 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_UP, 2, 2, 0));
+        idle();
+    }
+
+    private static void selectTab(MainActivity home, int index) {
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        ((View) tabs.getTabAt(index).getCustomView().getParent()).performClick();
+        idle();
+    }
+
+    private static PopupWindow popup() {
+        return org.robolectric.Shadows.shadowOf((android.app.Application) app()).getLatestPopupWindow();
+    }
+
+    private static AlertDialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog shows", d instanceof AlertDialog && d.isShowing());
+        return (AlertDialog) d;
+    }
+
+    private MainActivity home() {
+        MainActivity home = start(MainActivity.class);
+        waitFor("the feed's first page", () -> rows(feed(home, EventContentFragment.class)) > 1
+                || home.findViewById(R.id.iv_home_empty).isShown());
+        return home;
+    }
+
+    // ---- jobs ----
+
+    /** Job 1: both tabs list the server's posts newest first; pull to refresh, load more, callers strip. */
+    @Test
+    public void browseTheFeed() throws Exception {
+        State.User ann = other("13800000002", "Ann"), bob = other("13800000003", "Bob");
+        for (int i = 1; i <= 11; i++) say(ann, "ann " + i);
+        String picture = server.putFile("pics/a.jpg", jpeg());
+        say(ann, "with a picture", "say_img", picture);
+        String bobs = say(bob, "bob says");
+        call(ann, "happen/user_point_like_say", "t_uid", bob.uid, "cmt_id", bobs);
+        State.User me = login();
+        befriend(me, bob);
+
+        MainActivity home = home();
+        RecyclerView all = feed(home, EventContentFragment.class);
+        assertEquals(11, rows(all));
+        List<String> first = texts(row(all, 1));
+        assertTrue(first.toString(), first.containsAll(java.util.Arrays.asList("Bob", "bob says")));
+        assertEquals("1", text(row(all, 1), R.id.tv_friendsay_praise));
+        assertTrue(texts(row(all, 2)).contains("with a picture"));
+        assertTrue(((ViewGroup) row(all, 2).findViewById(R.id.idvFriendImg)).getChildCount() > 0);
+        assertTrue(texts(row(all, 3)).contains("ann 11"));
+
+        // load more: pull up at the end of the list
+        row(all, rows(all) - 1);
+        drag((View) all.getParent(), -400);
+        waitFor("page 2", () -> rows(all) == 14);
+        assertTrue(texts(row(all, 13)).contains("ann 1"));
+
+        // 好友: mine and my friends' posts only
+        selectTab(home, 1);
+        RecyclerView friends = feed(home, LatestContentFragment.class);
+        assertEquals(2, rows(friends));
+        assertTrue(texts(row(friends, 1)).contains("bob says"));
+
+        // pull to refresh: the strip above the lists
+        say(ann, "ann again");
+        selectTab(home, 0);
+        drag(home.findViewById(R.id.spring_view), 400);
+        waitFor("the refreshed first page", () -> texts(row(all, 1)).contains("ann again"));
+        assertEquals(11, rows(all));
+
+        // the wave and the callers strip
+        assertTrue(home.findViewById(R.id.wave).isShown());
+        RecyclerView callers = home.findViewById(R.id.userPhoneRv);
+        waitFor("callers", () -> rows(callers) == 2);
+    }
+
+    /** Job 2: like and unlike; super-like paid in tickets; with none left the recharge dialog. */
+    @Test
+    public void likeAndSuperLike() throws Exception {
+        State.User ann = other("13800000002", "Ann");
+        String id = say(ann, "like me");
+        State.User me = login();
+        server.grant(me.phone, 6, 0);
+        MainActivity home = home();
+        RecyclerView all = feed(home, EventContentFragment.class);
+
+        click(row(all, 1), R.id.ll_friendsay_praise);
+        waitFor("the like on the server", () -> post(id).likes.containsKey(me.uid));
+        waitFor("the count", () -> text(row(all, 1), R.id.tv_friendsay_praise).equals("1"));
+        assertTrue(row(all, 1).findViewById(R.id.iv_friendsay_praise).isSelected());
+
+        click(row(all, 1), R.id.ll_friendsay_praise);
+        waitFor("the like gone", () -> post(id).likes.isEmpty());
+        waitFor("the count", () -> text(row(all, 1), R.id.tv_friendsay_praise).equals("0"));
+        assertFalse(row(all, 1).findViewById(R.id.iv_friendsay_praise).isSelected());
+
+        waitFor("the tickets", () -> TicketCounter.INSTANCE.getTicketCount() == 6);
+        tap(row(all, 1).findViewById(R.id.spv_friendsay_super));
+        waitFor("the super-like on the server", () -> post(id).supers.size() == 1);
+        assertEquals(0, server.user(me.phone).tickets);
+        assertEquals(6, server.user(ann.phone).diamonds);
+        waitFor("its count", () -> text(row(all, 1), R.id.tvFriendSaySuperNum).equals("1"));
+
+        tap(row(all, 1).findViewById(R.id.spv_friendsay_super));
+        AlertDialog d = dialog();
+        assertTrue(((TextView) d.findViewById(android.R.id.message)).getText().toString().contains("6票不足"));
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        next(home, com.soldavio.six.ui.activity.recharge.RechargeActivity.class);
+        assertEquals(1, post(id).supers.size());
+    }
+
+    /** Job 3: the post detail with comments and likes, and the comment/like lists screen. */
+    @Test
+    public void postDetailAndCommentLikeLists() throws Exception {
+        State.User ann = other("13800000002", "Ann"), bob = other("13800000003", "Bob");
+        String id = say(ann, "detail me");
+        for (int i = 1; i <= 4; i++) comment(bob, id, "nice " + i);
+        call(bob, "happen/user_point_like_say", "t_uid", ann.uid, "cmt_id", id);
+        login();
+        MainActivity home = home();
+        View r = row(feed(home, EventContentFragment.class), 1);
+        assertTrue(r.findViewById(R.id.tv_friendsay_commentmore).isShown());
+        click(r, R.id.tv_friendsay_commentmore);
+
+        CircleDetailsActivity details = next(home, CircleDetailsActivity.class);
+        RecyclerView list = details.findViewById(R.id.swipe_target);
+        waitFor("the comments", () -> shows(list, "nice 4"));
+        List<String> top = texts(row(list, 0));
+        assertTrue(top.toString(), top.containsAll(java.util.Arrays.asList("Ann", "detail me", "1", "4")));
+        click(row(list, 1), R.id.rbCircleDetailsTitPraise);
+        waitFor("the likes", () -> !shows(list, "nice 4") && shows(list, "Bob"));
+
+        HomeCommentLoveDetailActivity lists = next(home, HomeCommentLoveDetailActivity.class);
+        RecyclerView rv = lists.findViewById(R.id.swipe_target);
+        waitFor("the comments", () -> shows(rv, "nice 1"));
+        click(lists, R.id.love);
+        waitFor("the likes", () -> !shows(rv, "nice 1") && shows(rv, "Bob"));
+    }
+
+    /** Job 4: comment from the home comment bar, reply and delete in the detail, reply and delete in ReplyActivity. */
+    @Test
+    public void commentReplyAndDelete() throws Exception {
+        State.User ann = other("13800000002", "Ann"), bob = other("13800000003", "Bob");
+        String id = say(ann, "talk to me");
+        String bobs = comment(bob, id, "bob first");
+        State.User me = login();
+        MainActivity home = home();
+        RecyclerView all = feed(home, EventContentFragment.class);
+
+        click(row(all, 1), R.id.tv_friendsay_comment);
+        waitFor("the comment bar", () -> home.findViewById(R.id.ll_home_comment).isShown());
+        type(home, R.id.et_home_comment, "from the feed");
+        click(home, R.id.tv_home_comment);
+        waitFor("the comment on the server", () -> post(id).comments.size() == 2);
+        assertEquals(me.uid, post(id).comments.get(1).from);
+        waitFor("the comment in the row", () -> texts(row(all, 1)).toString().contains("from the feed"));
+        assertFalse(home.findViewById(R.id.ll_home_comment).isShown());
+
+        assertTrue(row(all, 1).performClick());
+        CircleDetailsActivity details = next(home, CircleDetailsActivity.class);
+        RecyclerView list = details.findViewById(R.id.swipe_target);
+        waitFor("the comments", () -> shows(list, "bob first") && shows(list, "from the feed"));
+        assertTrue(find(row(list, "bob first"), "bob first").performClick());
+        type(details, R.id.etDetailsCommentInput, "hi bob");
+        click(details, R.id.tvDetailsCommentButton);
+        waitFor("the reply on the server", () -> post(id).comments.get(0).replies.size() == 1);
+        State.Reply reply = post(id).comments.get(0).replies.get(0);
+        assertEquals(me.uid + " hi bob " + bob.uid, reply.from + " " + reply.text + " " + reply.to);
+        waitFor("the reply under Bob's comment", () -> texts(row(list, "bob first")).toString().contains("hi bob"));
+
+        assertTrue(find(row(list, "from the feed"), "from the feed").performLongClick());
+        click(popup().getContentView(), R.id.tv_pop_del);
+        waitFor("the comment deleted", () -> post(id).comments.size() == 1 && !shows(list, "from the feed"));
+
+        click(row(list, "bob first"), R.id.tv_comment_more);
+        com.soldavio.six.ui.activity.ReplyActivity replies = next(details, com.soldavio.six.ui.activity.ReplyActivity.class);
+        waitFor("the replies", () -> texts(replies).toString().contains("hi bob"));
+        click(replies, R.id.tv_reply_head_content);
+        type(replies, R.id.et_reply_comment, "and again");
+        ((EditText) replies.findViewById(R.id.et_reply_comment)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        waitFor("the second reply", () -> post(id).comments.get(0).replies.size() == 2);
+        waitFor("shown", () -> texts(replies).toString().contains("and again"));
+
+        View first = find(replies.findViewById(R.id.rv_reply_content), "hi bob", true);
+        hold(first);
+        click(popup().getContentView(), R.id.tv_pop_del);
+        waitFor("the reply deleted", () -> post(id).comments.get(0).replies.size() == 1);
+        assertEquals("and again", post(id).comments.get(0).replies.get(0).text);
+        assertFalse(texts(replies).toString().contains("hi bob"));
+        assertEquals(bobs, post(id).comments.get(0).id);
+    }
+
+    /** Job 5: the super-like list of a post. */
+    @Test
+    public void superLikeList() throws Exception {
+        State.User ann = other("13800000002", "Ann"), bob = other("13800000003", "Bob"), cat = other("13800000004", "Cat");
+        String id = say(ann, "super me");
+        server.grant(bob.phone, 12, 0);
+        server.grant(cat.phone, 6, 0);
+        call(bob, "happen/set_super_praise", "t_uid", ann.uid, "cmt_id", id, "super_praise_num", "2");
+        call(cat, "happen/set_super_praise", "t_uid", ann.uid, "cmt_id", id, "super_praise_num", "1");
+        login();
+        MainActivity home = home();
+        View r = row(feed(home, EventContentFragment.class), 1);
+        assertEquals("3", text(r, R.id.tvFriendSaySuperNum));
+        assertEquals(2, rows(r.findViewById(R.id.rvHomeItemPraiseAvatar)));
+        assertTrue(r.performClick());
+        CircleDetailsActivity details = next(home, CircleDetailsActivity.class);
+        RecyclerView list = details.findViewById(R.id.swipe_target);
+        waitFor("the post", () -> rows(list) > 0);
+        View more = row(list, 0).findViewById(R.id.tvCircleDetailsContentMore);
+        assertEquals("超级赞  2人", ((TextView) more).getText().toString());
+        assertTrue(more.performClick());
+        com.soldavio.six.ui.activity.superPraiseDetails.SuperPraiseActivity supers =
+                next(details, com.soldavio.six.ui.activity.superPraiseDetails.SuperPraiseActivity.class);
+        waitFor("the super-likers", () -> texts(supers).containsAll(java.util.Arrays.asList("Cat", "Bob")));
+        List<String> shown = texts(supers);
+        assertTrue(shown.toString(), shown.indexOf("Cat") < shown.indexOf("Bob"));
+        assertTrue(shown.contains("2") && shown.contains("1"));
+    }
+
+    /** Job 6: reminders of comments and likes on my posts: listed, marked read, cleared; the feed's count follows. */
+    @Test
+    public void messageReminders() throws Exception {
+        State.User ann = other("13800000002", "Ann");
+        State.User me = login();
+        String id = say(me, "remind me");
+        comment(ann, id, "hi there");
+        call(ann, "happen/user_point_like_say", "t_uid", me.uid, "cmt_id", id);
+        org.robolectric.android.controller.ActivityController<MainActivity> c =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = c.get();
+        RecyclerView all = feed(home, EventContentFragment.class);
+        waitFor("the feed", () -> rows(all) == 2);
+        // a push tells of two unread reminders
+        com.soldavio.six.event.MessageNotifier.getInstance().dispatchMessage("{\"unread_num\":\"2\",\"header_img\":\"\"}");
+        waitFor("the count", () -> texts(row(all, 0)).contains("2条新消息"));
+        click(row(all, 0), R.id.tv_home_msg_content);
+        com.soldavio.six.ui.activity.HomeMessageRemindActivity remind =
+                next(home, com.soldavio.six.ui.activity.HomeMessageRemindActivity.class);
+        waitFor("the reminders", () -> texts(remind).contains("hi there"));
+        assertTrue(texts(remind).contains("Ann"));
+        waitFor("read on the server", () -> server.user(me.phone).reminders.stream().allMatch(m -> m.read));
+        c.pause().stop();
+        remind.finish();
+        c.restart().resume();
+        waitFor("the count gone", () -> !texts(row(all, 0)).contains("2条新消息"));
+
+        click(home, R.id.rl_home_message);
+        com.soldavio.six.ui.activity.HomeMessageRemindActivity again =
+                next(home, com.soldavio.six.ui.activity.HomeMessageRemindActivity.class);
+        waitFor("the reminders", () -> texts(again).contains("hi there"));
+        assertTrue(find(again.getWindow().getDecorView(), "清空").performClick());
+        waitFor("cleared", () -> server.user(me.phone).reminders.isEmpty());
+        waitFor("the empty list", () -> again.findViewById(R.id.iv_message_empty).isShown());
+        assertEquals("消息已清空", latestToast());
+    }
+}

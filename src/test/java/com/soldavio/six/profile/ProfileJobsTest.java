@@ -1,0 +1,411 @@
+package com.soldavio.six.profile;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.soldavio.six.JobTest;
+import com.soldavio.six.db.LocalDataManager;
+import com.soldavio.six.R;
+import com.soldavio.six.server.State;
+import com.soldavio.six.ui.activity.AddFriendActivity;
+import com.soldavio.six.ui.activity.AlbumActivity;
+import com.soldavio.six.ui.activity.ChatActivity;
+import com.soldavio.six.ui.activity.ContactListActivity;
+import com.soldavio.six.ui.activity.EditActivity;
+import com.soldavio.six.ui.activity.H5WebActivity;
+import com.soldavio.six.ui.activity.IndystryActivity;
+import com.soldavio.six.ui.activity.TagActivity;
+import com.soldavio.six.ui.activity.MedalActivity;
+import com.soldavio.six.ui.activity.MyCodeActivity;
+import com.soldavio.six.ui.activity.MyVisitorsActivity;
+import com.soldavio.six.ui.activity.ReportActivity;
+import com.soldavio.six.ui.activity.SocialActivity;
+import com.soldavio.six.ui.activity.SpaceStationActivity;
+import com.soldavio.six.ui.activity.TogetherDetailsActivity;
+import com.soldavio.six.ui.activity.UserDataActivity;
+import com.soldavio.six.ui.activity.VoiceCallActivity;
+import com.soldavio.six.ui.activity.home.MainActivity;
+import com.soldavio.six.ui.activity.myVip.MyVipActivity;
+import com.soldavio.six.ui.activity.personalInformation.PersonalInformationActivity;
+import com.soldavio.six.ui.activity.setting.SettingActivity;
+import com.soldavio.six.ui.activity.wallet.WalletActivity;
+import com.soldavio.six.util.TokenUtil;
+import com.soldavio.six.view.UnMsgBar;
+import com.soldavio.six.weigets.AutoTagLayout;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 16: my page, editing it, other users' profiles, album, visitors, medals, space station, invites. */
+public class ProfileJobsTest extends JobTest {
+
+    /** A fresh app process: no token built for an earlier account, no picks left in the gallery. */
+    @Before
+    public void freshProcess() {
+        TokenUtil.clearCachedToken();
+        LocalDataManager.getInstance(app()).resetLoginUid();
+        System.clearProperty("matisse.picks");
+    }
+
+    /** Home, tab 5 (我), once my profile has come from the server. */
+    private MainActivity mine(State.User me) {
+        MainActivity home = start(MainActivity.class);
+        click(home, R.id.tab5);
+        waitFor("my nickname", () -> texts(home).contains(me.nickname));
+        return home;
+    }
+
+    /** Another account's chat login, as its own device would do it. */
+    private static void chatLogin(String phone) {
+        EMClient.getInstance().login(phone, "x", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** Hands the result the child screen finished with back to the screen that started it. */
+    private static void back(Activity parent, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " still open", child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** Taps the shown text, or the row holding it. */
+    private static void clickText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no text " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** A picture in the device's storage, as the gallery would offer it. */
+    private static String picture(String name, int color) throws Exception {
+        File f = new File(app().getExternalFilesDir(null), name);
+        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** Lets the gallery picker (Matisse) offer these pictures and the app read them. */
+    private static void gallery(String... paths) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.setProperty("matisse.picks", String.join(",", paths));
+    }
+
+    /** other looked at my profile: they stand in my visitors. */
+    private void visited(State.User me, State.User other) {
+        State.Visit v = new State.Visit();
+        v.id = String.valueOf(8000 + me.visits.size());
+        v.viewer = other.uid;
+        v.time = System.currentTimeMillis() / 1000;
+        me.visits.add(v);
+    }
+
+    /** Their profile, opened from their avatar in my visitors (my page, 我的访客). */
+    private UserDataActivity profileOf(State.User me, State.User other) {
+        visited(me, other);
+        MainActivity home = mine(me);
+        click(home, R.id.tvMineVisitors);
+        MyVisitorsActivity visitors = next(home, MyVisitorsActivity.class);
+        waitFor("visitor", () -> texts(visitors).contains(other.nickname));
+        clickText(visitors.getWindow().getDecorView(), other.nickname);
+        UserDataActivity profile = next(visitors, UserDataActivity.class);
+        waitFor("their profile", () -> texts(profile).contains("电签：愿你被世界温柔以待"));
+        return profile;
+    }
+
+    /** Friends on the chat server and on the app server, made before I sign in. */
+    private void friends(String myPhone, State.User me, State.User other) throws Exception {
+        chatLogin(myPhone);
+        EMClient.getInstance().contactManager().addContact(other.phone, "");
+        EMClient.getInstance().logout(true);
+        chatLogin(other.phone);
+        EMClient.getInstance().contactManager().acceptInvitation(myPhone);
+        EMClient.getInstance().logout(true);
+    }
+
+    private State.Post post(State.User u, String images) {
+        State.Post p = new State.Post();
+        p.id = String.valueOf(5000 + server.state().posts.size());
+        p.uid = u.uid;
+        p.content = "今天的照片";
+        p.sayImg = images;
+        p.time = System.currentTimeMillis() / 1000;
+        server.state().posts.add(p);
+        return p;
+    }
+
+    @Test
+    public void myPageShowsMyProfileAndOpensEachEntry() throws Exception {
+        // A friend request waits in the chat server for me.
+        chatLogin("13900000002");
+        EMClient.getInstance().contactManager().addContact("13900000001", "我是小红");
+        EMClient.getInstance().logout(true);
+        server.addUser("13900000002", "", "小红");
+        State.User me = signIn("13900000001", "secret1", "小明");
+        me.label = "天天开心";
+        me.vipExpire = System.currentTimeMillis() / 1000 + 86400;
+        post(me, server.url() + "/icon/a.png," + server.url() + "/icon/b.png");
+        State.Event e = new State.Event();
+        e.id = "7001";
+        e.uid = me.uid;
+        e.label = "吃饭";
+        e.desc = "周末聚餐";
+        server.state().events.add(e);
+
+        MainActivity home = mine(me);
+        List<String> shown = texts(home);
+        assertTrue(shown.toString(), shown.contains("66号:  " + me.hhId));
+        assertTrue(shown.toString(), shown.contains("天天开心"));
+        assertTrue(shown.toString(), shown.contains("#周末聚餐"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_nick_bar_vip).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llMainAlbumLayout).getVisibility());
+        waitFor("request count", () -> "1".equals(((UnMsgBar) home.findViewById(R.id.umbMineMsgnum)).getText().toString()));
+
+        Object[][] entries = {{R.id.llMineMy, PersonalInformationActivity.class}, {R.id.llMineAlbum, AlbumActivity.class},
+                {R.id.tvMineVisitors, MyVisitorsActivity.class}, {R.id.ivMineCode, MyCodeActivity.class},
+                {R.id.tvMineSpace, SpaceStationActivity.class}, {R.id.rvMainSocialActivityMore, SocialActivity.class},
+                {R.id.tvMineConversation, ContactListActivity.class}, {R.id.tvMineSetting, SettingActivity.class},
+                {R.id.tvMineVip, MyVipActivity.class}, {R.id.tvMineWallet, WalletActivity.class},
+                {R.id.tvMineMedal, MedalActivity.class}, {R.id.tvMineTickets, H5WebActivity.class}};
+        for (Object[] entry : entries) {
+            click(home, (Integer) entry[0]);
+            @SuppressWarnings("unchecked") Class<? extends Activity> type = (Class<? extends Activity>) entry[1];
+            Activity opened = next(home, type);
+            assertTrue(type.getSimpleName(), !opened.isFinishing());
+        }
+        View row = ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rvMainSocialActivity)).getChildAt(0);
+        assertTrue(row.performClick());
+        TogetherDetailsActivity details = next(home, TogetherDetailsActivity.class);
+        assertEquals("7001", details.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void editMyProfileIsSavedAndShownOnReturn() throws Exception {
+        State.User me = signIn("13900000001", "secret1", "小明");
+        MainActivity home = mine(me);
+        click(home, R.id.llMineMy);
+        PersonalInformationActivity info = next(home, PersonalInformationActivity.class);
+        assertTrue(texts(info).contains("小明"));
+
+        click(info, R.id.ll_personal_information_nickname);
+        EditActivity edit = next(info, EditActivity.class);
+        type(edit, R.id.et_edit_content, "  大明  ");
+        click(edit, R.id.tv_more);
+        back(info, edit);
+        click(info, R.id.ll_personal_information_sign);
+        edit = next(info, EditActivity.class);
+        type(edit, R.id.et_edit_content, "爱生活");
+        click(edit, R.id.tv_more);
+        back(info, edit);
+
+        click(info, R.id.ll_personal_information_indystry);
+        IndystryActivity industry = next(info, IndystryActivity.class);
+        clickText(industry.getWindow().getDecorView(), "金融");
+        back(info, industry);
+
+        click(info, R.id.ll_personal_information_like_minded);
+        TagActivity tags = next(info, TagActivity.class);
+        for (String t : new String[]{"美食", "旅行", "摄影"}) clickText(tags.getWindow().getDecorView(), t);
+        click(tags, R.id.tv_more);
+        back(info, tags);
+        AutoTagLayout chips = info.findViewById(R.id.atl_personal_tag);
+        assertEquals(3, chips.getChildCount());
+        assertEquals("旅行", ((TextView) chips.getChildAt(1)).getText().toString());
+
+        click(info, R.id.ll_personal_information_gender);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
+        DatePickerDialog dates = null;
+        click(info, R.id.ll_personal_information_birth);
+        dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(1995, 4, 20);
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        gallery(picture("me.png", Color.RED));
+        click(info, R.id.ll_personal_information_avatar);
+        MatisseActivity picker = next(info, MatisseActivity.class);
+        back(info, picker);
+        // The system's crop screen writes the square picture where the app asked.
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri out = crop.getParcelableExtra("output");
+        Bitmap square = Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+            square.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out));
+        idle();
+
+        click(info, R.id.tv_more);
+        waitFor("saved", info::isFinishing);
+        assertEquals("大明", me.nickname);
+        assertEquals("爱生活", me.label);
+        assertEquals("金融", me.vocation);
+        assertEquals("美食,旅行,摄影", me.hobby);
+        assertEquals("1", me.sex);
+        assertEquals("1995-5-20", me.birthDay);
+        String key = me.headerImg.substring(me.headerImg.indexOf("UploadImage/"));
+        assertTrue(server.file(key).length > 0);
+
+        back(home, info);
+        waitFor("new nickname on my page", () -> texts(home).contains("大明"));
+        assertTrue(texts(home).contains("爱生活"));
+    }
+
+    @Test
+    public void anotherUsersProfileShowsItsTabsAndRecordsMyVisit() {
+        State.User other = server.addUser("13900000002", "", "小红");
+        other.vocation = "设计";
+        post(other, "");
+        State.Event e = new State.Event();
+        e.id = "7002";
+        e.uid = other.uid;
+        e.label = "看电影";
+        e.desc = "新片首映";
+        server.state().events.add(e);
+        State.User me = signIn("13900000001", "secret1", "小明");
+
+        UserDataActivity profile = profileOf(me, other);
+        List<String> shown = texts(profile);
+        assertTrue(shown.toString(), shown.contains("行业：设计") && shown.contains("个人动态1") && shown.contains("社交活动1"));
+        assertTrue(shown.toString(), shown.contains("性别：男") && shown.contains("行业：设计"));
+        assertEquals(me.uid, other.visits.get(0).viewer);
+
+        click(profile, R.id.friendRl);
+        waitFor("their posts", () -> texts(profile).contains("今天的照片"));
+        click(profile, R.id.callRecordRl);
+        waitFor("their events", () -> texts(profile).contains("#看电影"));
+    }
+
+    @Test
+    public void addFriendFromTheirProfileSendsTheRequest() {
+        State.User other = server.addUser("13900000002", "", "小红");
+        State.User me = signIn("13900000001", "secret1", "小明");
+        UserDataActivity profile = profileOf(me, other);
+        click(profile, R.id.tv_personal_profile_add_friend);
+        AddFriendActivity add = next(profile, AddFriendActivity.class);
+        waitFor("their card", () -> texts(add).contains("66号:  " + other.hhId));
+        type(add, R.id.et_addfriend_remark, "红红");
+        type(add, R.id.et_addfriend_msg, "你好,我是小明");
+        click(add, R.id.tv_more);
+        waitFor("sent", add::isFinishing);
+        assertTrue(other.requests.containsKey(me.uid));
+        assertEquals("红红", me.remarks.get(other.uid));
+    }
+
+    @Test
+    public void friendsProfileEditsTheRemarkAndDeletesTheFriend() throws Exception {
+        State.User other = server.addUser("13900000002", "", "小红");
+        friends("13900000001", null, other);
+        State.User me = signIn("13900000001", "secret1", "小明");
+        me.friends.add(other.uid);
+        other.friends.add(me.uid);
+        UserDataActivity profile = profileOf(me, other);
+        waitFor("remark row", () -> profile.findViewById(R.id.remarksLl) != null && profile.findViewById(R.id.remarksLl).isShown());
+        assertEquals(View.GONE, profile.findViewById(R.id.tv_personal_profile_add_friend).getVisibility());
+        click(profile, R.id.remarksLl);
+        EditActivity edit = next(profile, EditActivity.class);
+        type(edit, R.id.et_edit_content, "红红");
+        click(edit, R.id.tv_more);
+        back(profile, edit);
+        waitFor("remark saved", () -> "红红".equals(me.remarks.get(other.uid)));
+        waitFor("remark shown", () -> "红红".equals(((TextView) profile.findViewById(R.id.remarksEt)).getText().toString()));
+
+        click(profile, R.id.rightIv);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除好友");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("add button back", () -> profile.findViewById(R.id.tv_personal_profile_add_friend).getVisibility() == View.VISIBLE);
+        assertTrue(!EMClient.getInstance().contactManager().getAllContactsFromServer().contains(other.phone));
+    }
+
+    @Test
+    public void moreDialogBlacklistsAndReports() throws Exception {
+        State.User other = server.addUser("13900000002", "", "小红");
+        State.User me = signIn("13900000001", "secret1", "小明");
+        UserDataActivity profile = profileOf(me, other);
+        click(profile, R.id.rightIv);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("blacklisted", () -> profile.findViewById(R.id.tv_personal_profile_add_friend).getVisibility() == View.GONE);
+        assertTrue(EMClient.getInstance().contactManager().getBlackListFromServer().contains(other.phone));
+        assertEquals(164, LocalDataManager.getInstance(app()).getFriendNexus(other.phone).getNexus());
+
+        click(profile, R.id.rightIv);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        ReportActivity report = next(profile, ReportActivity.class);
+        clickText(report.getWindow().getDecorView(), "诈骗");
+        click(report, R.id.tv_more);
+        waitFor("reported", () -> !server.state().reports.isEmpty());
+        assertEquals(other.phone, server.state().reports.get(0)[1]);
+        assertEquals(",诈骗", server.state().reports.get(0)[2]);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.ll_report_success).getVisibility());
+    }
+
+    @Test
+    public void chatAndVoiceCallFromTheirProfile() {
+        State.User other = server.addUser("13900000002", "", "小红");
+        other.online = 1;
+        State.User me = signIn("13900000001", "secret1", "小明");
+        server.grant(me.phone, 30, 0);
+        UserDataActivity profile = profileOf(me, other);
+        click(profile, R.id.tv_personal_profile_chat);
+        ChatActivity chat = next(profile, ChatActivity.class);
+        assertEquals(other.phone, chat.getIntent().getStringExtra("id"));
+        click(profile, R.id.callIv);
+        VoiceCallActivity call = next(profile, VoiceCallActivity.class);
+        assertEquals(other.phone, call.getIntent().getStringExtra("username"));
+    }
+}
