@@ -31,7 +31,8 @@ for aar in $T/aar/*.aar; do
   if [ -d "$x/res" ]; then RES+=(-S "$x/res"); fi
   PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" -I "$FRAMEWORK" \
+ASSETS=(); if [ -d src/main/assets ]; then ASSETS=(-A src/main/assets); fi
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" "${ASSETS[@]}" -I "$FRAMEWORK" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" \
   -J $T/generated-sources/r -F $T/robolectric/resources.ap_
 # Robolectric finds the manifest and the resources through this file on the test class path

@@ -75,7 +75,7 @@ final class Hosts {
                 if (out == null) code = 403;
             } else if (method.equals("GET") && (key.equals("invite.html") || key.equals("ticket.html"))) {
                 type = "text/html; charset=utf-8";
-                out = page(st, key.startsWith("invite"), query.get("uri")).getBytes(StandardCharsets.UTF_8);
+                out = page(st, srv.url(), key.startsWith("invite"), query.get("uri")).getBytes(StandardCharsets.UTF_8);
             } else if (method.equals("GET") && key.matches("icon/[\\w-]+\\.png")) {
                 type = "image/png";
                 int[] px = new int[48 * 48];
@@ -171,8 +171,8 @@ final class Hosts {
         }
     }
 
-    /** The H5 page for ?uri= (TokenUtil.encodeParams of {uid}). */
-    private static String page(State st, boolean invite, String uri) {
+    /** The H5 page for ?uri= (TokenUtil.encodeParams of {uid}); the invite page shares itself (H5WebActivity's bridge). */
+    private static String page(State st, String base, boolean invite, String uri) {
         Map<String, String> params = new HashMap<>();
         try {
             Base64.Decoder d = Base64.getMimeDecoder();
@@ -183,8 +183,11 @@ final class Hosts {
         User u = st.users.get(params.get("uid"));
         String title = invite ? "邀请好友" : "我的门票";
         String text = u == null ? "请先登录" : invite ? "邀请好友注册,填写我的66号:" + u.hhId : "门票余额:" + u.tickets;
+        String share = u == null || !invite ? "" : "<button onclick='android.androidInterFace(JSON.stringify(" + Json.write(Json.obj(
+                "title", "一起来66", "content", text, "url", base + "/invite.html?uri=" + uri, "pic", base + "/icon/invite.png"))
+                + "))'>分享给好友</button>";
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + text + "</p></body></html>";
+                + title + "</h1><p>" + text + "</p>" + share + "</body></html>";
     }
 
     private static byte[] random() {

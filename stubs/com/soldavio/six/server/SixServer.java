@@ -131,7 +131,7 @@ public final class SixServer {
         }
     }
 
-    /** A test's own credit (recharges here are never paid). */
+    /** A test's own credit (a recharge is credited only once a payment stand-in reports it paid). */
     public void grant(String phone, int tickets, int diamonds) {
         synchronized (state) {
             State.User u = state.byPhone(phone);

@@ -1,30 +1,53 @@
 package com.soldavio.six.calls;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.soldavio.six.JobTest;
 import com.soldavio.six.R;
 import com.soldavio.six.server.State;
+import com.soldavio.six.ui.activity.ChatActivity;
+import com.soldavio.six.ui.activity.UserDataActivity;
+import com.soldavio.six.ui.activity.VideoCallActivity;
 import com.soldavio.six.ui.activity.VoiceCallActivity;
 import com.soldavio.six.ui.activity.home.MainActivity;
+import com.soldavio.six.ui.activity.recharge.RechargeActivity;
 import com.soldavio.six.util.TokenUtil;
+import com.soldavio.six.window.CallWindowManager;
+import com.soldavio.six.window.WindowShowService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,29 +57,26 @@ import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 15: the call drawer, voice and video calls, the floating call window; two accounts on one
- * device. The call screen and the call lists read the wall clock, which here follows the test's
- * clock (instrumentedPackages), so a minute of call passes with idleFor.
+ * device, as the chat stand-in plays both phones. The call screen and the call lists read the wall
+ * clock, which here follows the test's clock (instrumentedPackages), so minutes of call pass with
+ * idleFor.
  */
 @Config(instrumentedPackages = {"com.soldavio.six.ui.activity.VoiceCallActivity", "com.soldavio.six.adapter.CallListAdapter",
         "com.soldavio.six.utils.TimeUtils"})
 public class CallJobsTest extends JobTest {
-    private final Map<String, Map<String, Map<String, ?>>> devices = new HashMap<>();
-
     private static final String[] PREF_FILES = {"66_data", null};
+    /** What each phone keeps (its preferences) while the other one is in hand. */
+    private final Map<String, Map<String, Map<String, ?>>> phones = new HashMap<>();
 
-    private static SharedPreferences prefs(String file) {
-        return file == null ? PreferenceManager.getDefaultSharedPreferences(app()) : app().getSharedPreferences(file, Context.MODE_PRIVATE);
-    }
-
-    /**
-     * The phone shows its screens (so the call timers run) and plays sounds: the ringtone and the
-     * dialling tone.
-     */
+    /** The phone shows its screens (so the call timers run) and plays its ringtone and tones. */
     @Before
     public void phone() {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
@@ -68,34 +88,34 @@ public class CallJobsTest extends JobTest {
         System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
-    /** Two accounts: the first signed in, left, and the second signed in (the one that is on the device). */
+    private static SharedPreferences prefs(String file) {
+        return file == null ? PreferenceManager.getDefaultSharedPreferences(app()) : app().getSharedPreferences(file, Context.MODE_PRIVATE);
+    }
+
+    /** Bob signed in once on his phone and put it away; Me signed in on the phone in hand. */
     private State.User[] twoAccounts() {
         State.User bob = signIn("13900000002", "pw2", "Bob");
-        State.User me = switchTo(null);
-        me = signIn("13900000001", "pw1", "Me");
+        switchTo(null);
+        State.User me = signIn("13900000001", "pw1", "Me");
         TokenUtil.clearCachedToken();
         return new State.User[]{me, bob};
     }
 
-    /**
-     * The other phone: what this one keeps (its preferences) is put aside and the other's put back,
-     * and the chat account changes. One process plays both phones, as the chat stand-in does.
-     */
-    private State.User switchTo(State.User to) {
+    /** Puts this phone aside (its preferences and chat login) and takes up the other's. */
+    private void switchTo(State.User to) {
         String from = EMClient.getInstance().getCurrentUser();
         Map<String, Map<String, ?>> kept = new HashMap<>();
         for (String f : PREF_FILES) {
             kept.put(String.valueOf(f), new HashMap<>(prefs(f).getAll()));
             prefs(f).edit().clear().commit();
         }
-        if (from != null) devices.put(from, kept);
+        if (from != null) phones.put(from, kept);
         EMClient.getInstance().logout(true);
         TokenUtil.clearCachedToken();
-        if (to == null) return null;
-        Map<String, Map<String, ?>> back = devices.get(to.phone);
+        if (to == null) return;
         for (String f : PREF_FILES) {
             SharedPreferences.Editor e = prefs(f).edit();
-            for (Map.Entry<String, ?> v : back.get(String.valueOf(f)).entrySet()) {
+            for (Map.Entry<String, ?> v : phones.get(to.phone).get(String.valueOf(f)).entrySet()) {
                 Object o = v.getValue();
                 if (o instanceof String) e.putString(v.getKey(), (String) o);
                 else if (o instanceof Integer) e.putInt(v.getKey(), (Integer) o);
@@ -106,7 +126,14 @@ public class CallJobsTest extends JobTest {
             }
             e.commit();
         }
-        EMClient.getInstance().login(to.phone, "CHAT_PASSWORD", new EMCallBack() {
+        TokenUtil.clearCachedToken();
+        System.out.println("DBG switch " + to.nickname + " uid=" + prefs("66_data").getString("user_id", "?") + " " + to.uid + " tok=" + prefs("66_data").getString("token", "?").equals(to.token));
+        chatLogin(to.phone);
+        idle();
+    }
+
+    private static void chatLogin(String name) {
+        EMClient.getInstance().login(name, "CHAT_PASSWORD", new EMCallBack() {
             @Override
             public void onSuccess() {
             }
@@ -120,41 +147,39 @@ public class CallJobsTest extends JobTest {
             public void onProgress(int progress, String status) {
             }
         });
-        idle();
-        return to;
     }
 
-    private static void later(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    /** What another phone does on the chat server only, while this phone's app stays as it is. */
+    private static void chatAs(String name, ChatStep step) throws Exception {
+        String mine = EMClient.getInstance().getCurrentUser();
+        EMClient.getInstance().logout(true);
+        chatLogin(name);
+        step.run();
+        EMClient.getInstance().logout(true);
+        if (mine != null) chatLogin(mine);
+        idle();
+    }
+
+    private interface ChatStep {
+        void run() throws Exception;
+    }
+
+    private static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The drawer's rows, each as the texts it shows. */
-    private static List<String> rows(MainActivity home) {
-        RecyclerView list = home.findViewById(R.id.recycleview);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder s = new StringBuilder();
-            collect(list.getChildAt(i), s);
-            out.add(s.toString().trim());
-        }
-        return out;
-    }
-
-    private static void collect(View v, StringBuilder s) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) s.append(((TextView) v).getText()).append(' ');
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), s);
-    }
-
-    private static void clickRow(MainActivity home, int row) {
-        RecyclerView list = home.findViewById(R.id.recycleview);
-        assertTrue(list.getChildAt(row).findViewById(R.id.contentRl).performClick());
+    /** Opens the screen the app started last, keeping its lifecycle in hand. */
+    private static <T extends Activity> ActivityController<T> open(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         idle();
+        return c;
     }
 
     private MainActivity openDrawer() {
@@ -163,41 +188,96 @@ public class CallJobsTest extends JobTest {
         return home;
     }
 
+    /** The drawer's rows, each as the texts it shows. */
+    private static List<String> rows(MainActivity home) {
+        RecyclerView list = home.findViewById(R.id.recycleview);
+        List<String> out = new ArrayList<>();
+        if (list.getVisibility() != View.VISIBLE) return out;
+        for (int i = 0; i < list.getChildCount(); i++) out.add(String.join(" ", texts(list.getChildAt(i))));
+        return out;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** Taps the row that shows the name: on its text (call) or its avatar (profile). */
+    private static void tapRow(MainActivity home, String name, int part) {
+        waitFor(name + " listed", () -> rows(home).stream().anyMatch(r -> r.startsWith(name)));
+        RecyclerView list = home.findViewById(R.id.recycleview);
+        List<String> rows = rows(home);
+        for (int i = 0; i < rows.size(); i++)
+            if (rows.get(i).startsWith(name)) assertTrue(list.getChildAt(i).findViewById(part).performClick());
+        idle();
+    }
+
+    /** Me calls Bob from the drawer; Bob's phone is then in hand and shows the incoming call. */
+    private VoiceCallActivity[] dialAndRing(State.User bob) {
+        MainActivity home = openDrawer();
+        tapRow(home, "Bob", R.id.contentRl);
+        VoiceCallActivity call = open(VoiceCallActivity.class).get();
+        waitFor("dialling", () -> text(call, R.id.tv_call_state).equals("正在呼叫..."));
+        switchTo(bob);
+        System.out.println("DBG tok " + TokenUtil.getToken(app()));
+        VoiceCallActivity ring = open(VoiceCallActivity.class).get();
+        waitFor("incoming", () -> text(ring, R.id.tv_call_state).equals("来电..."));
+        assertEquals("Me", text(ring, R.id.tv_nick));
+        return new VoiceCallActivity[]{call, ring};
+    }
+
+    /** The texts of the dialog on top. */
+    private static List<String> dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        assertTrue(d.isShowing());
+        return texts(d.getWindow().getDecorView());
+    }
+
     @Test
     public void callDrawer() {
         State.User[] a = twoAccounts();
         State.User me = a[0], bob = a[1];
-        server.grant(bob.phone, 0, 0);
+        State.User carol = server.addUser("13900000003", TokenUtil.md5HexOrEmpty("pw3"), "Carol");
+        me.friends.add(carol.uid);
+        carol.friends.add(me.uid);
         bob.telSignature = "晚上有空";
         bob.telPlan = 2;
+        me.diamondIncome = 12;
         MainActivity home = openDrawer();
         waitFor("strangers", () -> rows(home).size() == 1);
-        System.out.println(rows(home));
-        assertTrue(rows(home).get(0), rows(home).get(0).contains("Bob") && rows(home).get(0).contains("2钻/分钟")
-                && rows(home).get(0).contains("晚上有空"));
+        assertTrue(rows(home).get(0), rows(home).get(0).startsWith("Bob") && rows(home).get(0).endsWith("2钻/分钟 晚上有空"));
+        assertTrue(texts(home).contains("[电话离线]"));
+        assertEquals("12", text(home, R.id.nv_left_content_profit));
         click(home, R.id.friendRl);
-        waitFor("no friends", () -> home.findViewById(R.id.iv_social_empty).getVisibility() == View.VISIBLE
-                && home.findViewById(R.id.recycleview).getVisibility() == View.GONE);
+        waitFor("friends", () -> rows(home).size() == 1 && rows(home).get(0).startsWith("Carol"));
+        assertTrue(rows(home).get(0), rows(home).get(0).endsWith("1钻/分钟 愿你被世界温柔以待"));
 
-        // online state
         click(home, R.id.nv_left_content_head_L);
         waitFor("online", () -> texts(home).contains("[电话在线]"));
-        assertEquals(1, server.user(me.phone).online);
+        assertEquals(1, me.online);
         click(home, R.id.nv_left_content_name);
         waitFor("offline", () -> texts(home).contains("[电话离线]"));
-        assertEquals(0, server.user(me.phone).online);
+        assertEquals(0, me.online);
 
-        // signature
         EditText sign = home.findViewById(R.id.lefthoneSignEt);
         sign.setText("只聊五分钟");
         sign.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitFor("signature", () -> "只聊五分钟".equals(server.user(me.phone).telSignature));
+        waitFor("signature saved", () -> "只聊五分钟".equals(me.telSignature));
 
-        // cost plan
         click(home, R.id.nv_left_content_btn3);
-        waitFor("plan", () -> server.user(me.phone).telPlan == 3);
-        click(home, R.id.nv_left_content_btn1);
-        waitFor("plan", () -> server.user(me.phone).telPlan == 1);
+        waitFor("plan 3", () -> me.telPlan == 3);
+        click(home, R.id.nv_left_content_btn2);
+        waitFor("plan 2", () -> me.telPlan == 2);
+
+        // What the server now holds is what Bob's list shows of me.
+        switchTo(bob);
+        MainActivity bobs = openDrawer();
+        waitFor("Me listed", () -> rows(bobs).stream().anyMatch(r -> r.startsWith("Me") && r.endsWith("2钻/分钟 只聊五分钟")));
     }
 
     @Test
@@ -206,55 +286,280 @@ public class CallJobsTest extends JobTest {
         State.User me = a[0], bob = a[1];
         server.grant(me.phone, 10, 0);
         bob.telPlan = 2;
-        MainActivity home = openDrawer();
-        waitFor("strangers", () -> rows(home).size() == 1);
-        clickRow(home, 0);
-        waitFor("call screen", () -> shadowOf(home).peekNextStartedActivity() != null);
-        VoiceCallActivity call = next(home, VoiceCallActivity.class);
-        waitFor("dialling", () -> text(call, R.id.tv_call_state).equals("正在呼叫..."));
-        System.out.println(texts(call));
-        System.out.println("DBG wv0=" + call.findViewById(R.id.chronometer).getWindowVisibility() + " home=" + home.getWindow().getDecorView().getWindowVisibility());
-        later(1);
-        System.out.println("DBG wv1=" + call.findViewById(R.id.chronometer).getWindowVisibility() + " home=" + home.getWindow().getDecorView().getWindowVisibility());
+        VoiceCallActivity[] c = dialAndRing(bob);
+        VoiceCallActivity call = c[0], ring = c[1];
+        assertEquals("Bob", text(call, R.id.tv_nick));
 
-        switchTo(bob);
-        waitFor("ringing", () -> shadowOf(home).peekNextStartedActivity() != null);
-        VoiceCallActivity ring = next(home, VoiceCallActivity.class);
-        waitFor("incoming", () -> text(ring, R.id.tv_call_state).equals("来电..."));
-        System.out.println(texts(ring));
-        System.out.println("DBG wv2=" + call.findViewById(R.id.chronometer).getWindowVisibility() + " ring=" + ring.getWindow().getDecorView().getWindowVisibility());
         click(ring, R.id.btn_answer_call);
         assertEquals("通话中...", text(ring, R.id.tv_call_state));
         assertEquals("通话中...", text(call, R.id.tv_call_state));
-        System.out.println("DBG before " + System.currentTimeMillis() + " " + android.os.SystemClock.uptimeMillis() + " " + org.robolectric.annotation.LooperMode.class);
-        later(90);
-        System.out.println("DBG after " + System.currentTimeMillis() + " " + android.os.SystemClock.uptimeMillis()+ " " + texts(call));
+        // 10 tickets at Bob's 2 a minute: five minutes.
+        assertEquals("00:05:00", text(call, R.id.telCostTv));
+        later(90_000);
+        assertTrue(text(call, R.id.chronometer), text(call, R.id.chronometer).startsWith("00:01:"));
+        assertTrue(text(call, R.id.telCostTv), text(call, R.id.telCostTv).startsWith("00:03:"));
+
         switchTo(me);
-        System.out.println(texts(call));
         click(call, R.id.muteLl);
         click(call, R.id.hfLl);
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
+        click(call, R.id.hfLl);
+        assertFalse(audio.isSpeakerphoneOn());
         click(call, R.id.btn_hangup_call);
-        later(1);
-        waitFor("record", () -> server.user(me.phone).calls.size() == 1);
-        System.out.println(texts(call));
-        for (String f : new String[]{"answered", "acceptTime", "callDurationMinutes", "callResultCode"}) {
-            try {
-                java.lang.reflect.Field fl = VoiceCallActivity.class.getDeclaredField(f);
-                fl.setAccessible(true);
-                System.out.println("DBG " + f + "=" + fl.get(call));
-            } catch (Exception e) { throw new RuntimeException(e); }
-        }
-        for (String f : new String[]{"mVisible", "mStarted", "mRunning", "mFormat"}) {
-            try {
-                java.lang.reflect.Field fl = android.widget.Chronometer.class.getDeclaredField(f);
-                fl.setAccessible(true);
-                System.out.println("DBG " + f + "=" + fl.get(call.findViewById(R.id.chronometer)));
-            } catch (Exception e) { throw new RuntimeException(e); }
-        }
-        System.out.println("DBG wv=" + call.findViewById(R.id.chronometer).getWindowVisibility() + " " + call.findViewById(R.id.chronometer).isAttachedToWindow());
-        System.out.println("DBG now=" + System.currentTimeMillis() + " sc=" + android.os.SystemClock.currentThreadTimeMillis() + " cs=" + call.findViewById(R.id.chronometer).isShown());
-        assertEquals(2, server.user(me.phone).calls.get(0).status);
-        assertEquals(2, server.user(me.phone).calls.get(0).talk);
-        assertEquals(6, server.user(me.phone).tickets);
+        assertEquals("对方已挂断", text(ring, R.id.tv_call_state));
+        later(1000);
+        waitFor("call recorded", () -> me.calls.size() == 1);
+        assertEquals(2, me.calls.get(0).status);
+        assertEquals(2, me.calls.get(0).talk);
+        assertEquals(4, bob.calls.get(0).status);
+        assertEquals(6, me.tickets);
+        assertTrue(call.isFinishing());
+        assertTrue(ring.isFinishing());
+
+        MainActivity home = start(MainActivity.class);
+        click(home, R.id.callRecordRl);
+        waitFor("my records", () -> rows(home).size() == 1 && rows(home).get(0).contains("通话2分钟"));
+        switchTo(bob);
+        MainActivity bobs = start(MainActivity.class);
+        waitFor("Bob's profit", () -> text(bobs, R.id.nv_left_content_profit).equals("4"));
+    }
+
+    @Test
+    public void receiveVoiceCallAndRefuse() {
+        State.User[] a = twoAccounts();
+        State.User me = a[0], bob = a[1];
+        server.grant(me.phone, 10, 0);
+        VoiceCallActivity[] c = dialAndRing(bob);
+        VoiceCallActivity call = c[0], ring = c[1];
+        assertEquals(View.VISIBLE, ring.findViewById(R.id.btn_answer_call).getVisibility());
+        assertEquals(View.VISIBLE, ring.findViewById(R.id.btn_refuse_call).getVisibility());
+
+        click(ring, R.id.btn_refuse_call);
+        assertEquals("已拒绝", text(ring, R.id.tv_call_state));
+        assertEquals("对方拒绝接听", text(call, R.id.tv_call_state));
+        switchTo(me);
+        later(1000);
+        assertTrue(ring.isFinishing());
+        waitFor("call recorded", () -> me.calls.size() == 1);
+        assertEquals(1, me.calls.get(0).status);
+        assertEquals(3, bob.calls.get(0).status);
+        assertEquals(10, me.tickets);
+    }
+
+    @Test
+    public void callerSeesOfflineAndBusy() throws Exception {
+        State.User[] a = twoAccounts();
+        State.User me = a[0], bob = a[1];
+        server.grant(me.phone, 10, 0);
+        // Dan has an account but never signed in on a phone.
+        server.addUser("13900000004", TokenUtil.md5HexOrEmpty("pw4"), "Dan");
+        MainActivity home = openDrawer();
+        tapRow(home, "Dan", R.id.contentRl);
+        VoiceCallActivity toDan = open(VoiceCallActivity.class).get();
+        waitFor("offline", () -> text(toDan, R.id.tv_call_state).equals("对方不在线"));
+        assertEquals("对方不在线，请稍后再拨", latestToast());
+
+        // Bob is on the phone with Carol.
+        chatAs("13900000003", () -> {
+        });
+        chatAs(bob.phone, () -> EMClient.getInstance().callManager().makeVoiceCall("13900000003"));
+        tapRow(home, "Bob", R.id.contentRl);
+        VoiceCallActivity toBob = open(VoiceCallActivity.class).get();
+        waitFor("busy", () -> text(toBob, R.id.tv_call_state).equals("对方正在通话中，请稍后再拨"));
+        later(1000);
+        waitFor("both recorded", () -> me.calls.size() == 2);
+        assertEquals(1, me.calls.get(1).status);
+        assertEquals(3, bob.calls.get(0).status);
+    }
+
+    @Test
+    public void unansweredCallEndsAfter50Seconds() {
+        State.User[] a = twoAccounts();
+        State.User me = a[0], bob = a[1];
+        server.grant(me.phone, 10, 0);
+        MainActivity home = openDrawer();
+        tapRow(home, "Bob", R.id.contentRl);
+        VoiceCallActivity call = open(VoiceCallActivity.class).get();
+        waitFor("dialling", () -> text(call, R.id.tv_call_state).equals("正在呼叫..."));
+        later(49_000);
+        assertEquals("正在呼叫...", text(call, R.id.tv_call_state));
+        later(2_000);
+        assertEquals("已取消", text(call, R.id.tv_call_state));
+        later(1000);
+        waitFor("call recorded", () -> me.calls.size() == 1);
+        assertEquals(1, me.calls.get(0).status);
+
+        // Bob's phone comes on: no call rings, the missed one is in his records.
+        switchTo(bob);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        MainActivity bobs = openDrawer();
+        click(bobs, R.id.callRecordRl);
+        waitFor("missed", () -> rows(bobs).size() == 1 && rows(bobs).get(0).contains("来电未接听"));
+    }
+
+    @Test
+    public void tooFewTicketsOpenRecharge() {
+        State.User[] a = twoAccounts();
+        State.User me = a[0], bob = a[1];
+        server.grant(me.phone, 1, 0);
+        bob.telPlan = 2;
+        String noTickets = "您的6票不足, 无法通话, 充值后再试吧";
+
+        // From the drawer.
+        MainActivity home = openDrawer();
+        tapRow(home, "Bob", R.id.contentRl);
+        waitFor("recharge", () -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(dialog().toString(), dialog().contains(noTickets));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // From Bob's profile.
+        ShadowDialog.reset();
+        tapRow(home, "Bob", R.id.headIv);
+        UserDataActivity profile = open(UserDataActivity.class).get();
+        waitFor("profile", () -> texts(profile).contains("电话：2票/分钟"));
+        click(profile, R.id.callIv);
+        assertTrue(dialog().toString(), dialog().contains(noTickets));
+
+        // From the chat: the call screen finds the wallet short and goes home, which offers the recharge.
+        ShadowDialog.reset();
+        ChatActivity chat = start(ChatActivity.class, new Intent(app(), ChatActivity.class).putExtra("id", bob.phone).putExtra("chatType", 1));
+        clickMenuItem(chat, "电话");
+        open(VoiceCallActivity.class);
+        open(MainActivity.class);
+        assertTrue(dialog().toString(), dialog().contains(noTickets));
+        assertEquals(0, me.calls.size());
+    }
+
+    /**
+     * Taps an item of the chat's extend menu (电话, 视频, ...). No view of the chat's input row opens
+     * that menu, so the item is tapped where it stands, hidden.
+     */
+    private static void clickMenuItem(Activity chat, String label) {
+        View item = find(chat.getWindow().getDecorView(), label);
+        assertNotNull(label, item);
+        assertTrue(item.performClick());
+        idle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void floatingCallWindow() {
+        State.User[] a = twoAccounts();
+        State.User me = a[0], bob = a[1];
+        server.grant(me.phone, 10, 0);
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity home = openDrawer();
+        tapRow(home, "Bob", R.id.contentRl);
+        ActivityController<VoiceCallActivity> screen = open(VoiceCallActivity.class);
+        VoiceCallActivity call = screen.get();
+        waitFor("dialling", () -> text(call, R.id.tv_call_state).equals("正在呼叫..."));
+        switchTo(bob);
+        VoiceCallActivity ring = open(VoiceCallActivity.class).get();
+        waitFor("incoming", () -> text(ring, R.id.tv_call_state).equals("来电..."));
+        click(ring, R.id.btn_answer_call);
+        switchTo(me);
+        later(30_000);
+
+        click(call, R.id.callRetractIv);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WindowShowService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(WindowShowService.class, service).create().startCommand(0, 1);
+        screen.pause().stop();
+        assertTrue(CallWindowManager.getInstance().isShowing());
+        View window = null;
+        for (View v : ((ShadowWindowManagerImpl) shadowOf((WindowManager) app().getSystemService(Context.WINDOW_SERVICE))).getViews())
+            if (v.findViewById(R.id.winCallTimeTv) != null) window = v;
+        assertNotNull(window);
+        later(10_000);
+        System.out.println("WINDOW " + texts(window));
+
+        assertTrue(window.performClick());
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VoiceCallActivity.class.getName(), back.getComponent().getClassName());
+        screen.newIntent(back).restart().resume();
+        idle();
+        assertFalse(CallWindowManager.getInstance().isShowing());
+        System.out.println("BACK " + texts(call));
+        assertEquals("通话中...", text(call, R.id.tv_call_state));
+        click(call, R.id.btn_hangup_call);
+        later(1000);
+        waitFor("call recorded", () -> me.calls.size() == 1);
+        assertEquals(1, me.calls.get(0).talk);
+    }
+
+    @Test
+    public void floatingWindowAsksForTheOverlayPermission() {
+        State.User[] a = twoAccounts();
+        State.User bob = a[1];
+        server.grant(a[0].phone, 10, 0);
+        MainActivity home = openDrawer();
+        tapRow(home, "Bob", R.id.contentRl);
+        VoiceCallActivity call = open(VoiceCallActivity.class).get();
+        waitFor("dialling", () -> text(call, R.id.tv_call_state).equals("正在呼叫..."));
+        click(call, R.id.callRetractIv);
+        assertTrue(dialog().toString(), dialog().contains("您的手机没有授予悬浮窗权限，请开启后再试"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertFalse(CallWindowManager.getInstance().isShowing());
+    }
+
+    @Test
+    public void videoCallFromChat() throws Exception {
+        State.User[] a = twoAccounts();
+        State.User me = a[0], bob = a[1];
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app(), ChatActivity.class).putExtra("id", bob.phone).putExtra("chatType", 1)).setup();
+        idle();
+        clickMenuItem(chat.get(), "视频");
+        ActivityController<VideoCallActivity> mine = open(VideoCallActivity.class);
+        VideoCallActivity call = mine.get();
+        assertEquals("正在呼叫...", text(call, R.id.tv_call_state));
+
+        switchTo(bob);
+        ActivityController<VideoCallActivity> bobs = open(VideoCallActivity.class);
+        VideoCallActivity ring = bobs.get();
+        assertEquals("来电...", text(ring, R.id.tv_call_state));
+        waitFor("caller", () -> text(ring, R.id.tv_nick).equals("Me"));
+        click(ring, R.id.btn_answer_call);
+        assertEquals("通话中...", text(ring, R.id.tv_call_state));
+        assertEquals("通话中...", text(call, R.id.tv_call_state));
+
+        // Both phones leave their screens; a message reaches me while the call runs, and its
+        // notification returns to the call.
+        bobs.pause().stop();
+        switchTo(me);
+        mine.pause().stop();
+        chat.pause().stop();
+        chatAs(bob.phone, () -> EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", me.phone)));
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
+        PendingIntent tap = shadowOf(nm).getAllNotifications().get(0).contentIntent;
+        Intent back = shadowOf(tap).getSavedIntent();
+        assertEquals(VideoCallActivity.class.getName(), back.getComponent().getClassName());
+        mine.newIntent(back).restart().resume();
+        idle();
+        assertEquals("通话中...", text(call, R.id.tv_call_state));
+
+        click(call, R.id.btn_hangup_call);
+        assertEquals("挂断", text(call, R.id.tv_call_state));
+        assertEquals("对方已挂断", text(ring, R.id.tv_call_state));
+        later(1000);
+        assertTrue(call.isFinishing());
+        assertTrue(ring.isFinishing());
     }
 }

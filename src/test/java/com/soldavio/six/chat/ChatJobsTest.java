@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,8 +165,14 @@ public class ChatJobsTest extends JobTest {
     private static View bubble(Activity chat, String text) {
         View v = find(chat.findViewById(R.id.message_list), text);
         assertNotNull("no message " + text, v);
-        while (v.getId() != R.id.bubble) v = (View) v.getParent();
+        while (v.getId() != R.id.bubble && !(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
         return v;
+    }
+
+    /** Presses a button that only reacts by its checked state. */
+    private static void press(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
     }
 
     private static Dialog latestDialog() {
@@ -249,7 +257,7 @@ public class ChatJobsTest extends JobTest {
         waitFor("title", () -> "Ann".contentEquals(((TextView) chat.findViewById(R.id.tv_chat_title)).getText()));
 
         type(chat, R.id.etChatInputContent, "hi ann ");
-        click(chat, R.id.rbChatInputBrow);
+        press(chat, R.id.rbChatInputBrow);
         clickEmoji(chat, 14);
         click(chat, R.id.tvChatInputSend);
         String text = "hi ann 👍";
@@ -265,7 +273,8 @@ public class ChatJobsTest extends JobTest {
         MatisseActivity picker = openForResult(chat, MatisseActivity.class);
         back(chat, picker);
 
-        click(chat, R.id.rbChatInputSpeak);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        press(chat, R.id.rbChatInputSpeak);
         View button = chat.findViewById(R.id.ivVoiceRecorderButton);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         idle();
@@ -402,6 +411,7 @@ public class ChatJobsTest extends JobTest {
         as(ann);
         ChatActivity annChat = chatWith(BOB);
         waitFor("receiver row", () -> texts(annChat).contains("回复即可签收"));
+        System.out.println("GIFT " + LocalDataManager.getInstance(app()).getGiftStatus(gift.getMsgId()) + " " + LocalDataManager.getInstance(app()).hasUnsignedGift() + " " + texts(annChat));
         assertTrue(LocalDataManager.getInstance(app()).hasUnsignedGift());
         say(annChat, "谢谢");
         waitFor("signed", () -> !LocalDataManager.getInstance(app()).hasUnsignedGift());
@@ -449,7 +459,7 @@ public class ChatJobsTest extends JobTest {
 
         ActivityController<MessageSettingActivity> settings = open(MessageSettingActivity.class,
                 new Intent(app(), MessageSettingActivity.class));
-        click(settings.get(), R.id.swMessageNews);
+        press(settings.get(), R.id.swMessageNews);
         settings.pause().stop().destroy();
         assertEquals(false, SharedPrefsUtils.getValue(app(), "MsgNotify", true));
         nm.cancelAll();

@@ -335,7 +335,7 @@ public class EventJobsTest extends JobTest {
 
             click(release, R.id.llActivityReleaseLocation);
             SetAddressActivity address = next(release, SetAddressActivity.class);
-            await("places nearby", () -> shows(address, "外滩"));
+            try { await("places nearby", () -> shows(address, "外滩")); } finally { System.out.println("DBG " + texts(address)); }
             tap(address, "外滩");
             click(address, R.id.tv_more);
             back(address, release);
@@ -406,7 +406,7 @@ public class EventJobsTest extends JobTest {
         assertTrue(texts(detail).containsAll(java.util.Arrays.asList("吃饭", "#火锅", "时间:  周末", "地点:  中关村", "报名")));
 
         click(detail, R.id.tv_together_details_enroll);
-        await("enrolled", () -> shows(detail, "1人已报名") && shows(detail, "Me"));
+        try { await("enrolled", () -> shows(detail, "1人已报名") && shows(detail, "Me")); } finally { System.out.println("DBG " + texts(detail)); }
         assertTrue(event(id).enrolls.containsKey(server.user(ME).uid));
         assertEquals("取消报名", text(detail, R.id.tv_together_details_enroll));
 

@@ -8,13 +8,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMContactManager;
 import com.soldavio.six.JobTest;
 import com.soldavio.six.db.LocalDataManager;
 import com.soldavio.six.R;
@@ -22,6 +28,8 @@ import com.soldavio.six.server.State;
 import com.soldavio.six.ui.activity.AddFriendActivity;
 import com.soldavio.six.ui.activity.AlbumActivity;
 import com.soldavio.six.ui.activity.ChatActivity;
+import com.soldavio.six.ui.activity.EditAlbumActivity;
+import com.soldavio.six.ui.activity.ImagePagerActivity;
 import com.soldavio.six.ui.activity.ContactListActivity;
 import com.soldavio.six.ui.activity.EditActivity;
 import com.soldavio.six.ui.activity.H5WebActivity;
@@ -44,16 +52,25 @@ import com.soldavio.six.ui.activity.wallet.WalletActivity;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.view.UnMsgBar;
 import com.soldavio.six.weigets.AutoTagLayout;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +87,7 @@ public class ProfileJobsTest extends JobTest {
         TokenUtil.clearCachedToken();
         LocalDataManager.getInstance(app()).resetLoginUid();
         System.clearProperty("matisse.picks");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     /** Home, tab 5 (我), once my profile has come from the server. */
@@ -80,8 +98,12 @@ public class ProfileJobsTest extends JobTest {
         return home;
     }
 
-    /** Another account's chat login, as its own device would do it. */
-    private static void chatLogin(String phone) {
+    interface ChatStep {
+        void run(EMContactManager contacts) throws Exception;
+    }
+
+    /** What another phone does on the chat server, before this device signs in. */
+    private static void onChatAs(String phone, ChatStep step) throws Exception {
         EMClient.getInstance().login(phone, "x", new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -96,6 +118,9 @@ public class ProfileJobsTest extends JobTest {
             public void onProgress(int progress, String status) {
             }
         });
+        step.run(EMClient.getInstance().contactManager());
+        EMClient.getInstance().logout(true);
+        TokenUtil.clearCachedToken();
     }
 
     /** Hands the result the child screen finished with back to the screen that started it. */
@@ -136,11 +161,14 @@ public class ProfileJobsTest extends JobTest {
         return f.getPath();
     }
 
-    /** Lets the gallery picker (Matisse) offer these pictures and the app read them. */
+    /** Lets the picker (Matisse) offer these pictures, as its camera capture hands them over (FileProvider). */
     private static void gallery(String... paths) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        System.setProperty("matisse.picks", String.join(",", paths));
+        List<String> uris = new ArrayList<>();
+        for (String path : paths)
+            uris.add(FileProvider.getUriForFile(app(), "com.soldavio.six.fileprovider", new File(path)).toString());
+        System.setProperty("matisse.picks", String.join(",", uris));
     }
 
     /** other looked at my profile: they stand in my visitors. */
@@ -165,14 +193,36 @@ public class ProfileJobsTest extends JobTest {
         return profile;
     }
 
-    /** Friends on the chat server and on the app server, made before I sign in. */
-    private void friends(String myPhone, State.User me, State.User other) throws Exception {
-        chatLogin(myPhone);
-        EMClient.getInstance().contactManager().addContact(other.phone, "");
-        EMClient.getInstance().logout(true);
-        chatLogin(other.phone);
-        EMClient.getInstance().contactManager().acceptInvitation(myPhone);
-        EMClient.getInstance().logout(true);
+    /** Their friend request waits for me on the chat server (their phone sent it). */
+    private static void requestFrom(State.User other, String myPhone) throws Exception {
+        onChatAs(other.phone, contacts -> contacts.addContact(myPhone, "我是" + other.nickname));
+    }
+
+    /** I accept their waiting request, as the new-friends list does: friends on both servers. */
+    private void accept(State.User me, State.User other) throws Exception {
+        me.requests.put(other.uid, "");
+        EMClient.getInstance().contactManager().acceptInvitation(other.phone);
+        waitFor("friends", () -> me.friends.contains(other.uid));
+    }
+
+    /** The first view under root that takes a tap. */
+    private static View tappable(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.hasOnClickListeners() && !(v instanceof ViewGroup)) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        return v.hasOnClickListeners() ? v : null;
+    }
+
+    /** Taps an entry of the popup menu the screen opened last. */
+    private static void menu(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(popup.getContentView().findViewById(id).performClick());
+        idle();
     }
 
     private State.Post post(State.User u, String images) {
@@ -189,9 +239,7 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void myPageShowsMyProfileAndOpensEachEntry() throws Exception {
         // A friend request waits in the chat server for me.
-        chatLogin("13900000002");
-        EMClient.getInstance().contactManager().addContact("13900000001", "我是小红");
-        EMClient.getInstance().logout(true);
+        onChatAs("13900000002", contacts -> contacts.addContact("13900000001", "我是小红"));
         server.addUser("13900000002", "", "小红");
         State.User me = signIn("13900000001", "secret1", "小明");
         me.label = "天天开心";
@@ -319,6 +367,7 @@ public class ProfileJobsTest extends JobTest {
         State.User me = signIn("13900000001", "secret1", "小明");
 
         UserDataActivity profile = profileOf(me, other);
+        waitFor("their info", () -> texts(profile).contains("性别：男"));
         List<String> shown = texts(profile);
         assertTrue(shown.toString(), shown.contains("行业：设计") && shown.contains("个人动态1") && shown.contains("社交活动1"));
         assertTrue(shown.toString(), shown.contains("性别：男") && shown.contains("行业：设计"));
@@ -349,10 +398,9 @@ public class ProfileJobsTest extends JobTest {
     @Test
     public void friendsProfileEditsTheRemarkAndDeletesTheFriend() throws Exception {
         State.User other = server.addUser("13900000002", "", "小红");
-        friends("13900000001", null, other);
+        requestFrom(other, "13900000001");
         State.User me = signIn("13900000001", "secret1", "小明");
-        me.friends.add(other.uid);
-        other.friends.add(me.uid);
+        accept(me, other);
         UserDataActivity profile = profileOf(me, other);
         waitFor("remark row", () -> profile.findViewById(R.id.remarksLl) != null && profile.findViewById(R.id.remarksLl).isShown());
         assertEquals(View.GONE, profile.findViewById(R.id.tv_personal_profile_add_friend).getVisibility());
@@ -407,5 +455,146 @@ public class ProfileJobsTest extends JobTest {
         click(profile, R.id.callIv);
         VoiceCallActivity call = next(profile, VoiceCallActivity.class);
         assertEquals(other.phone, call.getIntent().getStringExtra("username"));
+    }
+
+    @Test
+    public void albumListsMyPhotosAndEditsItsCoverImages() throws Exception {
+        State.User me = signIn("13900000001", "secret1", "小明");
+        me.bg[0] = server.url() + "/icon/bg1.png";
+        me.bg[1] = server.url() + "/icon/bg2.png";
+        post(me, server.url() + "/icon/a.png," + server.url() + "/icon/b.png");
+        MainActivity home = mine(me);
+        click(home, R.id.llMineAlbum);
+        AlbumActivity album = next(home, AlbumActivity.class);
+        RecyclerView list = album.findViewById(R.id.swipe_target);
+        waitFor("my post", () -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(2);
+        idle();
+        assertTrue(texts(album).toString(), texts(album).contains("今天的照片"));
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_album_item_albumtwo).getVisibility());
+        list.scrollToPosition(0);
+        idle();
+
+        assertTrue(tappable(album.findViewById(R.id.b_album_header_banner)).performClick());
+        EditAlbumActivity edit = next(album, EditAlbumActivity.class);
+        RecyclerView cells = edit.findViewById(R.id.rv_edit_album_list);
+        assertEquals(2, cells.getAdapter().getItemCount());
+
+        gallery(picture("bg3.png", Color.BLUE));
+        assertTrue(cells.getChildAt(1).performClick());
+        back(edit, next(edit, MatisseActivity.class));
+        waitFor("cover added", () -> !me.bg[2].isEmpty());
+        assertTrue(server.file(me.bg[2].substring(me.bg[2].indexOf("UploadImage/"))).length > 0);
+        waitFor("cover shown", () -> cells.getAdapter().getItemCount() == 3);
+
+        assertTrue(cells.getChildAt(0).performClick());
+        menu(R.id.tv_pop_del);
+        waitFor("cover deleted", () -> me.bg[1].isEmpty());
+        waitFor("cover gone", () -> cells.getAdapter().getItemCount() == 2);
+
+        click(edit, R.id.iv_edit_album_first);
+        menu(R.id.tv_pop_big);
+        ImagePagerActivity pager = next(edit, ImagePagerActivity.class);
+        assertEquals(me.bg[0], pager.getIntent().getStringArrayListExtra("images").get(0));
+        assertTrue(texts(pager).toString(), texts(pager).contains("1/2"));
+
+        back(album, edit);
+        assertEquals(666, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void visitorsListPagesDeletesOneAndClears() {
+        State.User me = signIn("13900000001", "secret1", "小明");
+        State.User last = null;
+        for (int i = 1; i <= 12; i++) visited(me, last = server.addUser("139000001" + (10 + i), "", "访客" + i));
+        String lastUid = last.uid;
+        MainActivity home = mine(me);
+        click(home, R.id.tvMineVisitors);
+        MyVisitorsActivity visitors = next(home, MyVisitorsActivity.class);
+        RecyclerView rows = visitors.findViewById(R.id.swipe_target);
+        waitFor("first page", () -> rows.getAdapter().getItemCount() == 10);
+        assertTrue(texts(visitors).contains("访客12"));
+        assertTrue(!texts(visitors).contains("访客2"));
+
+        ((SwipeToLoadLayout) visitors.findViewById(R.id.sll_visitors_load)).setLoadingMore(true);
+        waitFor("second page", () -> rows.getAdapter().getItemCount() == 12);
+
+        assertTrue(rows.getChildAt(0).performLongClick());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("one visit gone", () -> me.visits.size() == 11);
+        assertTrue(me.visits.stream().noneMatch(v -> v.viewer.equals(lastUid)));
+        waitFor("row gone", () -> rows.getAdapter().getItemCount() == 11 && !texts(visitors).contains("访客12"));
+
+        click(visitors, R.id.tv_more);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("all visits gone", me.visits::isEmpty);
+        waitFor("empty list", () -> !texts(visitors).contains("访客11"));
+    }
+
+    @Test
+    public void medalsShowWhatIEarned() {
+        State.User me = signIn("13900000001", "secret1", "小明");
+        post(me, "");
+        me.vipExpire = System.currentTimeMillis() / 1000 + 86400;
+        MainActivity home = mine(me);
+        click(home, R.id.tvMineMedal);
+        MedalActivity medals = next(home, MedalActivity.class);
+        RecyclerView grid = medals.findViewById(R.id.rv_medal_list);
+        waitFor("medals", () -> grid.getAdapter().getItemCount() == 3);
+        assertTrue(tappable(grid.getChildAt(2)).performClick());
+        ImagePagerActivity big = next(medals, ImagePagerActivity.class);
+        assertEquals(server.url() + "/icon/medal_vip.png", big.getIntent().getStringArrayListExtra("images").get(0));
+    }
+
+    @Test
+    public void spaceStationShowsMyToolsAndCounts() {
+        State.User me = signIn("13900000001", "secret1", "小明");
+        me.poo = 3;
+        me.besom = 2;
+        me.thrown = 5;
+        me.swept = 1;
+        MainActivity home = mine(me);
+        click(home, R.id.tvMineSpace);
+        SpaceStationActivity station = next(home, SpaceStationActivity.class);
+        waitFor("counts", () -> texts(station).contains("被扔粑粑数:  5"));
+        List<String> shown = texts(station);
+        assertTrue(shown.toString(), shown.contains("剩余粑粑数:  3") && shown.contains("被清扫数:  1") && shown.contains("剩余扫把数:  2"));
+    }
+
+    @Test
+    public void invitePageLoadsFromTheServerAndSharesToWeChat() throws Exception {
+        State.User me = signIn("13900000001", "secret1", "小明");
+        MainActivity home = mine(me);
+        assertTrue(texts(home).contains("邀请好友瓜分三十万"));
+        click(home, R.id.tvMineTickets);
+        H5WebActivity web = next(home, H5WebActivity.class);
+        String url = shadowOf((WebView) web.findViewById(R.id.wv_web_content)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "/invite.html?uri="));
+        String page = fetch(url);
+        assertTrue(page, page.contains("填写我的66号:" + me.hhId));
+
+        // The page's share button hands its JSON to the app's bridge.
+        String json = page.substring(page.indexOf("JSON.stringify(") + 15, page.indexOf("))'>"));
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.wv_web_content)).getJavascriptInterface("android");
+        Method share = bridge.getClass().getMethod("androidInterFace", String.class);
+        share.setAccessible(true);
+        share.invoke(bridge, json);
+        waitFor("share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx_friend) != null);
+        int sent = WXAPIFactory.getSentRequests().size();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wx_friend).performClick());
+        idle();
+        assertEquals(sent + 1, WXAPIFactory.getSentRequests().size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getSentRequests().get(sent);
+        assertEquals(0, req.scene);
+        assertEquals("一起来66", req.message.title);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith(server.url() + "/invite.html?uri="));
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

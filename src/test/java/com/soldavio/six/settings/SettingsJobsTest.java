@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.soldavio.six.JobTest;
 import com.soldavio.six.R;
+import com.soldavio.six.db.DbSessionHolder;
 import com.soldavio.six.db.LocalDataManager;
 import com.soldavio.six.server.State;
 import com.soldavio.six.services.LoadUpDataService;
@@ -34,12 +35,16 @@ import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.TokenUtil;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -54,6 +59,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 17: the settings reached from home's "我的" tab. */
 public class SettingsJobsTest extends JobTest {
     private static final String PHONE = "13800001717";
+
+    /** Each test is a fresh process: the local store's singletons start again on this Application. */
+    @Before
+    public void freshLocalStore() {
+        ReflectionHelpers.setStaticField(LocalDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DbSessionHolder.class, "instance", null);
+    }
 
     @After
     public void noUpdate() {
@@ -113,6 +125,22 @@ public class SettingsJobsTest extends JobTest {
         return String.valueOf(SharedPrefsUtils.getValue(app(), key, "-"));
     }
 
+    private static boolean flag(String key) {
+        return (Boolean) SharedPrefsUtils.getValue(app(), key, true);
+    }
+
+    /** The screens the app (its Application or a screen) started since last asked. */
+    private static List<String> started() {
+        List<String> out = new ArrayList<>();
+        for (Intent i; (i = shadowOf((android.app.Application) app()).getNextStartedActivity()) != null; )
+            out.add(i.getComponent().getClassName());
+        return out;
+    }
+
+    private static boolean started(Class<? extends Activity> type) {
+        return started().contains(type.getName());
+    }
+
     // ---- 1 account safety and password ----
 
     @Test
@@ -136,10 +164,7 @@ public class SettingsJobsTest extends JobTest {
         waitFor("old password refused", () -> "密码错误".equals(latestToast()));
         type(login, R.id.etLoginPassword, "xyz789");
         click(login, R.id.tvLoginBtn);
-        waitFor("home", () -> {
-            Intent i = shadowOf(login.getApplication()).peekNextStartedActivity();
-            return i != null && i.getComponent().getClassName().equals(MainActivity.class.getName());
-        });
+        waitFor("home", () -> started(MainActivity.class));
         assertEquals(server.user(PHONE).uid, pref("user_id"));
     }
 
@@ -186,16 +211,16 @@ public class SettingsJobsTest extends JobTest {
         Switch sound = msg.findViewById(R.id.swMessageSound);
         assertTrue(news.isChecked() && sound.isChecked());
         toggle(msg, R.id.swMessageSound);
-        assertEquals("false", pref("Msg_Sound"));
+        assertFalse(flag("Msg_Sound"));
         assertEquals(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE,
                 JPushInterface.getPushNotificationBuilder(1).notificationDefaults);
         toggle(msg, R.id.swMessageVibrate);
-        assertEquals("false", pref("Msg_Vibrate"));
+        assertFalse(flag("Msg_Vibrate"));
         assertEquals(Notification.DEFAULT_LIGHTS, JPushInterface.getPushNotificationBuilder(1).notificationDefaults);
         toggle(msg, R.id.swMessageDetails);
-        assertEquals("false", pref("MsgNtifyDetails"));
+        assertFalse(flag("MsgNtifyDetails"));
         toggle(msg, R.id.swMessageNews);
-        assertEquals("false", pref("MsgNotify"));
+        assertFalse(flag("MsgNotify"));
         assertTrue(JPushInterface.isPushStopped(msg));
         assertFalse(sound.isEnabled());
 
@@ -279,23 +304,50 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("版本: 2.0", ((TextView) d.findViewById(R.id.tvUpdataCode)).getText().toString());
         assertEquals("包体积: 8M", ((TextView) d.findViewById(R.id.tvUpdataSize)).getText().toString());
         assertEquals("修复问题", ((TextView) d.findViewById(R.id.tvUpdataContent)).getText().toString());
-        shadowOf(about.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Notification n = download(about, d);
+        assertEquals("downloaded to the end", 100, n.extras.getInt(Notification.EXTRA_PROGRESS));
+        File[] saved = downloads();
+        assertEquals(1, saved.length);
+        assertArrayEquals(server.file("app/six-2.0.apk"), java.nio.file.Files.readAllBytes(saved[0].toPath()));
+    }
+
+    /** 立即更新 on the dialog (storage granted, on mobile data), the service started as Android would. */
+    private static Notification download(Activity from, Dialog d) {
+        shadowOf(from.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(d.findViewById(R.id.tvUpdataStart).performClick());
         idle();
         press("有钱任性");
-        Intent service = shadowOf(about).getNextStartedService();
+        Intent service = shadowOf(from).getNextStartedService();
         assertEquals(LoadUpDataService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(LoadUpDataService.class, service).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        // the test's bytes are no APK signed as this app: never installed, the download ends as failed
         waitFor("download ended", () -> {
             Notification n = shadowOf(nm).getNotification(66);
             return n != null && "下载失败(╥﹏╥)".equals(n.extras.getString(Notification.EXTRA_TITLE));
         });
-        Notification n = shadowOf(nm).getNotification(66);
-        assertEquals(100, n.extras.getInt(Notification.EXTRA_PROGRESS));
-        File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "six/download").listFiles();
-        assertEquals(1, saved.length);
-        assertArrayEquals(server.file("app/six-2.0.apk"), java.nio.file.Files.readAllBytes(saved[0].toPath()));
+        return shadowOf(nm).getNotification(66);
+    }
+
+    private static File[] downloads() {
+        return new File(android.os.Environment.getExternalStorageDirectory(), "six/download").listFiles();
+    }
+
+    @Test
+    public void anIncompleteOfferShowsNothingAndAMissingFileFails() {
+        SettingActivity s = settings();
+        AboutSixActivity about = open(s, R.id.tvSettingAbout, AboutSixActivity.class);
+        offer(2, "{\"size\":\"8M\"}");
+        click(about, R.id.tvAboutBtn);
+        assertNull(about.getFragmentManager().findFragmentByTag("upData"));
+        assertTrue(about.findViewById(R.id.tvAboutBtn).isEnabled());
+
+        String url = offer(2, "{\"size\":\"8M\",\"content\":\"修复问题\"}");
+        System.setProperty("pgyer.update", System.getProperty("pgyer.update").replace(url, url + ".gone"));
+        click(about, R.id.tvAboutBtn);
+        Notification n = download(about, ShadowDialog.getLatestDialog());
+        assertEquals(0, n.extras.getInt(Notification.EXTRA_PROGRESS));
+        assertEquals(0, downloads().length);
     }
 
     @Test
@@ -326,10 +378,7 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(1, local.getFriendNexusByNexus(161).size());
         click(s, R.id.tvSettingExit);
         press("是");
-        waitFor("login screen", () -> {
-            Intent i = shadowOf(s.getApplication()).peekNextStartedActivity();
-            return i != null && i.getComponent().getClassName().equals(SelectLoginActivity.class.getName());
-        });
+        waitFor("login screen", () -> started(SelectLoginActivity.class));
         assertTrue(s.isFinishing());
         assertFalse(EMClient.getInstance().isLoggedInBefore());
         assertEquals("", server.user(PHONE).token);
@@ -337,8 +386,9 @@ public class SettingsJobsTest extends JobTest {
         assertNull(JPushInterface.getAlias());
 
         FirstActivity first = start(FirstActivity.class);
-        waitFor("routed", () -> shadowOf(first).peekNextStartedActivity() != null);
-        assertEquals(SelectLoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        waitFor("routed", first::isFinishing);
+        List<String> next = started();
+        assertTrue(next.contains(SelectLoginActivity.class.getName()) && !next.contains(MainActivity.class.getName()));
 
         signIn("13800001719", "abc123", "下一位");
         assertTrue("rows of the account that left", local.getFriendNexusByNexus(161).isEmpty());
@@ -350,10 +400,7 @@ public class SettingsJobsTest extends JobTest {
         System.setProperty("six.server", "http://127.0.0.1:1"); // nothing listens there
         click(s, R.id.tvSettingExit);
         press("是");
-        waitFor("login screen", () -> {
-            Intent i = shadowOf(s.getApplication()).peekNextStartedActivity();
-            return i != null && i.getComponent().getClassName().equals(SelectLoginActivity.class.getName());
-        });
+        waitFor("login screen", () -> started(SelectLoginActivity.class));
         assertEquals("-", pref("user_id"));
         assertFalse(EMClient.getInstance().isLoggedInBefore());
     }

@@ -49,6 +49,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,7 @@ public class WalletJobsTest extends JobTest {
     @Before
     public void forgetTheLastAccount() {
         TokenUtil.clearCachedToken();
+        paymentsAnswerUnpaidAgain();
     }
 
     @After
@@ -201,6 +203,7 @@ public class WalletJobsTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's height: the grid keeps a row beside the chosen set
     public void giftWarehouseCountsGiftsIntoThePostDraftAndLeadsToRecharge() {
         State.User me = signIn("13800000001", "secret1", "小明");
         server.grant(me.phone, 30, 0);
@@ -209,7 +212,7 @@ public class WalletJobsTest extends JobTest {
         click(release, R.id.clReleaseGift);
         GiftWarehouseActivity warehouse = next(release, GiftWarehouseActivity.class);
         waitFor("the gifts", () -> shows(warehouse, "玫瑰") && texts(warehouse).contains("余额: 30票"));
-        assertTrue(texts(warehouse).toString(), texts(warehouse).containsAll(Arrays.asList("棒棒糖", "香水", "钻戒", "玫瑰×3 + 棒棒糖×2", "香水×1 + 钻戒×1")));
+        assertTrue(texts(warehouse).toString(), texts(warehouse).containsAll(Arrays.asList("棒棒糖", "5票", "香水", "20票", "玫瑰×3 + 棒棒糖×2", "香水×1 + 钻戒×1")));
 
         View rose = row(warehouse, "玫瑰");
         tap(warehouse, "玫瑰");
@@ -220,6 +223,7 @@ public class WalletJobsTest extends JobTest {
         AlertDialog shortOf = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shortOf.isShowing());
         assertTrue(shortOf.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        idle();
         next(warehouse, RechargeActivity.class);
         assertTrue(texts(warehouse).toString(), texts(warehouse).contains("共计: 12票"));
 

@@ -76,13 +76,12 @@ class VoiceRecorderView @JvmOverloads constructor(
                     discardRecording()
                 } else {
                     val res = stopRecording()
-                    // Any positive result counts as success and is passed on as the duration, so
-                    // the 401 branch below is reached only if 401 is never returned as a
-                    // successful length; zero or negative results fall through to "too short".
-                    if (res > 0) {
-                        onListener?.onVoiceRecordFinish(getVoiceFilePath(), res)
-                    } else if (res == 401) {
+                    // 401 means nothing was recorded; any other positive result is the duration,
+                    // and zero falls through to "too short".
+                    if (res == 401) {
                         ToastUtils.showToast(context, R.string.Recording_without_permission)
+                    } else if (res > 0) {
+                        onListener?.onVoiceRecordFinish(getVoiceFilePath(), res)
                     } else {
                         ToastUtils.showToast(context, R.string.The_recording_time_is_too_short)
                     }

@@ -689,6 +689,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         EMMessage.Type finalType = message.getType();
         switch (finalType) {
             case TXT:
+                // a say row opens its post itself (SayChatRow.onBubbleClick)
+                if (message.getBooleanAttribute("is_say_type", false)) return false;
                 Map<String, Object> ext = message.ext();
                 // Only the "extend" key matters. It holds a JSON string, and a link sent by
                 // customer service opens the revenue breakdown. A missing field leaves the values
