@@ -2,7 +2,8 @@
 // in-process server; no audio or video flows. A call rings at the callee when it is the logged-in account (at
 // once or at its next login): the app gets the incoming-call broadcast with the extras "from", "to"
 // and "type" ("voice" or "video"). Each state listener belongs to the account that was logged in when it was
-// added (one process plays both devices), and hears its side, in the order added: CONNECTING when dialling, CONNECTED and
+// added (one process plays both devices), and hears its side, in the order added, when that account is the logged-in
+// one (at once or at its next login, so each device's screens run with its own storage): CONNECTING when dialling, CONNECTED and
 // ACCEPTED when the callee answers, DISCONNECTED with REJECTED, ERROR_BUSY (callee in a call),
 // ERROR_UNAVAILABLE (callee never logged in) or ERROR_NONE (hung up) when it ends.
 package com.hyphenate.chat;
@@ -60,18 +61,21 @@ public class EMCallManager {
         listeners.remove(listener);
     }
 
+    /** Tells that account's side, when it is the logged-in one (now or at its next login). */
     private void report(String account, CallState state, CallError error) {
-        List<EMCallStateChangeListener> side = new ArrayList<>();
-        synchronized (this) {
-            for (Map.Entry<EMCallStateChangeListener, String> entry : listeners.entrySet()) {
-                if (entry.getValue().equals(account)) {
-                    side.add(entry.getKey());
+        client.deliver(account, () -> {
+            List<EMCallStateChangeListener> side = new ArrayList<>();
+            synchronized (this) {
+                for (Map.Entry<EMCallStateChangeListener, String> entry : listeners.entrySet()) {
+                    if (entry.getValue().equals(account)) {
+                        side.add(entry.getKey());
+                    }
                 }
             }
-        }
-        for (EMCallStateChangeListener listener : side) {
-            listener.onCallStateChanged(state, error);
-        }
+            for (EMCallStateChangeListener listener : side) {
+                listener.onCallStateChanged(state, error);
+            }
+        });
     }
 
     public void makeVoiceCall(String username) throws EMServiceNotReadyException {

@@ -139,8 +139,12 @@ final class Users {
         });
         r.put("/user/dele_backgroundImg", q -> {
             User me = q.me();
+            // The app indexes its list by slot, so the later images move up one.
             for (int i = 0; i < State.BG_KEYS.length; i++)
-                if (State.BG_KEYS[i].equals(q.s("set_img_field"))) me.bg[i] = "";
+                if (State.BG_KEYS[i].equals(q.s("set_img_field"))) {
+                    System.arraycopy(me.bg, i + 1, me.bg, i, State.BG_KEYS.length - 1 - i);
+                    me.bg[State.BG_KEYS.length - 1] = "";
+                }
             return Json.obj("backgroundImg", backgrounds(me));
         });
     }
@@ -164,8 +168,10 @@ final class Users {
         User me = q.me();
         String hh = q.s("hh_id");
         if (!hh.isEmpty() && !hh.equals(me.hhId)) {
+            if (!me.statusSet.equals("0")) throw new Fail(1, "66号只可以修改一次");
             for (User o : q.st.users.values()) if (hh.equals(o.hhId)) throw new Fail(1, "该66号已被使用");
             me.hhId = hh;
+            me.statusSet = "1";
         }
         if (q.fields.containsKey("nickname") && q.s("nickname").trim().isEmpty()) throw new Fail(1, "昵称不能为空");
         Map<String, String> f = q.fields;

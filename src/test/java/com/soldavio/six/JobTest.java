@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.soldavio.six.db.DbSessionHolder;
+import com.soldavio.six.db.LocalDataManager;
 import com.soldavio.six.server.SixServer;
 import com.soldavio.six.server.State;
 import com.soldavio.six.util.SharedPrefsUtils;
@@ -58,6 +60,17 @@ public abstract class JobTest {
     public void endProcess() {
         Schedulers.shutdown();
         Schedulers.start();
+    }
+
+    /** Nor do the singletons outlive it: the local store would keep this test's Application (and prefs). */
+    @After
+    public void dropSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{LocalDataManager.class, DbSessionHolder.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        TokenUtil.clearCachedToken();
     }
 
     protected static Context app() {

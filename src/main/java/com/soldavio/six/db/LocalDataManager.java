@@ -304,7 +304,7 @@ public class LocalDataManager {
      * Always inserts, so saving the same cmtId twice leaves two rows. getImageUpload's unique()
      * would then throw for that cmtId.
      */
-    public void saveImageUpload(String cmtId, String filePath, String videoImg, int fileType) {
+    public void saveImageUpload(String cmtId, String filePath, String videoImg, int fileType, String videoId) {
         if (TextUtils.isEmpty(loginUid)) {
             loginUid = (String) SharedPrefsUtils.getValue(context, "user_id", "");
         }
@@ -318,6 +318,7 @@ public class LocalDataManager {
         imageUploadEntity.setFilePath(filePath);
         imageUploadEntity.setFileType(fileType);
         imageUploadEntity.setVideoImg(videoImg);
+        imageUploadEntity.setVideoId(videoId);
 
         ImageUploadEntityDao imageUploadEntityDao = daoSession.getImageUploadEntityDao();
         imageUploadEntityDao.insert(imageUploadEntity);
@@ -395,7 +396,8 @@ public class LocalDataManager {
             return;
         }
         String topListStr = stickTopEntity.getTopListStr();
-        String newStr = "";
+        // A phone that is not pinned leaves the list as it is; the only one pinned empties it.
+        String newStr = topListStr.equals(phone) ? "" : topListStr;
         // The middle pattern is checked first so that removing an inner entry keeps exactly one
         // separating comma.
         if (topListStr.contains("," + phone + ",")) {

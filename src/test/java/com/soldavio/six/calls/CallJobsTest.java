@@ -77,8 +77,12 @@ public class CallJobsTest extends JobTest {
     private final Map<String, Map<String, Map<String, ?>>> phones = new HashMap<>();
 
     /** The phone shows its screens (so the call timers run) and plays its ringtone and tones. */
+    @org.junit.Rule
+    public org.junit.rules.TestName testName = new org.junit.rules.TestName();
+
     @Before
     public void phone() {
+        System.out.println("DBG TEST " + testName.getMethodName());
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }
@@ -230,12 +234,15 @@ public class CallJobsTest extends JobTest {
         return new VoiceCallActivity[]{call, ring};
     }
 
-    /** The texts of the dialog on top. */
-    private static List<String> dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        assertTrue(d.isShowing());
-        return texts(d.getWindow().getDecorView());
+    /** The dialog showing that text, once it shows. */
+    private static Dialog dialog(String text) {
+        Dialog[] found = new Dialog[1];
+        waitFor("dialog " + text, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) found[0] = d;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
@@ -292,14 +299,14 @@ public class CallJobsTest extends JobTest {
 
         click(ring, R.id.btn_answer_call);
         assertEquals("通话中...", text(ring, R.id.tv_call_state));
+        switchTo(me);
         assertEquals("通话中...", text(call, R.id.tv_call_state));
-        // 10 tickets at Bob's 2 a minute: five minutes.
-        assertEquals("00:05:00", text(call, R.id.telCostTv));
+        // 10 tickets at Bob's 2 a minute: five minutes, counting down from the first second.
+        assertEquals("00:04:59", text(call, R.id.telCostTv));
         later(90_000);
         assertTrue(text(call, R.id.chronometer), text(call, R.id.chronometer).startsWith("00:01:"));
         assertTrue(text(call, R.id.telCostTv), text(call, R.id.telCostTv).startsWith("00:03:"));
 
-        switchTo(me);
         click(call, R.id.muteLl);
         click(call, R.id.hfLl);
         AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
@@ -307,7 +314,6 @@ public class CallJobsTest extends JobTest {
         click(call, R.id.hfLl);
         assertFalse(audio.isSpeakerphoneOn());
         click(call, R.id.btn_hangup_call);
-        assertEquals("对方已挂断", text(ring, R.id.tv_call_state));
         later(1000);
         waitFor("call recorded", () -> me.calls.size() == 1);
         assertEquals(2, me.calls.get(0).status);
@@ -315,12 +321,14 @@ public class CallJobsTest extends JobTest {
         assertEquals(4, bob.calls.get(0).status);
         assertEquals(6, me.tickets);
         assertTrue(call.isFinishing());
-        assertTrue(ring.isFinishing());
-
         MainActivity home = start(MainActivity.class);
         click(home, R.id.callRecordRl);
         waitFor("my records", () -> rows(home).size() == 1 && rows(home).get(0).contains("通话2分钟"));
+
         switchTo(bob);
+        assertEquals("对方已挂断", text(ring, R.id.tv_call_state));
+        later(1000);
+        assertTrue(ring.isFinishing());
         MainActivity bobs = start(MainActivity.class);
         waitFor("Bob's profit", () -> text(bobs, R.id.nv_left_content_profit).equals("4"));
     }
@@ -337,8 +345,8 @@ public class CallJobsTest extends JobTest {
 
         click(ring, R.id.btn_refuse_call);
         assertEquals("已拒绝", text(ring, R.id.tv_call_state));
-        assertEquals("对方拒绝接听", text(call, R.id.tv_call_state));
         switchTo(me);
+        assertEquals("对方拒绝接听", text(call, R.id.tv_call_state));
         later(1000);
         assertTrue(ring.isFinishing());
         waitFor("call recorded", () -> me.calls.size() == 1);
@@ -409,27 +417,26 @@ public class CallJobsTest extends JobTest {
         // From the drawer.
         MainActivity home = openDrawer();
         tapRow(home, "Bob", R.id.contentRl);
-        waitFor("recharge", () -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialog().toString(), dialog().contains(noTickets));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog recharge = dialog(noTickets);
+        ((android.support.v7.app.AlertDialog) recharge).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(RechargeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // From Bob's profile.
-        ShadowDialog.reset();
+        recharge.dismiss();
         tapRow(home, "Bob", R.id.headIv);
         UserDataActivity profile = open(UserDataActivity.class).get();
         waitFor("profile", () -> texts(profile).contains("电话：2票/分钟"));
         click(profile, R.id.callIv);
-        assertTrue(dialog().toString(), dialog().contains(noTickets));
+        dialog(noTickets);
 
         // From the chat: the call screen finds the wallet short and goes home, which offers the recharge.
-        ShadowDialog.reset();
+        dialog(noTickets).dismiss();
         ChatActivity chat = start(ChatActivity.class, new Intent(app(), ChatActivity.class).putExtra("id", bob.phone).putExtra("chatType", 1));
         clickMenuItem(chat, "电话");
         open(VoiceCallActivity.class);
         open(MainActivity.class);
-        assertTrue(dialog().toString(), dialog().contains(noTickets));
+        dialog(noTickets);
         assertEquals(0, me.calls.size());
     }
 
@@ -509,8 +516,7 @@ public class CallJobsTest extends JobTest {
         VoiceCallActivity call = open(VoiceCallActivity.class).get();
         waitFor("dialling", () -> text(call, R.id.tv_call_state).equals("正在呼叫..."));
         click(call, R.id.callRetractIv);
-        assertTrue(dialog().toString(), dialog().contains("您的手机没有授予悬浮窗权限，请开启后再试"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialog("您的手机没有授予悬浮窗权限，请开启后再试")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
@@ -537,12 +543,12 @@ public class CallJobsTest extends JobTest {
         waitFor("caller", () -> text(ring, R.id.tv_nick).equals("Me"));
         click(ring, R.id.btn_answer_call);
         assertEquals("通话中...", text(ring, R.id.tv_call_state));
-        assertEquals("通话中...", text(call, R.id.tv_call_state));
 
         // Both phones leave their screens; a message reaches me while the call runs, and its
         // notification returns to the call.
         bobs.pause().stop();
         switchTo(me);
+        assertEquals("通话中...", text(call, R.id.tv_call_state));
         mine.pause().stop();
         chat.pause().stop();
         chatAs(bob.phone, () -> EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", me.phone)));
@@ -557,9 +563,11 @@ public class CallJobsTest extends JobTest {
 
         click(call, R.id.btn_hangup_call);
         assertEquals("挂断", text(call, R.id.tv_call_state));
-        assertEquals("对方已挂断", text(ring, R.id.tv_call_state));
         later(1000);
         assertTrue(call.isFinishing());
+        switchTo(bob);
+        assertEquals("对方已挂断", text(ring, R.id.tv_call_state));
+        later(1000);
         assertTrue(ring.isFinishing());
     }
 }

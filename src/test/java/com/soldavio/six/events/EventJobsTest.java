@@ -34,6 +34,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -57,7 +58,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: events ("一起"), from home tab 3. */
+/** Issue 13: events ("一起"), from home tab 3, on a phone of common size. */
+@Config(qualifiers = "w360dp-h640dp")
 public class EventJobsTest extends JobTest {
     private static final String ME = "13800000001";
 
@@ -335,8 +337,8 @@ public class EventJobsTest extends JobTest {
 
             click(release, R.id.llActivityReleaseLocation);
             SetAddressActivity address = next(release, SetAddressActivity.class);
-            try { await("places nearby", () -> shows(address, "外滩")); } finally { System.out.println("DBG " + texts(address)); }
-            tap(address, "外滩");
+            await("places nearby", () -> shows(address, "人民广场"));
+            tap(address, "人民广场");
             click(address, R.id.tv_more);
             back(address, release);
 
@@ -362,11 +364,12 @@ public class EventJobsTest extends JobTest {
             assertEquals("共计：1票", text(release, R.id.tvActivityReleaseGiftTotal));
 
             assertEquals("周末", text(release, R.id.tvActivityReleaseTime));
-            assertEquals("外滩", text(release, R.id.tvActivityReleaseLocation));
+            assertEquals("人民广场", text(release, R.id.tvActivityReleaseLocation));
             assertEquals("女", text(release, R.id.tvActivityReleaseGender));
 
             click(release, R.id.tv_more);
-            await("published", () -> release.isFinishing());
+            System.out.println("DBG photos " + photos.getAdapter().getItemCount());
+            try { await("published", () -> release.isFinishing()); } finally { System.out.println("DBG toast " + latestToast()); }
             assertEquals("发布成功...", latestToast());
             back(release, home);
 
@@ -375,7 +378,7 @@ public class EventJobsTest extends JobTest {
             assertEquals("一起跑步", e.desc);
             assertEquals("周末", e.time);
             assertEquals("上海市黄浦区", e.addr);
-            assertEquals("外滩", e.showAddr);
+            assertEquals("人民广场", e.showAddr);
             assertEquals("1", e.enrollSex);
             assertEquals(1, e.box.size());
             assertEquals(19, server.user(ME).tickets);
@@ -406,7 +409,7 @@ public class EventJobsTest extends JobTest {
         assertTrue(texts(detail).containsAll(java.util.Arrays.asList("吃饭", "#火锅", "时间:  周末", "地点:  中关村", "报名")));
 
         click(detail, R.id.tv_together_details_enroll);
-        try { await("enrolled", () -> shows(detail, "1人已报名") && shows(detail, "Me")); } finally { System.out.println("DBG " + texts(detail)); }
+        await("enrolled", () -> shows(detail, "1人已报名") && shows(detail, "Me"));
         assertTrue(event(id).enrolls.containsKey(server.user(ME).uid));
         assertEquals("取消报名", text(detail, R.id.tv_together_details_enroll));
 

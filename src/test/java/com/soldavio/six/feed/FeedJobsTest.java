@@ -22,6 +22,7 @@ import com.soldavio.six.server.State;
 import com.soldavio.six.ui.activity.HomeCommentLoveDetailActivity;
 import com.soldavio.six.ui.activity.circleDetails.CircleDetailsActivity;
 import com.soldavio.six.ui.activity.home.MainActivity;
+import com.soldavio.six.ui.activity.wonderfulRelease.WonderfulReleaseActivity;
 import com.soldavio.six.ui.fragment.EventContentFragment;
 import com.soldavio.six.ui.fragment.LatestContentFragment;
 import com.soldavio.six.util.TicketCounter;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -181,6 +183,11 @@ public class FeedJobsTest extends JobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        idle();
+    }
+
     private static void click(View root, int id) {
         assertTrue(root.findViewById(id).performClick());
         idle();
@@ -250,6 +257,43 @@ public class FeedJobsTest extends JobTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue("a dialog shows", d instanceof AlertDialog && d.isShowing());
         return (AlertDialog) d;
+    }
+
+    private static void grantAll() {
+        shadowOf((android.app.Application) app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A photo on the device, larger than the app uploads. */
+    private static File picture(String name) throws Exception {
+        Bitmap bm = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(0xFF2E8B57);
+        File f = new File(app().getFilesDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return f;
+    }
+
+    private Intent request;
+
+    /** Opens the screen from started for a result, remembering the request. */
+    private <T extends Activity> T openForResult(Activity from, Class<T> type) {
+        request = shadowOf(from).peekNextStartedActivity();
+        return next(from, type);
+    }
+
+    /** Hands the finished child's result back to the screen that asked for it. */
+    private void back(Activity from, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** A screen started for a result that answers at once (picker, capture stand-ins): run it, hand back its result. */
+    private void finish(Activity from, Class<? extends Activity> type) {
+        back(from, openForResult(from, type));
     }
 
     private MainActivity home() {
@@ -357,6 +401,13 @@ public class FeedJobsTest extends JobTest {
         assertTrue(r.findViewById(R.id.tv_friendsay_commentmore).isShown());
         click(r, R.id.tv_friendsay_commentmore);
 
+        // it opens the comment/like lists over the post's detail
+        HomeCommentLoveDetailActivity lists = next(home, HomeCommentLoveDetailActivity.class);
+        RecyclerView rv = lists.findViewById(R.id.swipe_target);
+        waitFor("the comments", () -> shows(rv, "nice 1"));
+        click(lists, R.id.love);
+        waitFor("the likes", () -> !shows(rv, "nice 1") && shows(rv, "Bob"));
+
         CircleDetailsActivity details = next(home, CircleDetailsActivity.class);
         RecyclerView list = details.findViewById(R.id.swipe_target);
         waitFor("the comments", () -> shows(list, "nice 4"));
@@ -364,12 +415,6 @@ public class FeedJobsTest extends JobTest {
         assertTrue(top.toString(), top.containsAll(java.util.Arrays.asList("Ann", "detail me", "1", "4")));
         click(row(list, 1), R.id.rbCircleDetailsTitPraise);
         waitFor("the likes", () -> !shows(list, "nice 4") && shows(list, "Bob"));
-
-        HomeCommentLoveDetailActivity lists = next(home, HomeCommentLoveDetailActivity.class);
-        RecyclerView rv = lists.findViewById(R.id.swipe_target);
-        waitFor("the comments", () -> shows(rv, "nice 1"));
-        click(lists, R.id.love);
-        waitFor("the likes", () -> !shows(rv, "nice 1") && shows(rv, "Bob"));
     }
 
     /** Job 4: comment from the home comment bar, reply and delete in the detail, reply and delete in ReplyActivity. */
@@ -489,5 +534,250 @@ public class FeedJobsTest extends JobTest {
         waitFor("cleared", () -> server.user(me.phone).reminders.isEmpty());
         waitFor("the empty list", () -> again.findViewById(R.id.iv_message_empty).isShown());
         assertEquals("消息已清空", latestToast());
+    }
+
+    /** Job 7: publish text, two photos (picked, compressed, uploaded), a place and a gift box; it shows in the feed. */
+    @Test
+    public void publishPhotosPlaceAndGiftBox() throws Exception {
+        grantAll();
+        State.User me = login();
+        server.grant(me.phone, 20, 0);
+        File one = picture("one.jpg"), two = picture("two.jpg");
+        System.setProperty("matisse.picks", one.getPath() + "," + two.getPath());
+        MainActivity home = home();
+        click(home, R.id.iv_home_submit);
+        WonderfulReleaseActivity release = next(home, WonderfulReleaseActivity.class);
+        type(release, R.id.etReleaseContent, "my trip");
+
+        RecyclerView photos = release.findViewById(R.id.rvReleaseAlbum);
+        assertTrue(row(photos, 0).performClick());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvChooseImg));
+        finish(release, com.zhihu.matisse.ui.MatisseActivity.class);
+        assertEquals(3, rows(photos));
+
+        RecyclerView places = release.findViewById(R.id.rvReleaseLocList);
+        waitFor("places nearby", () -> rows(places) > 0);
+        assertTrue(find(row(places, 0), "人民广场").performClick());
+        assertEquals("人民广场", text(release.getWindow().getDecorView(), R.id.tvReleaseLoc));
+
+        click(release, R.id.clReleaseGift);
+        com.soldavio.six.ui.activity.giftWarehouse.GiftWarehouseActivity gifts =
+                openForResult(release, com.soldavio.six.ui.activity.giftWarehouse.GiftWarehouseActivity.class);
+        RecyclerView list = gifts.findViewById(R.id.rvGiftWarehouseList);
+        waitFor("the gifts", () -> shows(list, "玫瑰") && gifts.findViewById(R.id.tvGiftWarehouseBalance).isShown());
+        click(row(list, "玫瑰"), R.id.clGiftWarehouseItemLayout);
+        click(gifts, R.id.tvGiftWarehouseSubmit);
+        back(release, gifts);
+        assertEquals("共计: 1票", text(release.getWindow().getDecorView(), R.id.tvReleaseChooseTotal));
+
+        click(release, R.id.tvReleaseSubmit);
+        waitFor("published", release::isFinishing);
+        State.Post p = server.state().posts.get(0);
+        assertEquals("my trip|人民广场|[1]", p.content + "|" + p.addr + "|" + p.box);
+        assertEquals(19, server.user(me.phone).tickets);
+        String[] urls = p.sayImg.split(",");
+        assertEquals(2, urls.length);
+        byte[] stored = server.file(new URL(urls[0].replaceFirst("\\?.*", "")).getPath().replaceFirst("^/(example-bucket/)?", ""));
+        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length, o);
+        assertTrue("compressed: " + o.outWidth, o.outWidth > 0 && o.outWidth <= 1280);
+
+        RecyclerView all = feed(home, EventContentFragment.class);
+        drag(home.findViewById(R.id.spring_view), 400);
+        waitFor("the post in the feed", () -> texts(row(all, 1)).containsAll(java.util.Arrays.asList("my trip", "人民广场")));
+        assertEquals(2, ((ViewGroup) row(all, 1).findViewById(R.id.idvFriendImg)).getChildCount());
+        assertTrue(row(all, 1).findViewById(R.id.ivHomeItemGift).isShown());
+    }
+
+    /** Job 7, video: captured, uploaded through VideoUploader; the queued entry is carried out by UpLoadImgService. */
+    @Test
+    public void publishVideo() throws Exception {
+        grantAll();
+        State.User me = login();
+        File clip = new File(app().getFilesDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[2048]);
+        Bitmap frame = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFFFFC230);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, frame);
+        System.setProperty("aliyun.crop.path", clip.getPath());
+        MainActivity home = home();
+        click(home, R.id.iv_home_submit);
+        WonderfulReleaseActivity release = next(home, WonderfulReleaseActivity.class);
+        assertTrue(row(release.findViewById(R.id.rvReleaseAlbum), 0).performClick());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvChooseVideo));
+        finish(release, com.aliyun.demo.crop.AliyunVideoCrop.class);
+        assertTrue(row(release.findViewById(R.id.rvReleaseAlbum), 0).findViewById(R.id.iv_add_play).isShown());
+
+        click(release, R.id.tvReleaseSubmit);
+        waitFor("published", release::isFinishing);
+        State.Post p = server.state().posts.get(0);
+        assertTrue(p.sayVideo, p.sayVideo.endsWith(".mp4") && p.coverImg.endsWith(".png"));
+
+        Intent queued = shadowOf((android.app.Application) app()).getNextStartedService();
+        assertEquals(com.soldavio.six.services.UpLoadImgService.class.getName(), queued.getComponent().getClassName());
+        com.soldavio.six.db.LocalDataManager queue = com.soldavio.six.db.LocalDataManager.getInstance(app());
+        assertEquals(1, queue.getImageUploads().size());
+        org.robolectric.Robolectric.buildService(com.soldavio.six.services.UpLoadImgService.class, queued).create();
+        waitFor("the queue carried out", () -> queue.getImageUploads().isEmpty() && !clip.exists());
+        assertTrue(server.state().posts.get(0).sayVideo.endsWith(".mp4"));
+
+        RecyclerView all = feed(home, EventContentFragment.class);
+        drag(home.findViewById(R.id.spring_view), 400);
+        waitFor("the video post in the feed", () -> rows(all) == 2);
+        assertTrue(((ViewGroup) row(all, 1).findViewById(R.id.idvFriendImg)).getChildCount() > 0);
+    }
+
+    /** Job 8: delete my post from the feed (a feed admin), the album and my profile's posts tab. */
+    @Test
+    public void deleteMyPost() throws Exception {
+        State.User me = login();
+        server.user(me.phone).admin = true;
+        String profile = say(me, "gone from the profile"), album = say(me, "gone from the album"),
+                feed = say(me, "gone from the feed");
+        MainActivity home = home();
+        RecyclerView all = feed(home, EventContentFragment.class);
+        waitFor("the admin's delete button", () -> row(all, 1).findViewById(R.id.homeDeldteIv).isShown());
+        click(row(all, 1), R.id.homeDeldteIv);
+        click(popup().getContentView(), R.id.tv_pop_del);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("deleted", () -> post(feed) == null && rows(all) == 3 && !shows(all, "gone from the feed"));
+
+        click(home, R.id.tab5);
+        click(home, R.id.llMineAlbum);
+        com.soldavio.six.ui.activity.AlbumActivity albumScreen = next(home, com.soldavio.six.ui.activity.AlbumActivity.class);
+        RecyclerView albumList = albumScreen.findViewById(R.id.swipe_target);
+        waitFor("my album", () -> shows(albumList, "gone from the album"));
+        click(row(albumList, "gone from the album"), R.id.iv_album_item_del);
+        click(popup().getContentView(), R.id.tv_pop_del);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("deleted", () -> post(album) == null && !shows(albumList, "gone from the album"));
+
+        click(home, R.id.tab1);
+        click(row(all, 1), R.id.iv_friendsay_avatar);
+        com.soldavio.six.ui.activity.UserDataActivity mine = next(home, com.soldavio.six.ui.activity.UserDataActivity.class);
+        click(mine, R.id.friendRl);
+        waitFor("my posts", () -> find(mine.getWindow().getDecorView(), "gone from the profile") != null);
+        View del = find(mine.getWindow().getDecorView(), "gone from the profile");
+        while (del.findViewById(R.id.iv_album_item_del) == null) del = (View) del.getParent();
+        click(del, R.id.iv_album_item_del);
+        click(popup().getContentView(), R.id.tv_pop_del);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("deleted", () -> post(profile) == null && find(mine.getWindow().getDecorView(), "gone from the profile") == null);
+        assertTrue(server.state().posts.isEmpty());
+    }
+
+    /** Job 9: a post shared in a chat opens its detail. */
+    @Test
+    public void openAPostSharedInChat() throws Exception {
+        State.User ann = other("13800000002", "Ann");
+        String id = say(ann, "look at this");
+        com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
+        chat.login(ann.phone, "CHAT_PASSWORD", null);
+        com.hyphenate.chat.EMMessage m = com.hyphenate.chat.EMMessage.createTxtSendMessage("动态", "13800000001");
+        m.setAttribute("is_say_type", true);
+        m.setAttribute("title", "Ann分享了动态");
+        m.setAttribute("content", "look at this");
+        m.setAttribute("cmt_id", id);
+        chat.chatManager().sendMessage(m);
+        chat.logout(true);
+        login();
+        com.soldavio.six.ui.activity.ChatActivity talk = start(com.soldavio.six.ui.activity.ChatActivity.class,
+                new Intent(app(), com.soldavio.six.ui.activity.ChatActivity.class).putExtra("id", ann.phone).putExtra("chatType", 1));
+        waitFor("the shared post", () -> texts(talk).contains("Ann分享了动态"));
+        View bubble = find(talk.findViewById(R.id.message_list), "look at this");
+        while (bubble.getId() != R.id.bubble) bubble = (View) bubble.getParent();
+        assertTrue(bubble.performClick());
+        CircleDetailsActivity details = next(talk, CircleDetailsActivity.class);
+        RecyclerView list = details.findViewById(R.id.swipe_target);
+        waitFor("the post", () -> rows(list) > 0 && texts(row(list, 0)).containsAll(java.util.Arrays.asList("Ann", "look at this")));
+    }
+
+    // ---- rules ----
+
+    /** Paging: load-more past the end keeps the rows, a refresh starts over at page 1; an empty tab shows its placeholder. */
+    @Test
+    public void feedPagingAndEmptyTab() throws Exception {
+        State.User ann = other("13800000002", "Ann");
+        for (int i = 1; i <= 12; i++) say(ann, "ann " + i);
+        login();
+        MainActivity home = home();
+        RecyclerView all = feed(home, EventContentFragment.class);
+        for (int i = 0; i < 2; i++) {
+            row(all, rows(all) - 1);
+            drag((View) all.getParent(), -400);
+            idle();
+            waitFor("the load finished", () -> all.getTranslationY() == 0);
+        }
+        assertEquals(13, rows(all));
+        assertTrue(texts(row(all, 12)).contains("ann 1"));
+        drag(home.findViewById(R.id.spring_view), 400);
+        waitFor("page 1 again", () -> rows(all) == 11);
+        assertTrue(texts(row(all, 1)).contains("ann 12"));
+        selectTab(home, 1);
+        RecyclerView friends = feed(home, LatestContentFragment.class);
+        assertEquals(1, rows(friends));
+        assertTrue(((View) friends.getParent().getParent()).findViewById(R.id.iv_home_empty).isShown());
+    }
+
+    /** The like toggle follows the post's state on the server, in the feed and in the detail; own posts take no super-like. */
+    @Test
+    public void likeToggleFollowsTheServer() throws Exception {
+        State.User ann = other("13800000002", "Ann");
+        String id = say(ann, "liked before");
+        State.User me = login();
+        String mine = say(me, "my own");
+        call(me, "happen/user_point_like_say", "t_uid", ann.uid, "cmt_id", id);
+        MainActivity home = home();
+        RecyclerView all = feed(home, EventContentFragment.class);
+        View r = row(all, "liked before");
+        assertTrue(r.findViewById(R.id.iv_friendsay_praise).isSelected());
+        click(r, R.id.ll_friendsay_praise);
+        waitFor("unliked", () -> post(id).likes.isEmpty());
+
+        assertTrue(row(all, "liked before").performClick());
+        CircleDetailsActivity details = next(home, CircleDetailsActivity.class);
+        RecyclerView list = details.findViewById(R.id.swipe_target);
+        waitFor("the post", () -> rows(list) > 0 && "0".equals(text(row(list, 0), R.id.tvCircleDetailsContentPraiseNum)));
+        click(row(list, 0), R.id.llCircleDetailsContentPraise);
+        waitFor("liked", () -> post(id).likes.containsKey(me.uid));
+        waitFor("shown", () -> "1".equals(text(row(list, 0), R.id.tvCircleDetailsContentPraiseNum)));
+        click(row(list, 0), R.id.llCircleDetailsContentPraise);
+        waitFor("unliked", () -> post(id).likes.isEmpty());
+        waitFor("shown", () -> "0".equals(text(row(list, 0), R.id.tvCircleDetailsContentPraiseNum)));
+
+        server.grant(me.phone, 60, 0);
+        tap(row(all, "my own").findViewById(R.id.spv_friendsay_super));
+        assertEquals("不能给自己超级赞哦...", latestToast());
+        Thread.sleep(1700);
+        idle();
+        assertTrue(post(mine).supers.isEmpty());
+    }
+
+    /** An empty comment is refused where the code checks it (detail, keyboard send); the send button leaves it to the server. */
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        State.User ann = other("13800000002", "Ann");
+        String id = say(ann, "say something");
+        login();
+        MainActivity home = home();
+        RecyclerView all = feed(home, EventContentFragment.class);
+        click(row(all, 1), R.id.tv_friendsay_comment);
+        waitFor("the comment bar", () -> home.findViewById(R.id.ll_home_comment).isShown());
+        type(home, R.id.et_home_comment, "   ");
+        ((EditText) home.findViewById(R.id.et_home_comment)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        idle();
+        assertTrue(home.findViewById(R.id.ll_home_comment).isShown());
+        click(home, R.id.tv_home_comment);
+        waitFor("the server's refusal", () -> "评论内容不能为空".equals(latestToast()));
+        assertTrue(post(id).comments.isEmpty());
+
+        assertTrue(row(all, 1).performClick());
+        CircleDetailsActivity details = next(home, CircleDetailsActivity.class);
+        waitFor("the post", () -> rows(details.findViewById(R.id.swipe_target)) > 0);
+        click(details, R.id.tvDetailsCommentButton);
+        assertEquals("评论内容不能为空...", latestToast());
+        Thread.sleep(300);
+        assertTrue(post(id).comments.isEmpty());
     }
 }

@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
@@ -14,10 +16,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMContactManager;
@@ -69,7 +73,6 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +130,19 @@ public class ProfileJobsTest extends JobTest {
     private static void back(Activity parent, Activity child) {
         assertTrue(child.getClass().getSimpleName() + " still open", child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** The image view shows a picture Glide fetched (not its placeholder). */
+    private static boolean loaded(ImageView v) {
+        Drawable d = v.getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        return d instanceof GlideBitmapDrawable;
+    }
+
+    /** Confirms the dialog the screen shows. */
+    private static void yes() {
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         idle();
     }
 
@@ -243,6 +259,7 @@ public class ProfileJobsTest extends JobTest {
         server.addUser("13900000002", "", "小红");
         State.User me = signIn("13900000001", "secret1", "小明");
         me.label = "天天开心";
+        me.headerImg = server.url() + "/icon/me.png";
         me.vipExpire = System.currentTimeMillis() / 1000 + 86400;
         post(me, server.url() + "/icon/a.png," + server.url() + "/icon/b.png");
         State.Event e = new State.Event();
@@ -259,6 +276,7 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(shown.toString(), shown.contains("#周末聚餐"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_nick_bar_vip).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.llMainAlbumLayout).getVisibility());
+        waitFor("my avatar", () -> loaded(home.findViewById(R.id.ivMineAvatar)));
         waitFor("request count", () -> "1".equals(((UnMsgBar) home.findViewById(R.id.umbMineMsgnum)).getText().toString()));
 
         Object[][] entries = {{R.id.llMineMy, PersonalInformationActivity.class}, {R.id.llMineAlbum, AlbumActivity.class},
@@ -273,7 +291,7 @@ public class ProfileJobsTest extends JobTest {
             Activity opened = next(home, type);
             assertTrue(type.getSimpleName(), !opened.isFinishing());
         }
-        View row = ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rvMainSocialActivity)).getChildAt(0);
+        View row = ((RecyclerView) home.findViewById(R.id.rvMainSocialActivity)).getChildAt(0);
         assertTrue(row.performClick());
         TogetherDetailsActivity details = next(home, TogetherDetailsActivity.class);
         assertEquals("7001", details.getIntent().getStringExtra("id"));
@@ -314,9 +332,8 @@ public class ProfileJobsTest extends JobTest {
 
         click(info, R.id.ll_personal_information_gender);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
-        DatePickerDialog dates = null;
         click(info, R.id.ll_personal_information_birth);
-        dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dates.updateDate(1995, 4, 20);
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -372,6 +389,7 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(shown.toString(), shown.contains("行业：设计") && shown.contains("个人动态1") && shown.contains("社交活动1"));
         assertTrue(shown.toString(), shown.contains("性别：男") && shown.contains("行业：设计"));
         assertEquals(me.uid, other.visits.get(0).viewer);
+        assertEquals(View.GONE, profile.findViewById(R.id.remarksLl).getVisibility());
 
         click(profile, R.id.friendRl);
         waitFor("their posts", () -> texts(profile).contains("今天的照片"));
@@ -414,7 +432,7 @@ public class ProfileJobsTest extends JobTest {
 
         click(profile, R.id.rightIv);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除好友");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         waitFor("add button back", () -> profile.findViewById(R.id.tv_personal_profile_add_friend).getVisibility() == View.VISIBLE);
         assertTrue(!EMClient.getInstance().contactManager().getAllContactsFromServer().contains(other.phone));
     }
@@ -426,10 +444,14 @@ public class ProfileJobsTest extends JobTest {
         UserDataActivity profile = profileOf(me, other);
         click(profile, R.id.rightIv);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         waitFor("blacklisted", () -> profile.findViewById(R.id.tv_personal_profile_add_friend).getVisibility() == View.GONE);
         assertTrue(EMClient.getInstance().contactManager().getBlackListFromServer().contains(other.phone));
         assertEquals(164, LocalDataManager.getInstance(app()).getFriendNexus(other.phone).getNexus());
+        click(profile, R.id.rightIv);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消拉黑");
+        waitFor("unblocked", () -> profile.findViewById(R.id.tv_personal_profile_add_friend).getVisibility() == View.VISIBLE);
+        assertTrue(!EMClient.getInstance().contactManager().getBlackListFromServer().contains(other.phone));
 
         click(profile, R.id.rightIv);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
@@ -485,12 +507,14 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(cells.getChildAt(1).performClick());
         back(edit, next(edit, MatisseActivity.class));
         waitFor("cover added", () -> !me.bg[2].isEmpty());
-        assertTrue(server.file(me.bg[2].substring(me.bg[2].indexOf("UploadImage/"))).length > 0);
+        String added = me.bg[2];
+        assertTrue(server.file(added.substring(added.indexOf("UploadImage/"))).length > 0);
         waitFor("cover shown", () -> cells.getAdapter().getItemCount() == 3);
 
         assertTrue(cells.getChildAt(0).performClick());
         menu(R.id.tv_pop_del);
-        waitFor("cover deleted", () -> me.bg[1].isEmpty());
+        waitFor("second cover deleted", () -> me.bg[2].isEmpty());
+        assertEquals(added, me.bg[1]);
         waitFor("cover gone", () -> cells.getAdapter().getItemCount() == 2);
 
         click(edit, R.id.iv_edit_album_first);
@@ -499,8 +523,9 @@ public class ProfileJobsTest extends JobTest {
         assertEquals(me.bg[0], pager.getIntent().getStringArrayListExtra("images").get(0));
         assertTrue(texts(pager).toString(), texts(pager).contains("1/2"));
 
-        back(album, edit);
+        click(edit, R.id.iv_back);
         assertEquals(666, shadowOf(edit).getResultCode());
+        back(album, edit);
     }
 
     @Test
@@ -521,13 +546,13 @@ public class ProfileJobsTest extends JobTest {
         waitFor("second page", () -> rows.getAdapter().getItemCount() == 12);
 
         assertTrue(rows.getChildAt(0).performLongClick());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         waitFor("one visit gone", () -> me.visits.size() == 11);
         assertTrue(me.visits.stream().noneMatch(v -> v.viewer.equals(lastUid)));
         waitFor("row gone", () -> rows.getAdapter().getItemCount() == 11 && !texts(visitors).contains("访客12"));
 
         click(visitors, R.id.tv_more);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         waitFor("all visits gone", me.visits::isEmpty);
         waitFor("empty list", () -> !texts(visitors).contains("访客11"));
     }
@@ -596,5 +621,106 @@ public class ProfileJobsTest extends JobTest {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    // ---- the rules these jobs rest on ----
+
+    @Test
+    public void myPageOfANewUserThenTheTicketEntryOnceEnrolled() throws Exception {
+        State.User me = signIn("13900000001", "secret1", "小明");
+        me.tickets = 7;
+        MainActivity home = mine(me);
+        List<String> shown = texts(home);
+        assertTrue(shown.toString(), shown.contains("还没有照片") && !shown.contains("更多") && shown.contains("邀请好友瓜分三十万"));
+
+        click(home, R.id.tvMineTickets);
+        H5WebActivity invite = next(home, H5WebActivity.class);
+        // Meanwhile I join someone's event; closing the page reloads my page.
+        State.User host = server.addUser("13900000002", "", "小红");
+        State.Event e = new State.Event();
+        e.id = "7003";
+        e.uid = host.uid;
+        e.enrolls.put(me.uid, System.currentTimeMillis() / 1000);
+        server.state().events.add(e);
+        click(invite, R.id.iv_back);
+        back(home, invite);
+        waitFor("ticket entry", () -> texts(home).contains("门票"));
+
+        click(home, R.id.tvMineTickets);
+        H5WebActivity tickets = next(home, H5WebActivity.class);
+        String url = shadowOf((WebView) tickets.findViewById(R.id.wv_web_content)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "/ticket.html?uri="));
+        assertTrue(fetch(url).contains("门票余额:7"));
+    }
+
+    @Test
+    public void sixIdChangesOnceAndOnlyToAFreeWellFormedOne() throws Exception {
+        server.addUser("13900000002", "", "小红").hhId = "abc123";
+        State.User me = signIn("13900000001", "secret1", "小明");
+        String oldId = me.hhId;
+        MainActivity home = mine(me);
+        click(home, R.id.llMineMy);
+        PersonalInformationActivity info = next(home, PersonalInformationActivity.class);
+
+        click(info, R.id.ll_personal_information_id);
+        yes();
+        EditActivity edit = next(info, EditActivity.class);
+        type(edit, R.id.et_edit_content, "123456");
+        click(edit, R.id.tv_more);
+        assertEquals("66号由6-22位,字母和数字组成", latestToast());
+        assertTrue(!edit.isFinishing());
+        type(edit, R.id.et_edit_content, "abc123");
+        click(edit, R.id.tv_more);
+        back(info, edit);
+
+        click(info, R.id.ll_personal_information_birth);
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), 0, 1);
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("日期错误", latestToast());
+
+        click(info, R.id.tv_more);
+        waitFor("refused", () -> "该66号已被使用".equals(latestToast()));
+        assertTrue(!info.isFinishing());
+        assertEquals(oldId, me.hhId);
+        assertEquals("", me.birthDay);
+
+        click(info, R.id.ll_personal_information_id);
+        yes();
+        edit = next(info, EditActivity.class);
+        type(edit, R.id.et_edit_content, "xyz789");
+        click(edit, R.id.tv_more);
+        back(info, edit);
+        click(info, R.id.tv_more);
+        waitFor("saved", info::isFinishing);
+        assertEquals("xyz789", me.hhId);
+        assertEquals("小明", me.nickname);
+
+        back(home, info);
+        waitFor("new id", () -> texts(home).contains("66号:  xyz789"));
+        click(home, R.id.llMineMy);
+        PersonalInformationActivity again = next(home, PersonalInformationActivity.class);
+        assertTrue(!again.findViewById(R.id.ll_personal_information_id).isEnabled());
+    }
+
+    @Test
+    public void voiceCallNeedsThemOnlineAndEnoughTickets() {
+        State.User other = server.addUser("13900000002", "", "小红");
+        other.online = 1;
+        other.telPlan = 3;
+        State.User me = signIn("13900000001", "secret1", "小明");
+        me.tickets = 2;
+        UserDataActivity profile = profileOf(me, other);
+        assertTrue(texts(profile).contains("电话：3票/分钟"));
+        click(profile, R.id.callIv);
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的6票不足, 无法通话, 充值后再试吧"));
+
+        other.online = 0;
+        State.User third = server.addUser("13900000003", "", "小刚");
+        UserDataActivity offline = profileOf(me, third);
+        assertTrue(texts(offline).contains("[电话离线]"));
+        assertTrue(!offline.findViewById(R.id.callIv).isClickable());
     }
 }

@@ -148,11 +148,11 @@ public class LocalDataRulesTest extends JobTest {
         db.saveSearchLoc("[\"b\",\"a\"]");
         assertEquals("[\"b\",\"a\"]", db.getSearchLoc().getSearchLocJson());
 
-        db.saveImageUpload("rulesC1", "/sdcard/1.jpg", "", 1);
-        db.saveImageUpload("rulesC2", "/sdcard/2.mp4", "/sdcard/2.jpg", 2);
-        db.saveImageUpload("", "/sdcard/3.jpg", "", 1);
+        db.saveImageUpload("rulesC1", "/sdcard/1.jpg", "", 1, "");
+        db.saveImageUpload("rulesC2", "/sdcard/2.mp4", "/sdcard/2.jpg", 2, "v2");
+        db.saveImageUpload("", "/sdcard/3.jpg", "", 1, "");
         assertEquals(2, db.getImageUploads().size());
-        assertEquals("/sdcard/2.jpg", db.getImageUpload("rulesC2").getVideoImg());
+        assertEquals("v2", db.getImageUpload("rulesC2").getVideoId());
 
         LocalDataManager other = as("rulesStoreB");
         assertNull(other.getSearchLoc());

@@ -73,8 +73,8 @@ public class ViewRulesTest extends JobTest {
         text.setExpandStatusListener((ExpandTextView.ExpandStatusListener) states::add);
 
         text.setText("1\n2\n3\n4\n5");
-        draw(row);
-        assertEquals(View.VISIBLE, plus.getVisibility());
+        settle();
+        assertEquals("lines " + content.getLineCount(), View.VISIBLE, plus.getVisibility());
         assertEquals("点击展开", plus.getText().toString());
         assertEquals(3, content.getMaxLines());
         plus.performClick();
@@ -85,24 +85,25 @@ public class ViewRulesTest extends JobTest {
         assertEquals(Arrays.asList(true, false), states);
 
         text.setText("short");
-        draw(row);
+        settle();
         assertEquals(View.GONE, plus.getVisibility());
     }
 
-    private static void draw(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        root.getViewTreeObserver().dispatchOnPreDraw();
+    /** Lets the window lay out and draw what changed. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
     public void callTimeLeftCountsDownAsHoursMinutesSecondsInAnyZone() {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // a chronometer runs only in a shown window
         try {
             AppCompatActivity a = screen();
             Anticlockwise left = new Anticlockwise(a, null);
             a.setContentView(left);
+            settle();
             left.setCountdown(3723, a);
             assertEquals("01:02:03", left.getText().toString()); // the text the call screen saves as 3723 s
             left.startCountdown();
@@ -114,6 +115,7 @@ public class ViewRulesTest extends JobTest {
             tick(5);
             assertEquals("00:00:00", left.getText().toString());
         } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
             TimeZone.setDefault(zone);
         }
     }

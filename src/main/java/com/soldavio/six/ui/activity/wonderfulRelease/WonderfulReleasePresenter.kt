@@ -31,6 +31,7 @@ import com.soldavio.six.util.VideoCapture
 import com.soldavio.six.util.VideoUploader
 import com.soldavio.six.db.LocalDataManager
 import com.soldavio.six.event.MultiNotifier
+import com.soldavio.six.services.UpLoadImgService
 
 import java.io.File
 
@@ -446,11 +447,12 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<WonderfulSubmitBean>() {
                     override fun handleResponse(response: WonderfulSubmitBean?) {
-                        // A local cover record is saved only for video posts that returned a
-                        // result and a cover path.
+                        // Only video posts that returned a result and a cover path are queued;
+                        // UpLoadImgService carries the queue out (video id, then the local file).
                         if (response?.result != null && type == 2 && videoPath.isNotEmpty() && cover.isNotEmpty()) {
                             LocalDataManager.getInstance(activity).saveImageUpload(response.result.cmt_id.toString(),
-                                    videoPath, cover, 178)
+                                    videoPath, cover, 178, url)
+                            activity?.startService(Intent(activity, UpLoadImgService::class.java))
                         }
                         isUploading = false
                         TicketCounter.loadTicketCount(activity!!)
