@@ -65,7 +65,7 @@ public abstract class JobTest {
     /** Nor do the singletons outlive it: the local store would keep this test's Application (and prefs). */
     @After
     public void dropSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{LocalDataManager.class, DbSessionHolder.class}) {
+        for (Class<?> c : new Class<?>[]{LocalDataManager.class, DbSessionHolder.class, com.soldavio.six.util.FriendRepository.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);

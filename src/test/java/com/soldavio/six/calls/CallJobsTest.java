@@ -33,11 +33,11 @@ import com.soldavio.six.ui.activity.VideoCallActivity;
 import com.soldavio.six.ui.activity.VoiceCallActivity;
 import com.soldavio.six.ui.activity.home.MainActivity;
 import com.soldavio.six.ui.activity.recharge.RechargeActivity;
+import com.soldavio.six.ui.base.BaseCallActivity;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.window.CallWindowManager;
 import com.soldavio.six.window.WindowShowService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,20 +76,21 @@ public class CallJobsTest extends JobTest {
     /** What each phone keeps (its preferences) while the other one is in hand. */
     private final Map<String, Map<String, Map<String, ?>>> phones = new HashMap<>();
 
-    /** The phone shows its screens (so the call timers run) and plays its ringtone and tones. */
-    @org.junit.Rule
-    public org.junit.rules.TestName testName = new org.junit.rules.TestName();
-
+    /** The phone plays its ringtone and tones. */
     @Before
     public void phone() {
         System.out.println("DBG TEST " + testName.getMethodName());
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }
 
-    @After
-    public void phoneOff() {
-        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    /** Shows a call screen or the call window on the phone's display, so that their timers run. */
+    private static <T> T shown(java.util.function.Supplier<T> window) {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        try {
+            return window.get();
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
     }
 
     private static SharedPreferences prefs(String file) {
@@ -181,7 +182,8 @@ public class CallJobsTest extends JobTest {
         waitFor(type.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> c = BaseCallActivity.class.isAssignableFrom(type)
+                ? shown(() -> Robolectric.buildActivity(type, intent).setup()) : Robolectric.buildActivity(type, intent).setup();
         idle();
         return c;
     }
@@ -482,7 +484,7 @@ public class CallJobsTest extends JobTest {
         click(call, R.id.callRetractIv);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WindowShowService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(WindowShowService.class, service).create().startCommand(0, 1);
+        shown(() -> Robolectric.buildService(WindowShowService.class, service).create().startCommand(0, 1));
         screen.pause().stop();
         assertTrue(CallWindowManager.getInstance().isShowing());
         View window = null;

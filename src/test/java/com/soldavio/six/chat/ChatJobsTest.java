@@ -15,17 +15,32 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.soldavio.six.JobTest;
 import com.soldavio.six.R;
 import com.soldavio.six.db.LocalDataManager;
 import com.soldavio.six.server.State;
+import com.soldavio.six.ui.activity.AddFriendActivity;
+import com.soldavio.six.ui.activity.AgreeFriendActivity;
 import com.soldavio.six.ui.activity.ChatActivity;
+import com.soldavio.six.ui.activity.ContactListActivity;
+import com.soldavio.six.ui.activity.EditActivity;
+import com.soldavio.six.ui.activity.LikeMindedActivity;
+import com.soldavio.six.ui.activity.MyCodeActivity;
+import com.soldavio.six.ui.activity.NewFriendListActivity;
+import com.soldavio.six.ui.activity.SearchChatActivity;
+import com.soldavio.six.ui.activity.SearchFriendsLocActivity;
+import com.soldavio.six.ui.activity.group.CreatGroupActivity;
+import com.soldavio.six.ui.activity.setting.PersonSettingActivity;
+import com.soldavio.six.ui.activity.setting.blackList.BlackListActivity;
+import com.soldavio.six.zxing.activity.CaptureActivity;
 import com.soldavio.six.ui.activity.ChooseContactListActivity;
 import com.soldavio.six.ui.activity.circleDetails.CircleDetailsActivity;
 import com.soldavio.six.ui.activity.ReportActivity;
@@ -44,12 +59,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.net.URL;
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -277,8 +296,7 @@ public class ChatJobsTest extends JobTest {
         press(chat, R.id.rbChatInputSpeak);
         View button = chat.findViewById(R.id.ivVoiceRecorderButton);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3)); // held for 3 s (the pulse animates meanwhile)
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
 
@@ -360,7 +378,7 @@ public class ChatJobsTest extends JobTest {
         tap(row(choose, R.id.rv_contact_personnel_list, "Cat"));
         assertEquals("已转发", latestToast());
         as(cat);
-        assertEquals("meet Cat at 8", ((com.hyphenate.chat.EMTextMessageBody) conversation(BOB).getLastMessage().getBody()).getMessage());
+        assertEquals("meet Cat at 8", ((EMTextMessageBody) conversation(BOB).getLastMessage().getBody()).getMessage());
     }
 
     @Test
@@ -470,5 +488,232 @@ public class ChatJobsTest extends JobTest {
         as(ann);
         assertEquals(2, conversation(BOB).getAllMsgCount());
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
+
+    // ---- 5 friends ----
+
+    /** a invites b in the chat stand-in and b accepts (the accounts' own clients do it). */
+    private void befriend(State.User a, State.User b) throws Exception {
+        as(a);
+        EMClient.getInstance().contactManager().addContact(b.phone, "");
+        as(b);
+        EMClient.getInstance().contactManager().acceptInvitation(a.phone);
+    }
+
+    @Test
+    public void contactsByLetterLikeMindedInBothModesAndAFriendsRemark() throws Exception {
+        State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob"), zhang = account(CAT, "张三");
+        bob.intent = "1";
+        zhang.intent = "2";
+        befriend(bob, ann);
+        befriend(zhang, ann);
+        ActivityController<MainActivity> ctl = open(MainActivity.class, new Intent(app(), MainActivity.class));
+        MainActivity home = ctl.get();
+        click(home, R.id.tab4);
+        click(home, R.id.like_minded_iv_list);
+        ContactListActivity contacts = next(home, ContactListActivity.class);
+        waitFor("contacts", () -> texts(contacts).contains("张三") && texts(contacts).contains("Bob"));
+        List<String> t = texts(contacts);
+        assertTrue(t.toString(), t.indexOf("B") < t.indexOf("Bob") && t.indexOf("Bob") < t.indexOf("Z")
+                && t.indexOf("Z") < t.indexOf("张三"));
+
+        click(home, R.id.v_like_minded_chat);
+        LikeMindedActivity chatters = next(home, LikeMindedActivity.class);
+        waitFor("chat mode", () -> texts(chatters).contains("Bob") && texts(chatters).contains("张三"));
+        click(home, R.id.v_like_minded_feeling);
+        LikeMindedActivity feeling = next(home, LikeMindedActivity.class);
+        waitFor("meet mode", () -> texts(feeling).contains("Bob"));
+        assertFalse(texts(feeling).contains("张三"));
+
+        tap(row(contacts, R.id.rv_contact_personnel_list, "Bob"));
+        UserDataActivity profile = next(contacts, UserDataActivity.class);
+        waitFor("remark row", () -> profile.findViewById(R.id.remarksLl) != null
+                && profile.findViewById(R.id.remarksLl).isShown());
+        tap(profile.findViewById(R.id.remarksLl));
+        EditActivity edit = openForResult(profile, EditActivity.class);
+        type(edit, R.id.et_edit_content, "老同学");
+        click(edit, R.id.tv_more);
+        back(profile, edit);
+        waitFor("remark saved", () -> "老同学".equals(server.user(ANN).remarks.get(bob.uid)));
+        assertEquals("老同学", LocalDataManager.getInstance(app()).getRemark(BOB));
+    }
+
+    // ---- 6 add a friend, answer the request ----
+
+    @Test
+    public void friendRequestFromAProfileIsStoredAtTheOtherAccountAndAccepted() {
+        State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob");
+        as(bob);
+        UserDataActivity profile = start(UserDataActivity.class, new Intent(app(), UserDataActivity.class).putExtra("uid", ann.uid));
+        waitFor("profile", () -> texts(profile).contains("Ann"));
+        click(profile, R.id.tv_personal_profile_add_friend);
+        AddFriendActivity add = next(profile, AddFriendActivity.class);
+        waitFor("looked up", () -> texts(add).contains("66号:  " + ann.hhId));
+        type(add, R.id.et_addfriend_msg, "我是Bob");
+        type(add, R.id.et_addfriend_remark, "小安");
+        click(add, R.id.tv_more);
+        waitFor("sent", add::isFinishing);
+        assertEquals("小安", server.user(BOB).remarks.get(ann.uid));
+        assertTrue(server.user(ANN).requests.containsKey(bob.uid));
+
+        as(ann);
+        assertEquals(166, LocalDataManager.getInstance(app()).getFriendNexus(BOB).getRequest());
+        ActivityController<MainActivity> ctl = open(MainActivity.class, new Intent(app(), MainActivity.class));
+        MainActivity home = ctl.get();
+        assertEquals("1", badge(home, R.id.umb_tab_frindnum));
+        click(home, R.id.tab4);
+        click(home, R.id.like_minded_iv_list);
+        ContactListActivity contacts = next(home, ContactListActivity.class);
+        waitFor("request row", () -> texts(contacts).contains("新的朋友 (1)"));
+        tap(find(contacts.findViewById(R.id.rv_contact_personnel_list), "新的朋友 (1)"));
+        NewFriendListActivity requests = next(contacts, NewFriendListActivity.class);
+        waitFor("request", () -> texts(requests).contains("我是Bob") && texts(requests).contains("Bob"));
+        tap(row(requests, R.id.rv_new_friend_list, "我是Bob"));
+        AgreeFriendActivity agree = openForResult(requests, AgreeFriendActivity.class);
+        waitFor("asker", () -> texts(agree).contains("Bob"));
+        type(agree, R.id.et_agreefriend_remark, "老B");
+        click(agree, R.id.tv_more);
+        waitFor("accepted", agree::isFinishing);
+        back(requests, agree);
+        assertEquals(View.VISIBLE, row(requests, R.id.rv_new_friend_list, "我是Bob").findViewById(R.id.tv_newfriend_finish).getVisibility());
+        assertTrue(server.user(ANN).friends.contains(bob.uid) && server.user(BOB).friends.contains(ann.uid));
+        assertEquals("老B", server.user(ANN).remarks.get(bob.uid));
+        assertEquals("老B", LocalDataManager.getInstance(app()).getRemark(BOB));
+
+        as(bob);
+        assertEquals(161, LocalDataManager.getInstance(app()).getFriendNexus(ANN).getNexus());
+        assertEquals("你好，我已同意添加好友!", ((EMTextMessageBody) conversation(ANN).getLastMessage().getBody()).getMessage());
+    }
+
+    // ---- 7 blacklist ----
+
+    @Test
+    public void blacklistListsBlockedUsersAndRemovesOne() throws Exception {
+        State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob"), cat = account(CAT, "Cat");
+        as(ann);
+        EMClient.getInstance().contactManager().addUserToBlackList(BOB, false);
+        EMClient.getInstance().contactManager().addUserToBlackList(CAT, false);
+        PersonSettingActivity settings = start(PersonSettingActivity.class);
+        click(settings, R.id.tvPersonSettingBlacklist);
+        BlackListActivity black = next(settings, BlackListActivity.class);
+        waitFor("blocked users", () -> texts(black).contains("Bob") && texts(black).contains("Cat"));
+        tap(row(black, R.id.rvBlackList, "Bob").findViewById(R.id.tv_blacklist_remove));
+        confirm();
+        waitFor("removed", () -> !texts(black).contains("Bob"));
+        assertEquals(java.util.Collections.singletonList(CAT), EMClient.getInstance().contactManager().getBlackListFromServer());
+        assertEquals(0, LocalDataManager.getInstance(app()).getFriendNexus(BOB).getNexus());
+    }
+
+    // ---- 8 group ----
+
+    @Test
+    public void groupCreatedFromTheMessageMenuShowsAsAConversation() {
+        State.User ann = account(ANN, "Ann");
+        as(ann);
+        ActivityController<MainActivity> ctl = open(MainActivity.class, new Intent(app(), MainActivity.class));
+        MainActivity home = ctl.get();
+        click(home, R.id.tab2);
+        click(home, R.id.iv_message_add);
+        tap(popup(R.id.tv_message_group));
+        CreatGroupActivity create = next(home, CreatGroupActivity.class);
+        click(create, R.id.tv_more);
+        assertEquals("请输入群名称", latestToast());
+        click(create, R.id.ll_group_name);
+        EditActivity edit = openForResult(create, EditActivity.class);
+        type(edit, R.id.et_edit_content, "周末爬山");
+        click(edit, R.id.tv_more);
+        back(create, edit);
+        click(create, R.id.tv_more);
+        waitFor("created", () -> "创建成功".equals(latestToast()));
+        ChatActivity chat = next(create, ChatActivity.class);
+        String groupId = chat.getIntent().getStringExtra("id");
+        say(chat, "大家好");
+        EMConversation group = conversation(groupId);
+        assertEquals(EMConversation.EMConversationType.GroupChat, group.getType());
+        assertEquals(EMMessage.Status.SUCCESS, group.getLastMessage().status());
+        ctl.pause().stop().restart().resume();
+        waitFor("group conversation", () -> texts(home).contains("大家好"));
+    }
+
+    private static View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    // ---- 9 search ----
+
+    @Test
+    public void searchFindsPeopleOnTheServerAndFriendsHereKeepingHistory() throws Exception {
+        State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob"), cat = account(CAT, "Cat");
+        befriend(cat, ann);
+        ActivityController<MainActivity> ctl = open(MainActivity.class, new Intent(app(), MainActivity.class));
+        MainActivity home = ctl.get();
+        click(home, R.id.tab2);
+        click(home, R.id.iv_message_add);
+        tap(popup(R.id.tv_message_add));
+        SearchChatActivity people = next(home, SearchChatActivity.class);
+        click(people, R.id.tv_search_online);
+        assertEquals("请输入搜索内容", latestToast());
+        type(people, R.id.et_search_online, "Bo");
+        click(people, R.id.tv_search_online);
+        waitFor("found", () -> texts(people).contains("Bob"));
+        tap(row(people, R.id.rv_search_online, "Bob"));
+        assertEquals(bob.uid, shadowOf(people).getNextStartedActivity().getStringExtra("uid"));
+        type(people, R.id.et_search_online, "nobody");
+        click(people, R.id.tv_search_online);
+        waitFor("none", () -> texts(people).contains("没有找到相关用户"));
+
+        click(home, R.id.rl_message_list_search);
+        SearchFriendsLocActivity friends = next(home, SearchFriendsLocActivity.class);
+        type(friends, R.id.et_search_loc, "Ca");
+        waitFor("friend", () -> texts(friends).contains("Cat"));
+        tap(row(friends, R.id.rv_search_loc, "Cat"));
+        assertEquals(CAT, next(friends, ChatActivity.class).getIntent().getStringExtra("id"));
+        assertTrue(LocalDataManager.getInstance(app()).getSearchLoc().getSearchLocJson().contains(CAT));
+        click(home, R.id.rl_message_list_search);
+        SearchFriendsLocActivity again = next(home, SearchFriendsLocActivity.class);
+        assertTrue(texts(again).contains("Cat"));
+        tap(row(again, R.id.rv_search_loc, "Cat").findViewById(R.id.iv_search_history_del));
+        assertFalse(texts(again).contains("Cat"));
+        assertFalse(LocalDataManager.getInstance(app()).getSearchLoc().getSearchLocJson().contains(CAT));
+    }
+
+    // ---- 10 QR codes ----
+
+    @Test
+    public void myQrCodeShowsAndScanningItOpensMyProfile() throws Exception {
+        State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob");
+        as(ann);
+        ActivityController<MainActivity> annHome = open(MainActivity.class, new Intent(app(), MainActivity.class));
+        click(annHome.get(), R.id.tab5);
+        click(annHome.get(), R.id.ivMineCode);
+        MyCodeActivity mine = next(annHome.get(), MyCodeActivity.class);
+        waitFor("my code", () -> ((ImageView) mine.findViewById(R.id.iv_code_img)).getDrawable() != null);
+        File frame = pgm(new URL(server.url() + "/happen/get_qr_code?param=" + TokenUtil.getToken(app())));
+        annHome.pause().stop().destroy();
+
+        as(bob);
+        grant(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> ctl = open(MainActivity.class, new Intent(app(), MainActivity.class));
+        MainActivity home = ctl.get();
+        click(home, R.id.tab2);
+        click(home, R.id.iv_message_add);
+        tap(popup(R.id.tv_message_code));
+        System.setProperty("camera.frame", frame.getPath());
+        CaptureActivity scan = openForResult(home, CaptureActivity.class);
+        waitFor("decoded", scan::isFinishing);
+        back(home, scan);
+        assertEquals(ann.uid, next(home, UserDataActivity.class).getIntent().getStringExtra("uid"));
+    }
+
+    /** The image at url as a binary PGM, what the camera stand-in reads. */
+    private static File pgm(URL url) throws Exception {
+        BufferedImage img = ImageIO.read(url);
+        File f = File.createTempFile("frame", ".pgm");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(("P5\n" + img.getWidth() + " " + img.getHeight() + "\n255\n").getBytes("US-ASCII"));
+            for (int y = 0; y < img.getHeight(); y++)
+                for (int x = 0; x < img.getWidth(); x++) out.write(img.getRGB(x, y) & 0xFF);
+        }
+        return f;
     }
 }

@@ -109,8 +109,10 @@ public class EventJobsTest extends JobTest {
     }
 
     /** An event published from u's phone; its id. */
-    private String publish(State.User u, String label, String desc, String addr, String showAddr) throws Exception {
-        call(u, "release/release_date", "label", label, "desc", desc, "time", "周末", "addr", addr, "show_addr", showAddr);
+    private String publish(State.User u, String label, String desc, String addr, String showAddr, String... more) throws Exception {
+        List<String> kv = new ArrayList<>(java.util.Arrays.asList("label", label, "desc", desc, "time", "周末", "addr", addr, "show_addr", showAddr));
+        kv.addAll(java.util.Arrays.asList(more));
+        call(u, "release/release_date", kv.toArray(new String[0]));
         List<State.Event> events = server.state().events;
         return events.get(events.size() - 1).id;
     }
@@ -312,7 +314,8 @@ public class EventJobsTest extends JobTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.setProperty("matisse.picks", photo.getAbsolutePath());
+        // the photo as the picker hands it on: a content URI of the app's file provider (a camera shot)
+        System.setProperty("matisse.picks", "content://com.soldavio.six.fileprovider/root_path" + photo.getAbsolutePath());
         try {
             MainActivity home = eventsTab(0);
             click(home, R.id.ivHomeTogetherSend);
@@ -368,8 +371,7 @@ public class EventJobsTest extends JobTest {
             assertEquals("女", text(release, R.id.tvActivityReleaseGender));
 
             click(release, R.id.tv_more);
-            System.out.println("DBG photos " + photos.getAdapter().getItemCount());
-            try { await("published", () -> release.isFinishing()); } finally { System.out.println("DBG toast " + latestToast()); }
+            await("published", () -> release.isFinishing());
             assertEquals("发布成功...", latestToast());
             back(release, home);
 
@@ -382,7 +384,8 @@ public class EventJobsTest extends JobTest {
             assertEquals("1", e.enrollSex);
             assertEquals(1, e.box.size());
             assertEquals(19, server.user(ME).tickets);
-            assertNotNull("the photo uploaded", server.file(e.image.substring(server.url().length())));
+            assertTrue(e.image, e.image.startsWith(server.url() + "/UploadImage/") && e.image.endsWith("?w=40&h=30"));
+            assertNotNull("the photo uploaded", server.file(e.image.substring(server.url().length()).replaceAll("\\?.*", "")));
             await("my event in the list", () -> publishers(home).contains(server.user(ME).uid));
         } finally {
             System.clearProperty("matisse.picks");
@@ -391,20 +394,24 @@ public class EventJobsTest extends JobTest {
 
     // ---- 4 detail, enrol and cancel ----
 
+    /** Home, events tab, the first event's publisher, her events (社交活动), the one with this text. */
+    private TogetherDetailsActivity openEvent(String publisher, String desc) {
+        MainActivity home = eventsTab(1);
+        assertTrue(togetherList(home).findViewHolderForAdapterPosition(0).itemView.performClick());
+        UserDataActivity profile = next(home, UserDataActivity.class);
+        await(publisher + "'s profile", () -> shows(profile, publisher));
+        click(profile, R.id.callRecordRl);
+        await("the events", () -> shows(profile, desc));
+        tap(profile, desc);
+        return next(profile, TogetherDetailsActivity.class);
+    }
+
     @Test
     public void enrolAndCancelFromTheEventDetail() throws Exception {
         State.User lily = other("13800000002", "Lily", "1", "1996-05-01");
         String id = publish(lily, "吃饭", "火锅", "北京市海淀区", "中关村");
         me();
-        MainActivity home = eventsTab(1);
-        assertTrue(togetherList(home).findViewHolderForAdapterPosition(0).itemView.performClick());
-        UserDataActivity profile = next(home, UserDataActivity.class);
-        await("Lily's profile", () -> shows(profile, "Lily"));
-        click(profile, R.id.callRecordRl);
-        await("her events", () -> shows(profile, "火锅"));
-        tap(profile, "火锅");
-
-        TogetherDetailsActivity detail = next(profile, TogetherDetailsActivity.class);
+        TogetherDetailsActivity detail = openEvent("Lily", "火锅");
         await("the event", () -> shows(detail, "0人已报名"));
         assertTrue(texts(detail).containsAll(java.util.Arrays.asList("吃饭", "#火锅", "时间:  周末", "地点:  中关村", "报名")));
 
@@ -464,5 +471,166 @@ public class EventJobsTest extends JobTest {
         assertTrue(shows(social, "#KTV"));
         assertEquals(null, event(run));
         assertEquals(1, server.state().events.size());
+    }
+
+    // ---- the rules these rest on ----
+
+    private static boolean dialogShows(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+    }
+
+    private static void dialogButton(int which) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View b = d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which);
+        assertTrue(b.performClick());
+        idle();
+    }
+
+    @Test
+    public void releaseRefusesGiftsBeyondTheTicketsAndPastDates() throws Exception {
+        me();
+        MainActivity home = eventsTab(0);
+        click(home, R.id.ivHomeTogetherSendGift);
+        ActivityReleaseActivity release = next(home, ActivityReleaseActivity.class);
+        GiftWarehouseActivity gifts = next(release, GiftWarehouseActivity.class);
+        await("the gifts", () -> shows(gifts, "玫瑰"));
+        assertEquals("余额: 0票", text(gifts, R.id.tvGiftWarehouseBalance));
+        tap(gifts, "玫瑰");
+        assertTrue(dialogShows("6票不足"));
+        assertEquals("共计: 0票", text(gifts, R.id.tvGiftWarehouseTotalPrice));
+        assertFalse(gifts.findViewById(R.id.tvGiftWarehouseSubmit).isEnabled());
+        dialogButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+        click(gifts, R.id.iv_back);
+        back(gifts, release);
+        assertEquals(View.VISIBLE, release.findViewById(R.id.clActivityReleaseGift).getVisibility());
+
+        click(release, R.id.llActivityReleaseTime);
+        TimeSelectActivity time = next(release, TimeSelectActivity.class);
+        click(time, R.id.tv_time_customize);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals("时间必须大于等于当前时间", latestToast());
+        assertFalse(time.isFinishing());
+
+        click(time, R.id.tv_time_customize);
+        picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        back(time, release);
+        assertEquals(day.get(java.util.Calendar.YEAR) + "-" + (day.get(java.util.Calendar.MONTH) + 1) + "-" + day.get(java.util.Calendar.DAY_OF_MONTH),
+                text(release, R.id.tvActivityReleaseTime));
+    }
+
+    @Test
+    public void leavingTheFormKeepsADraftThatTheNextFormRestores() throws Exception {
+        me();
+        MainActivity home = eventsTab(0);
+        click(home, R.id.ivHomeTogetherSend);
+        ActivityReleaseActivity release = next(home, ActivityReleaseActivity.class);
+        await("the themes", () -> shows(release, "吃饭"));
+        type(release, R.id.etActivityReleaseContent, "周末爬山");
+        click(release, R.id.llActivityReleaseGender);
+        SetGenderActivity gender = next(release, SetGenderActivity.class);
+        click(gender, R.id.tv_gender_man);
+        back(gender, release);
+
+        click(release, R.id.iv_back);
+        assertTrue(dialogShows("是否保存草稿？"));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvSaveChooseTrue).performClick());
+        idle();
+        assertTrue(release.isFinishing());
+        assertEquals("储存成功...", latestToast());
+
+        click(home, R.id.ivHomeTogetherSend);
+        ActivityReleaseActivity again = next(home, ActivityReleaseActivity.class);
+        await("the draft", () -> "周末爬山".equals(text(again, R.id.etActivityReleaseContent)));
+        assertEquals("男", text(again, R.id.tvActivityReleaseGender));
+        assertTrue(server.state().events.isEmpty());
+
+        // a form left untouched closes at once and keeps nothing
+        click(home, R.id.ivHomeTogetherSend);
+        ActivityReleaseActivity third = next(home, ActivityReleaseActivity.class);
+        await("the themes", () -> shows(third, "吃饭"));
+        assertEquals("", text(third, R.id.etActivityReleaseContent));
+        click(third, R.id.iv_back);
+        assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void aFilterThatMatchesNothingSaysSoAndShowsAllEvents() throws Exception {
+        State.User lily = other("13800000002", "Lily", "1", "1996-05-01");
+        publish(lily, "吃饭", "火锅", "北京市海淀区", "中关村");
+        me();
+        MainActivity home = eventsTab(1);
+        click(home, R.id.ivHomeTogetherfilter);
+        TogetherFilterActivity filter = next(home, TogetherFilterActivity.class);
+        click(filter, R.id.tv_filter_gender);
+        SetGenderActivity gender = next(filter, SetGenderActivity.class);
+        click(gender, R.id.tv_gender_man);
+        back(gender, filter);
+        click(filter, R.id.tv_more);
+        back(filter, home);
+        await("the notice", () -> home.findViewById(R.id.tvHomeTogetherFilterEmpty).getVisibility() == View.VISIBLE);
+        await("all events again", () -> publishers(home).size() == 1);
+        assertEquals(lily.uid, publishers(home).get(0));
+    }
+
+    @Test
+    public void enrolmentIsRefusedToTheOtherSexAndCanBeMadeFromTheRegistrations() throws Exception {
+        State.User lily = other("13800000002", "Lily", "1", "1996-05-01");
+        String open = publish(lily, "吃饭", "火锅", "北京市海淀区", "中关村");
+        String girls = publish(lily, "喝咖啡", "闺蜜下午茶", "北京市海淀区", "中关村", "enroll_sex", "1");
+        me();
+        TogetherDetailsActivity detail = openEvent("Lily", "闺蜜下午茶");
+        await("the event", () -> shows(detail, "0人已报名"));
+        click(detail, R.id.tv_together_details_enroll);
+        await("the refusal", () -> "该活动限女生报名".equals(latestToast()));
+        assertTrue(event(girls).enrolls.isEmpty());
+        assertEquals("报名", text(detail, R.id.tv_together_details_enroll));
+
+        TogetherDetailsActivity other = openEvent("Lily", "火锅");
+        await("the event", () -> shows(other, "0人已报名"));
+        click(other, R.id.ll_together_details_join);
+        EventRegistrationActivity registrations = next(other, EventRegistrationActivity.class);
+        click(registrations, R.id.tvEventRegistrationJoin);
+        await("signed up", () -> shows(registrations, "Me"));
+        assertEquals(View.GONE, registrations.findViewById(R.id.tvEventRegistrationJoin).getVisibility());
+        assertTrue(event(open).enrolls.containsKey(server.user(ME).uid));
+        click(registrations, R.id.iv_back);
+        back(registrations, other);
+        await("the detail again", () -> shows(other, "1人已报名"));
+        assertEquals("取消报名", text(other, R.id.tv_together_details_enroll));
+    }
+
+    @Test
+    public void deletingAnEventWithGiftsWarnsThatTheGiftsAreLost() throws Exception {
+        State.User me = me();
+        server.grant(ME, 5, 0);
+        String id = publish(me, "唱歌", "KTV", "北京市海淀区", "中关村", "gift_info", "{\"1\":2}");
+        MainActivity home = start(MainActivity.class);
+        click(home, R.id.tab5);
+        await("my events", () -> home.findViewById(R.id.rvMainSocialActivityMore).getVisibility() == View.VISIBLE);
+        click(home, R.id.rvMainSocialActivityMore);
+        SocialActivity social = next(home, SocialActivity.class);
+        await("the list", () -> shows(social, "#KTV"));
+        RecyclerView list = social.findViewById(R.id.swipe_target);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivTogetherContentGift).getVisibility());
+        assertTrue(row.findViewById(R.id.ivTogetherContentDel).performClick());
+        idle();
+        assertTrue(dialogShows("该内容附带礼物, 删除后礼物不予退还, 确定删除吗？"));
+        dialogButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertNotNull(event(id));
+        assertTrue(row.findViewById(R.id.ivTogetherContentDel).performClick());
+        idle();
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        await("deleted", () -> event(id) == null && !shows(social, "#KTV"));
+        assertEquals(3, server.user(ME).tickets);
     }
 }

@@ -53,6 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12: the home feed and its posts, from the home screen (tab 1). */
 public class FeedJobsTest extends JobTest {
 
+    @org.junit.After
+    public void clearSettings() {
+        System.clearProperty("matisse.picks");
+        System.clearProperty("aliyun.crop.path");
+    }
+
     // ---- steps ----
 
     /** The signed-in user of the device (the token cache is cleared as a fresh start leaves it). */
@@ -413,7 +419,8 @@ public class FeedJobsTest extends JobTest {
         waitFor("the comments", () -> shows(list, "nice 4"));
         List<String> top = texts(row(list, 0));
         assertTrue(top.toString(), top.containsAll(java.util.Arrays.asList("Ann", "detail me", "1", "4")));
-        click(row(list, 1), R.id.rbCircleDetailsTitPraise);
+        row(list, 1).findViewById(R.id.rbCircleDetailsTitPraise).performClick();
+        idle();
         waitFor("the likes", () -> !shows(list, "nice 4") && shows(list, "Bob"));
     }
 
@@ -543,14 +550,16 @@ public class FeedJobsTest extends JobTest {
         State.User me = login();
         server.grant(me.phone, 20, 0);
         File one = picture("one.jpg"), two = picture("two.jpg");
-        System.setProperty("matisse.picks", one.getPath() + "," + two.getPath());
+        // as the picker hands back photos (this app's file provider)
+        String provider = "content://com.soldavio.six.fileprovider/root_path";
+        System.setProperty("matisse.picks", provider + one.getPath() + "," + provider + two.getPath());
         MainActivity home = home();
         click(home, R.id.iv_home_submit);
         WonderfulReleaseActivity release = next(home, WonderfulReleaseActivity.class);
         type(release, R.id.etReleaseContent, "my trip");
 
         RecyclerView photos = release.findViewById(R.id.rvReleaseAlbum);
-        assertTrue(row(photos, 0).performClick());
+        click(row(photos, 0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvChooseImg));
         finish(release, com.zhihu.matisse.ui.MatisseActivity.class);
         assertEquals(3, rows(photos));
@@ -604,15 +613,24 @@ public class FeedJobsTest extends JobTest {
         MainActivity home = home();
         click(home, R.id.iv_home_submit);
         WonderfulReleaseActivity release = next(home, WonderfulReleaseActivity.class);
-        assertTrue(row(release.findViewById(R.id.rvReleaseAlbum), 0).performClick());
+        click(row(release.findViewById(R.id.rvReleaseAlbum), 0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvChooseVideo));
         finish(release, com.aliyun.demo.crop.AliyunVideoCrop.class);
         assertTrue(row(release.findViewById(R.id.rvReleaseAlbum), 0).findViewById(R.id.iv_add_play).isShown());
 
+        click(release, R.id.ivReleaseLocation);
+        com.soldavio.six.ui.activity.SearchAddrActivity search = openForResult(release, com.soldavio.six.ui.activity.SearchAddrActivity.class);
+        ((android.support.v7.widget.SearchView) search.findViewById(R.id.sv_search_addr)).setQuery("外滩", true);
+        RecyclerView found = search.findViewById(R.id.rv_search_addr_list);
+        waitFor("the search result", () -> shows(found, "外滩"));
+        click(row(found, "外滩"));
+        back(release, search);
+        assertEquals("外滩", text(release.getWindow().getDecorView(), R.id.tvReleaseLoc));
+
         click(release, R.id.tvReleaseSubmit);
         waitFor("published", release::isFinishing);
         State.Post p = server.state().posts.get(0);
-        assertTrue(p.sayVideo, p.sayVideo.endsWith(".mp4") && p.coverImg.endsWith(".png"));
+        assertTrue(p.sayVideo, p.sayVideo.endsWith(".mp4") && p.coverImg.endsWith(".png") && p.addr.equals("外滩"));
 
         Intent queued = shadowOf((android.app.Application) app()).getNextStartedService();
         assertEquals(com.soldavio.six.services.UpLoadImgService.class.getName(), queued.getComponent().getClassName());
@@ -673,7 +691,20 @@ public class FeedJobsTest extends JobTest {
         State.User ann = other("13800000002", "Ann");
         String id = say(ann, "look at this");
         com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
-        chat.login(ann.phone, "CHAT_PASSWORD", null);
+        chat.logout(true);
+        chat.login(ann.phone, "CHAT_PASSWORD", new com.hyphenate.EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         com.hyphenate.chat.EMMessage m = com.hyphenate.chat.EMMessage.createTxtSendMessage("动态", "13800000001");
         m.setAttribute("is_say_type", true);
         m.setAttribute("title", "Ann分享了动态");

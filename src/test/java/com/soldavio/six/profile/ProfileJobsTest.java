@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMContactManager;
@@ -69,12 +69,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -137,7 +136,7 @@ public class ProfileJobsTest extends JobTest {
     private static boolean loaded(ImageView v) {
         Drawable d = v.getDrawable();
         if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
-        return d instanceof GlideBitmapDrawable;
+        return d instanceof GlideDrawable;
     }
 
     /** Confirms the dialog the screen shows. */
@@ -367,6 +366,7 @@ public class ProfileJobsTest extends JobTest {
 
         back(home, info);
         waitFor("new nickname on my page", () -> texts(home).contains("大明"));
+        waitFor("new avatar on my page", () -> loaded(home.findViewById(R.id.ivMineAvatar)));
         assertTrue(texts(home).contains("爱生活"));
     }
 
@@ -387,7 +387,6 @@ public class ProfileJobsTest extends JobTest {
         waitFor("their info", () -> texts(profile).contains("性别：男"));
         List<String> shown = texts(profile);
         assertTrue(shown.toString(), shown.contains("行业：设计") && shown.contains("个人动态1") && shown.contains("社交活动1"));
-        assertTrue(shown.toString(), shown.contains("性别：男") && shown.contains("行业：设计"));
         assertEquals(me.uid, other.visits.get(0).viewer);
         assertEquals(View.GONE, profile.findViewById(R.id.remarksLl).getVisibility());
 
@@ -618,8 +617,8 @@ public class ProfileJobsTest extends JobTest {
     }
 
     private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
         }
     }
 

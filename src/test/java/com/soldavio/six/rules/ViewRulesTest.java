@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The layouts, and the view and formatting rules the lists and the call screen rest on. */
@@ -58,6 +59,7 @@ public class ViewRulesTest extends JobTest {
                 failed.add(f.getName() + ": " + t);
             }
         }
+        assertTrue("no layouts found", count > 100);
         assertEquals(count + " layouts, failed:\n" + String.join("\n", failed), 0, failed.size());
     }
 

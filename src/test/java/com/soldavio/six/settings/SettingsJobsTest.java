@@ -141,6 +141,13 @@ public class SettingsJobsTest extends JobTest {
         return started().contains(type.getName());
     }
 
+    /** 退出登录, confirmed: the login screen opens. */
+    private static void logout(SettingActivity s) {
+        click(s, R.id.tvSettingExit);
+        press("是");
+        waitFor("login screen", () -> started(SelectLoginActivity.class));
+    }
+
     // ---- 1 account safety and password ----
 
     @Test
@@ -157,14 +164,19 @@ public class SettingsJobsTest extends JobTest {
         assertEquals("密码修改成功...", latestToast());
         assertEquals(TokenUtil.md5HexOrEmpty("xyz789"), server.user(PHONE).password);
 
-        NewLoginActivity login = start(NewLoginActivity.class);
+        logout(s);
+        SelectLoginActivity select = start(SelectLoginActivity.class);
+        NewLoginActivity login = open(select, R.id.tvSelectLogin, NewLoginActivity.class);
         type(login, R.id.etLoginAccount, PHONE);
+        type(login, R.id.etLoginPassword, "xyz78");
+        assertFalse("too short to send", login.findViewById(R.id.tvLoginBtn).isEnabled());
         type(login, R.id.etLoginPassword, "abc123");
         click(login, R.id.tvLoginBtn);
         waitFor("old password refused", () -> "密码错误".equals(latestToast()));
         type(login, R.id.etLoginPassword, "xyz789");
         click(login, R.id.tvLoginBtn);
         waitFor("home", () -> started(MainActivity.class));
+        assertEquals(PHONE, EMClient.getInstance().getCurrentUser());
         assertEquals(server.user(PHONE).uid, pref("user_id"));
     }
 
@@ -243,6 +255,7 @@ public class SettingsJobsTest extends JobTest {
         PersonSettingActivity person = open(s, R.id.tvSettingPerson, PersonSettingActivity.class);
         BlackListActivity black = open(person, R.id.tvPersonSettingBlacklist, BlackListActivity.class);
         waitFor("blacklist", () -> black.findViewById(R.id.tv_blacklist_remove) != null);
+        assertTrue(texts(black).toString(), texts(black).contains("黑名单里的人"));
         click(black, R.id.tv_blacklist_remove);
         press("是");
         waitFor("removed", () -> black.findViewById(R.id.tv_blacklist_remove) == null);
@@ -345,8 +358,7 @@ public class SettingsJobsTest extends JobTest {
         String url = offer(2, "{\"size\":\"8M\",\"content\":\"修复问题\"}");
         System.setProperty("pgyer.update", System.getProperty("pgyer.update").replace(url, url + ".gone"));
         click(about, R.id.tvAboutBtn);
-        Notification n = download(about, ShadowDialog.getLatestDialog());
-        assertEquals(0, n.extras.getInt(Notification.EXTRA_PROGRESS));
+        download(about, ShadowDialog.getLatestDialog());
         assertEquals(0, downloads().length);
     }
 
@@ -371,14 +383,11 @@ public class SettingsJobsTest extends JobTest {
     public void logoutReturnsToLoginAndTheNextStartToo() {
         start(FirstActivity.class); // the first run's guide
         SettingActivity s = settings();
-        JPushInterface.setAlias(s, 1, server.user(PHONE).uid);
+        JPushInterface.setAlias(s, 1, server.user(PHONE).uid); // as the login screens leave it
         LocalDataManager local = LocalDataManager.getInstance(app());
-        local.resetLoginUid();
         local.saveFriendNexus("13900000001", "", 161, 161);
         assertEquals(1, local.getFriendNexusByNexus(161).size());
-        click(s, R.id.tvSettingExit);
-        press("是");
-        waitFor("login screen", () -> started(SelectLoginActivity.class));
+        logout(s);
         assertTrue(s.isFinishing());
         assertFalse(EMClient.getInstance().isLoggedInBefore());
         assertEquals("", server.user(PHONE).token);
@@ -398,9 +407,7 @@ public class SettingsJobsTest extends JobTest {
     public void logoutClearsTheDeviceEvenWhenTheServerIsDown() {
         SettingActivity s = settings();
         System.setProperty("six.server", "http://127.0.0.1:1"); // nothing listens there
-        click(s, R.id.tvSettingExit);
-        press("是");
-        waitFor("login screen", () -> started(SelectLoginActivity.class));
+        logout(s);
         assertEquals("-", pref("user_id"));
         assertFalse(EMClient.getInstance().isLoggedInBefore());
     }

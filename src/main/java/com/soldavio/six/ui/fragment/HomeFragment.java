@@ -719,7 +719,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
             // TabLayout keeps its tab views in a private field, so it is read by reflection; if
             // that field is missing, the NoSuchFieldException is caught, only printed, and the
             // tabs keep their default size.
-            Field tabField = tabLayout.getClass().getDeclaredField("mTabStrip");
+            Field tabField = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
             tabField.setAccessible(true);
 
             // 通过反射找到mTabStrip
