@@ -121,8 +121,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ConversationViewHolder) holder).nbConversationName.setIsOfficial(false);
             }
 
-            // The user info arrives later and writes into whatever holder this is by then, so a
-            // recycled row can briefly show another user's name and avatar.
+            // The user info arrives later; it is shown only if the holder still shows this
+            // conversation by then.
+            holder.itemView.setTag(conversation.conversationId());
             FriendRepository.getInstance(context).getUserInfo(conversation.conversationId(), new Subscriber() {
                 @Override
                 public void onCompleted() {
@@ -141,6 +142,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 public void bindUserInfo(final UserInfo userInfo) {
+                    if (!conversation.conversationId().equals(holder.itemView.getTag())) return;
                     ImageLoader.loadImage(context, userInfo.getAvatarUrl(), ((ConversationViewHolder) holder).ivConversationAvatar);
                     ((ConversationViewHolder) holder).nbConversationName.setNickText(TextUtils.isEmpty(userInfo.getRemark()) ? userInfo.getNickName() : userInfo.getRemark());
                     ((ConversationViewHolder) holder).nbConversationName.setVipForGender(userInfo.getVipLevel(), "0".equals(userInfo.getSex()), true);

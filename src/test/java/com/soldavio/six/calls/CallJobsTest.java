@@ -33,11 +33,11 @@ import com.soldavio.six.ui.activity.VideoCallActivity;
 import com.soldavio.six.ui.activity.VoiceCallActivity;
 import com.soldavio.six.ui.activity.home.MainActivity;
 import com.soldavio.six.ui.activity.recharge.RechargeActivity;
-import com.soldavio.six.ui.base.BaseCallActivity;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.window.CallWindowManager;
 import com.soldavio.six.window.WindowShowService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,22 +75,20 @@ public class CallJobsTest extends JobTest {
     private static final String[] PREF_FILES = {"66_data", null};
     /** What each phone keeps (its preferences) while the other one is in hand. */
     private final Map<String, Map<String, Map<String, ?>>> phones = new HashMap<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** The phone plays its ringtone and tones. */
+    @org.junit.Rule
+    public org.junit.rules.TestName testName = new org.junit.rules.TestName();
+
+    /**
+     * The phone shows its screens (so that the call timers run and the drawer slides open) and
+     * plays its ringtone and tones.
+     */
     @Before
     public void phone() {
         System.out.println("DBG TEST " + testName.getMethodName());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
-    }
-
-    /** Shows a call screen or the call window on the phone's display, so that their timers run. */
-    private static <T> T shown(java.util.function.Supplier<T> window) {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-        try {
-            return window.get();
-        } finally {
-            System.clearProperty("robolectric.areWindowsMarkedVisible");
-        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }
 
     private static SharedPreferences prefs(String file) {
@@ -178,19 +176,44 @@ public class CallJobsTest extends JobTest {
     }
 
     /** Opens the screen the app started last, keeping its lifecycle in hand. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> type) {
+    private <T extends Activity> ActivityController<T> open(Class<T> type) {
         waitFor(type.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = BaseCallActivity.class.isAssignableFrom(type)
-                ? shown(() -> Robolectric.buildActivity(type, intent).setup()) : Robolectric.buildActivity(type, intent).setup();
+        return launch(type, intent);
+    }
+
+    private <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
         idle();
         return c;
     }
 
+    /** The screens close with the test, so that none of them reacts to the next test's events. */
+    @After
+    public void closeScreens() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+        for (ActivityController<?> c : screens) {
+            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    // already past that step
+                }
+            }
+        }
+    }
+
+    private MainActivity home() {
+        return launch(MainActivity.class, new Intent(app(), MainActivity.class)).get();
+    }
+
     private MainActivity openDrawer() {
-        MainActivity home = start(MainActivity.class);
+        MainActivity home = home();
         click(home, R.id.iv_home_head);
+        later(1000);
+        assertTrue(((android.support.v4.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(android.view.Gravity.START));
         return home;
     }
 
@@ -260,8 +283,7 @@ public class CallJobsTest extends JobTest {
         MainActivity home = openDrawer();
         waitFor("strangers", () -> rows(home).size() == 1);
         assertTrue(rows(home).get(0), rows(home).get(0).startsWith("Bob") && rows(home).get(0).endsWith("2钻/分钟 晚上有空"));
-        assertTrue(texts(home).contains("[电话离线]"));
-        assertEquals("12", text(home, R.id.nv_left_content_profit));
+        waitFor("my call info", () -> texts(home).contains("[电话离线]") && text(home, R.id.nv_left_content_profit).equals("12"));
         click(home, R.id.friendRl);
         waitFor("friends", () -> rows(home).size() == 1 && rows(home).get(0).startsWith("Carol"));
         assertTrue(rows(home).get(0), rows(home).get(0).endsWith("1钻/分钟 愿你被世界温柔以待"));
@@ -323,7 +345,7 @@ public class CallJobsTest extends JobTest {
         assertEquals(4, bob.calls.get(0).status);
         assertEquals(6, me.tickets);
         assertTrue(call.isFinishing());
-        MainActivity home = start(MainActivity.class);
+        MainActivity home = home();
         click(home, R.id.callRecordRl);
         waitFor("my records", () -> rows(home).size() == 1 && rows(home).get(0).contains("通话2分钟"));
 
@@ -331,7 +353,7 @@ public class CallJobsTest extends JobTest {
         assertEquals("对方已挂断", text(ring, R.id.tv_call_state));
         later(1000);
         assertTrue(ring.isFinishing());
-        MainActivity bobs = start(MainActivity.class);
+        MainActivity bobs = home();
         waitFor("Bob's profit", () -> text(bobs, R.id.nv_left_content_profit).equals("4"));
     }
 
@@ -434,7 +456,7 @@ public class CallJobsTest extends JobTest {
 
         // From the chat: the call screen finds the wallet short and goes home, which offers the recharge.
         dialog(noTickets).dismiss();
-        ChatActivity chat = start(ChatActivity.class, new Intent(app(), ChatActivity.class).putExtra("id", bob.phone).putExtra("chatType", 1));
+        ChatActivity chat = launch(ChatActivity.class, new Intent(app(), ChatActivity.class).putExtra("id", bob.phone).putExtra("chatType", 1)).get();
         clickMenuItem(chat, "电话");
         open(VoiceCallActivity.class);
         open(MainActivity.class);
@@ -484,7 +506,7 @@ public class CallJobsTest extends JobTest {
         click(call, R.id.callRetractIv);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WindowShowService.class.getName(), service.getComponent().getClassName());
-        shown(() -> Robolectric.buildService(WindowShowService.class, service).create().startCommand(0, 1));
+        Robolectric.buildService(WindowShowService.class, service).create().startCommand(0, 1);
         screen.pause().stop();
         assertTrue(CallWindowManager.getInstance().isShowing());
         View window = null;
@@ -530,9 +552,8 @@ public class CallJobsTest extends JobTest {
     public void videoCallFromChat() throws Exception {
         State.User[] a = twoAccounts();
         State.User me = a[0], bob = a[1];
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(app(), ChatActivity.class).putExtra("id", bob.phone).putExtra("chatType", 1)).setup();
-        idle();
+        ActivityController<ChatActivity> chat = launch(ChatActivity.class,
+                new Intent(app(), ChatActivity.class).putExtra("id", bob.phone).putExtra("chatType", 1));
         clickMenuItem(chat.get(), "视频");
         ActivityController<VideoCallActivity> mine = open(VideoCallActivity.class);
         VideoCallActivity call = mine.get();

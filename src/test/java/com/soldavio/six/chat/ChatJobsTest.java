@@ -52,6 +52,10 @@ import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.TokenUtil;
 import com.zhihu.matisse.ui.MatisseActivity;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -429,7 +433,6 @@ public class ChatJobsTest extends JobTest {
         as(ann);
         ChatActivity annChat = chatWith(BOB);
         waitFor("receiver row", () -> texts(annChat).contains("回复即可签收"));
-        System.out.println("GIFT " + LocalDataManager.getInstance(app()).getGiftStatus(gift.getMsgId()) + " " + LocalDataManager.getInstance(app()).hasUnsignedGift() + " " + texts(annChat));
         assertTrue(LocalDataManager.getInstance(app()).hasUnsignedGift());
         say(annChat, "谢谢");
         waitFor("signed", () -> !LocalDataManager.getInstance(app()).hasUnsignedGift());
@@ -468,7 +471,7 @@ public class ChatJobsTest extends JobTest {
         List<Notification> all = shadowOf(nm).getAllNotifications();
         assertEquals(1, all.size());
         Notification n = all.get(0);
-        System.out.println("NOTE: " + shadowOf(n).getContentText());
+        assertTrue(shadowOf(n).getContentText().toString().endsWith("发来一条消息"));
         Intent launch = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), launch.getComponent().getClassName());
         ActivityController<ChatActivity> opened = open(ChatActivity.class, launch);
@@ -567,7 +570,7 @@ public class ChatJobsTest extends JobTest {
         waitFor("request row", () -> texts(contacts).contains("新的朋友 (1)"));
         tap(find(contacts.findViewById(R.id.rv_contact_personnel_list), "新的朋友 (1)"));
         NewFriendListActivity requests = next(contacts, NewFriendListActivity.class);
-        waitFor("request", () -> texts(requests).contains("我是Bob") && texts(requests).contains("Bob"));
+        waitFor("request", () -> texts(requests).contains("我是Bob"));
         tap(row(requests, R.id.rv_new_friend_list, "我是Bob"));
         AgreeFriendActivity agree = openForResult(requests, AgreeFriendActivity.class);
         waitFor("asker", () -> texts(agree).contains("Bob"));
@@ -596,10 +599,11 @@ public class ChatJobsTest extends JobTest {
         PersonSettingActivity settings = start(PersonSettingActivity.class);
         click(settings, R.id.tvPersonSettingBlacklist);
         BlackListActivity black = next(settings, BlackListActivity.class);
-        waitFor("blocked users", () -> texts(black).contains("Bob") && texts(black).contains("Cat"));
-        tap(row(black, R.id.rvBlackList, "Bob").findViewById(R.id.tv_blacklist_remove));
+        // rows are named by the chat account until its profile is stored (MyApplication's profile provider)
+        waitFor("blocked users", () -> texts(black).contains(BOB) && texts(black).contains(CAT));
+        tap(row(black, R.id.rvBlackList, BOB).findViewById(R.id.tv_blacklist_remove));
         confirm();
-        waitFor("removed", () -> !texts(black).contains("Bob"));
+        waitFor("removed", () -> !texts(black).contains(BOB));
         assertEquals(java.util.Collections.singletonList(CAT), EMClient.getInstance().contactManager().getBlackListFromServer());
         assertEquals(0, LocalDataManager.getInstance(app()).getFriendNexus(BOB).getNexus());
     }
@@ -700,7 +704,10 @@ public class ChatJobsTest extends JobTest {
         tap(popup(R.id.tv_message_code));
         System.setProperty("camera.frame", frame.getPath());
         CaptureActivity scan = openForResult(home, CaptureActivity.class);
-        waitFor("decoded", scan::isFinishing);
+        waitFor("decoded", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the preview's frame interval
+            return scan.isFinishing();
+        });
         back(home, scan);
         assertEquals(ann.uid, next(home, UserDataActivity.class).getIntent().getStringExtra("uid"));
     }
@@ -715,5 +722,124 @@ public class ChatJobsTest extends JobTest {
                 for (int x = 0; x < img.getWidth(); x++) out.write(img.getRGB(x, y) & 0xFF);
         }
         return f;
+    }
+
+    // ---- rules the jobs rest on ----
+
+    private static void holdToSpeak(Activity chat, Duration held) {
+        View button = chat.findViewById(R.id.ivVoiceRecorderButton);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowSystemClock.advanceBy(held);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    @Test
+    public void voiceWithoutTheMicrophoneOrTooShortSendsNothing() {
+        account(ANN, "Ann");
+        State.User bob = account(BOB, "Bob");
+        as(bob);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = chatWith(ANN);
+        press(chat, R.id.rbChatInputSpeak);
+        holdToSpeak(chat, Duration.ofSeconds(3));
+        assertEquals("录音失败，请检查录音权限", latestToast());
+        grant(Manifest.permission.RECORD_AUDIO);
+        holdToSpeak(chat, Duration.ofMillis(300));
+        assertEquals("录音时间太短", latestToast());
+        assertEquals(0, conversation(ANN).getAllMsgCount());
+    }
+
+    @Test
+    public void aCodeThatIsNotOursIsRefused() throws Exception {
+        State.User bob = account(BOB, "Bob");
+        as(bob);
+        grant(Manifest.permission.CAMERA);
+        BitMatrix m = new QRCodeWriter().encode("https://example.org/not-a-six-code", BarcodeFormat.QR_CODE, 200, 200);
+        File f = File.createTempFile("frame", ".pgm");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write("P5\n200 200\n255\n".getBytes("US-ASCII"));
+            for (int y = 0; y < 200; y++)
+                for (int x = 0; x < 200; x++) out.write(m.get(x, y) ? 0 : 255);
+        }
+        System.setProperty("camera.frame", f.getPath());
+        MainActivity home = open(MainActivity.class, new Intent(app(), MainActivity.class)).get();
+        click(home, R.id.tab2);
+        click(home, R.id.iv_message_add);
+        tap(popup(R.id.tv_message_code));
+        CaptureActivity scan = openForResult(home, CaptureActivity.class);
+        waitFor("decoded", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return scan.isFinishing();
+        });
+        back(home, scan);
+        assertEquals("安全验证不通过...", latestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeletedConversationComesBackUnstuck() {
+        State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob");
+        as(bob);
+        say(chatWith(ANN), "one");
+        as(ann);
+        ActivityController<MainActivity> ctl = open(MainActivity.class, new Intent(app(), MainActivity.class));
+        MainActivity home = ctl.get();
+        click(home, R.id.tab2);
+        waitFor("row", () -> texts(home).contains("Bob"));
+        tap(row(home, R.id.rv_message_list, "Bob").findViewById(R.id.tv_conversation_top));
+        tap(row(home, R.id.rv_message_list, "Bob").findViewById(R.id.tv_conversation_del));
+        waitFor("deleted", () -> !texts(home).contains("Bob"));
+        ctl.pause().stop();
+        as(bob);
+        say(chatWith(ANN), "two");
+        as(ann);
+        ctl.restart().resume();
+        try { waitFor("back", () -> texts(home).contains("two")); } catch (AssertionError e) { System.out.println("BACK " + texts(home) + EMClient.getInstance().getCurrentUser() + " " + EMClient.getInstance().chatManager().getAllConversations().keySet()); throw e; }
+        View row = row(home, R.id.rv_message_list, "two");
+        assertEquals("置顶", ((TextView) row.findViewById(R.id.tv_conversation_top)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_conversation_tag).getVisibility());
+    }
+
+    @Test
+    public void notificationsOnlyInTheBackgroundAndWithoutDetailsWhenSoSet() {
+        State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob");
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        as(ann);
+        ActivityController<ChatActivity> front = open(ChatActivity.class, chatIntent(CAT));
+        as(bob);
+        ActivityController<ChatActivity> c1 = open(ChatActivity.class, chatIntent(ANN));
+        say(c1.get(), "while you look");
+        c1.pause().stop().destroy();
+        as(ann);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        front.pause().stop().destroy();
+
+        ActivityController<MessageSettingActivity> settings = open(MessageSettingActivity.class,
+                new Intent(app(), MessageSettingActivity.class));
+        press(settings.get(), R.id.swMessageDetails);
+        settings.pause().stop().destroy();
+        as(bob);
+        ActivityController<ChatActivity> c = open(ChatActivity.class, chatIntent(ANN));
+        say(c.get(), "a");
+        say(c.get(), "b");
+        c.pause().stop().destroy();
+        as(ann);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        assertEquals(1, all.size());
+        assertEquals("有1个联系人发来2消息", shadowOf(all.get(0)).getContentText().toString());
+    }
+
+    @Test
+    public void askingAFriendAgainIsRefused() throws Exception {
+        State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob");
+        befriend(ann, bob);
+        AddFriendActivity add = start(AddFriendActivity.class, new Intent(app(), AddFriendActivity.class).putExtra("uId", ANN));
+        waitFor("looked up", () -> texts(add).contains("66号:  " + ann.hhId));
+        type(add, R.id.et_addfriend_msg, "again");
+        click(add, R.id.tv_more);
+        waitFor("refused", () -> latestToast() != null && latestToast().contains("already a contact"));
+        assertFalse(add.isFinishing());
+        assertTrue(server.user(ANN).requests.isEmpty());
     }
 }

@@ -255,8 +255,13 @@ public class FeedJobsTest extends JobTest {
         idle();
     }
 
-    private static PopupWindow popup() {
-        return org.robolectric.Shadows.shadowOf((android.app.Application) app()).getLatestPopupWindow();
+    /** "删除" in the menu that popped up (it must be offered). */
+    private static void popupDelete() {
+        PopupWindow menu = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        View del = menu.getContentView().findViewById(R.id.tv_pop_del);
+        assertEquals(View.VISIBLE, del.getVisibility());
+        click(del);
     }
 
     private static AlertDialog dialog() {
@@ -300,6 +305,12 @@ public class FeedJobsTest extends JobTest {
     /** A screen started for a result that answers at once (picker, capture stand-ins): run it, hand back its result. */
     private void finish(Activity from, Class<? extends Activity> type) {
         back(from, openForResult(from, type));
+    }
+
+    /** HomeFragment takes the rows' delete and the pushed counts 1 s after it shows (onResume). */
+    private static void attached() throws InterruptedException {
+        Thread.sleep(1200);
+        idle();
     }
 
     private MainActivity home() {
@@ -456,7 +467,7 @@ public class FeedJobsTest extends JobTest {
         waitFor("the reply under Bob's comment", () -> texts(row(list, "bob first")).toString().contains("hi bob"));
 
         assertTrue(find(row(list, "from the feed"), "from the feed").performLongClick());
-        click(popup().getContentView(), R.id.tv_pop_del);
+        popupDelete();
         waitFor("the comment deleted", () -> post(id).comments.size() == 1 && !shows(list, "from the feed"));
 
         click(row(list, "bob first"), R.id.tv_comment_more);
@@ -470,7 +481,7 @@ public class FeedJobsTest extends JobTest {
 
         View first = find(replies.findViewById(R.id.rv_reply_content), "hi bob", true);
         hold(first);
-        click(popup().getContentView(), R.id.tv_pop_del);
+        popupDelete();
         waitFor("the reply deleted", () -> post(id).comments.get(0).replies.size() == 1);
         assertEquals("and again", post(id).comments.get(0).replies.get(0).text);
         assertFalse(texts(replies).toString().contains("hi bob"));
@@ -519,6 +530,7 @@ public class FeedJobsTest extends JobTest {
         MainActivity home = c.get();
         RecyclerView all = feed(home, EventContentFragment.class);
         waitFor("the feed", () -> rows(all) == 2);
+        attached();
         // a push tells of two unread reminders
         com.soldavio.six.event.MessageNotifier.getInstance().dispatchMessage("{\"unread_num\":\"2\",\"header_img\":\"\"}");
         waitFor("the count", () -> texts(row(all, 0)).contains("2条新消息"));
@@ -656,8 +668,9 @@ public class FeedJobsTest extends JobTest {
         MainActivity home = home();
         RecyclerView all = feed(home, EventContentFragment.class);
         waitFor("the admin's delete button", () -> row(all, 1).findViewById(R.id.homeDeldteIv).isShown());
+        attached();
         click(row(all, 1), R.id.homeDeldteIv);
-        click(popup().getContentView(), R.id.tv_pop_del);
+        popupDelete();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("deleted", () -> post(feed) == null && rows(all) == 3 && !shows(all, "gone from the feed"));
 
@@ -667,7 +680,7 @@ public class FeedJobsTest extends JobTest {
         RecyclerView albumList = albumScreen.findViewById(R.id.swipe_target);
         waitFor("my album", () -> shows(albumList, "gone from the album"));
         click(row(albumList, "gone from the album"), R.id.iv_album_item_del);
-        click(popup().getContentView(), R.id.tv_pop_del);
+        popupDelete();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("deleted", () -> post(album) == null && !shows(albumList, "gone from the album"));
 
@@ -679,7 +692,7 @@ public class FeedJobsTest extends JobTest {
         View del = find(mine.getWindow().getDecorView(), "gone from the profile");
         while (del.findViewById(R.id.iv_album_item_del) == null) del = (View) del.getParent();
         click(del, R.id.iv_album_item_del);
-        click(popup().getContentView(), R.id.tv_pop_del);
+        popupDelete();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("deleted", () -> post(profile) == null && find(mine.getWindow().getDecorView(), "gone from the profile") == null);
         assertTrue(server.state().posts.isEmpty());

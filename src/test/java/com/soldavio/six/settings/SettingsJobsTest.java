@@ -255,7 +255,7 @@ public class SettingsJobsTest extends JobTest {
         PersonSettingActivity person = open(s, R.id.tvSettingPerson, PersonSettingActivity.class);
         BlackListActivity black = open(person, R.id.tvPersonSettingBlacklist, BlackListActivity.class);
         waitFor("blacklist", () -> black.findViewById(R.id.tv_blacklist_remove) != null);
-        assertTrue(texts(black).toString(), texts(black).contains("黑名单里的人"));
+        assertTrue(texts(black).toString(), texts(black).contains(other)); // the name comes on a later look-up
         click(black, R.id.tv_blacklist_remove);
         press("是");
         waitFor("removed", () -> black.findViewById(R.id.tv_blacklist_remove) == null);
