@@ -70,6 +70,10 @@ public abstract class JobTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // the event bus too: this test's screens stay subscribed (and answer the next test's events)
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         TokenUtil.clearCachedToken();
     }
 

@@ -33,6 +33,7 @@ import com.soldavio.six.ui.activity.VideoCallActivity;
 import com.soldavio.six.ui.activity.VoiceCallActivity;
 import com.soldavio.six.ui.activity.home.MainActivity;
 import com.soldavio.six.ui.activity.recharge.RechargeActivity;
+import com.soldavio.six.ui.base.BaseCallActivity;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.window.CallWindowManager;
 import com.soldavio.six.window.WindowShowService;
@@ -77,18 +78,23 @@ public class CallJobsTest extends JobTest {
     private final Map<String, Map<String, Map<String, ?>>> phones = new HashMap<>();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    @org.junit.Rule
-    public org.junit.rules.TestName testName = new org.junit.rules.TestName();
-
-    /**
-     * The phone shows its screens (so that the call timers run and the drawer slides open) and
-     * plays its ringtone and tones.
-     */
+    /** The phone plays its ringtone and tones. */
     @Before
     public void phone() {
-        System.out.println("DBG TEST " + testName.getMethodName());
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+    }
+
+    /**
+     * Shows a call screen or the call window on the display, so that their timers run (a window
+     * that is not shown stops its chronometers). Other screens are left undrawn: drawing costs.
+     */
+    private static <T> T shown(java.util.function.Supplier<T> window) {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        try {
+            return window.get();
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
     }
 
     private static SharedPreferences prefs(String file) {
@@ -130,7 +136,6 @@ public class CallJobsTest extends JobTest {
             e.commit();
         }
         TokenUtil.clearCachedToken();
-        System.out.println("DBG switch " + to.nickname + " uid=" + prefs("66_data").getString("user_id", "?") + " " + to.uid + " tok=" + prefs("66_data").getString("token", "?").equals(to.token));
         chatLogin(to.phone);
         idle();
     }
@@ -172,7 +177,11 @@ public class CallJobsTest extends JobTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Opens the screen the app started last, keeping its lifecycle in hand. */
@@ -184,7 +193,8 @@ public class CallJobsTest extends JobTest {
     }
 
     private <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> c = BaseCallActivity.class.isAssignableFrom(type)
+                ? shown(() -> Robolectric.buildActivity(type, intent).setup()) : Robolectric.buildActivity(type, intent).setup();
         screens.add(c);
         idle();
         return c;
@@ -193,7 +203,6 @@ public class CallJobsTest extends JobTest {
     /** The screens close with the test, so that none of them reacts to the next test's events. */
     @After
     public void closeScreens() {
-        System.clearProperty("robolectric.areWindowsMarkedVisible");
         for (ActivityController<?> c : screens) {
             for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
                 try {
@@ -212,9 +221,15 @@ public class CallJobsTest extends JobTest {
     private MainActivity openDrawer() {
         MainActivity home = home();
         click(home, R.id.iv_home_head);
-        later(1000);
-        assertTrue(((android.support.v4.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(android.view.Gravity.START));
         return home;
+    }
+
+    /** What the drawer shows (it slides open on a drawn screen; here it is read where it stands). */
+    private static List<String> drawer(MainActivity home) {
+        List<String> out = new ArrayList<>();
+        ViewGroup left = home.findViewById(R.id.leftCl);
+        for (int i = 0; i < left.getChildCount(); i++) out.addAll(texts(left.getChildAt(i)));
+        return out;
     }
 
     /** The drawer's rows, each as the texts it shows. */
@@ -252,7 +267,6 @@ public class CallJobsTest extends JobTest {
         VoiceCallActivity call = open(VoiceCallActivity.class).get();
         waitFor("dialling", () -> text(call, R.id.tv_call_state).equals("正在呼叫..."));
         switchTo(bob);
-        System.out.println("DBG tok " + TokenUtil.getToken(app()));
         VoiceCallActivity ring = open(VoiceCallActivity.class).get();
         waitFor("incoming", () -> text(ring, R.id.tv_call_state).equals("来电..."));
         assertEquals("Me", text(ring, R.id.tv_nick));
@@ -283,16 +297,16 @@ public class CallJobsTest extends JobTest {
         MainActivity home = openDrawer();
         waitFor("strangers", () -> rows(home).size() == 1);
         assertTrue(rows(home).get(0), rows(home).get(0).startsWith("Bob") && rows(home).get(0).endsWith("2钻/分钟 晚上有空"));
-        waitFor("my call info", () -> texts(home).contains("[电话离线]") && text(home, R.id.nv_left_content_profit).equals("12"));
+        waitFor("my call info", () -> drawer(home).contains("[电话离线]") && text(home, R.id.nv_left_content_profit).equals("12"));
         click(home, R.id.friendRl);
         waitFor("friends", () -> rows(home).size() == 1 && rows(home).get(0).startsWith("Carol"));
         assertTrue(rows(home).get(0), rows(home).get(0).endsWith("1钻/分钟 愿你被世界温柔以待"));
 
         click(home, R.id.nv_left_content_head_L);
-        waitFor("online", () -> texts(home).contains("[电话在线]"));
+        waitFor("online", () -> drawer(home).contains("[电话在线]"));
         assertEquals(1, me.online);
         click(home, R.id.nv_left_content_name);
-        waitFor("offline", () -> texts(home).contains("[电话离线]"));
+        waitFor("offline", () -> drawer(home).contains("[电话离线]"));
         assertEquals(0, me.online);
 
         EditText sign = home.findViewById(R.id.lefthoneSignEt);
@@ -345,9 +359,6 @@ public class CallJobsTest extends JobTest {
         assertEquals(4, bob.calls.get(0).status);
         assertEquals(6, me.tickets);
         assertTrue(call.isFinishing());
-        MainActivity home = home();
-        click(home, R.id.callRecordRl);
-        waitFor("my records", () -> rows(home).size() == 1 && rows(home).get(0).contains("通话2分钟"));
 
         switchTo(bob);
         assertEquals("对方已挂断", text(ring, R.id.tv_call_state));
@@ -355,6 +366,10 @@ public class CallJobsTest extends JobTest {
         assertTrue(ring.isFinishing());
         MainActivity bobs = home();
         waitFor("Bob's profit", () -> text(bobs, R.id.nv_left_content_profit).equals("4"));
+        switchTo(me);
+        MainActivity home = home();
+        click(home, R.id.callRecordRl);
+        waitFor("my records", () -> rows(home).size() == 1 && rows(home).get(0).contains("通话2分钟"));
     }
 
     @Test
@@ -391,6 +406,8 @@ public class CallJobsTest extends JobTest {
         VoiceCallActivity toDan = open(VoiceCallActivity.class).get();
         waitFor("offline", () -> text(toDan, R.id.tv_call_state).equals("对方不在线"));
         assertEquals("对方不在线，请稍后再拨", latestToast());
+        later(1000);
+        assertTrue(toDan.isFinishing());
 
         // Bob is on the phone with Carol.
         chatAs("13900000003", () -> {
@@ -427,6 +444,29 @@ public class CallJobsTest extends JobTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         MainActivity bobs = openDrawer();
         click(bobs, R.id.callRecordRl);
+        waitFor("missed", () -> rows(bobs).size() == 1 && rows(bobs).get(0).contains("来电未接听"));
+    }
+
+    @Test
+    public void callCancelledWhileRingingIsMissedOnBobsPhone() {
+        State.User[] a = twoAccounts();
+        State.User me = a[0], bob = a[1];
+        server.grant(me.phone, 10, 0);
+        VoiceCallActivity[] c = dialAndRing(bob);
+        switchTo(me);
+        click(c[0], R.id.btn_hangup_call);
+        later(1000);
+        waitFor("call recorded", () -> me.calls.size() == 1);
+        assertEquals(1, me.calls.get(0).status);
+
+        switchTo(bob);
+        assertEquals("未接听", text(c[1], R.id.tv_call_state));
+        later(1000);
+        assertTrue(c[1].isFinishing());
+        MainActivity bobs = openDrawer();
+        assertEquals(View.VISIBLE, bobs.findViewById(R.id.callRecordRedIv).getVisibility());
+        click(bobs, R.id.callRecordRl);
+        assertEquals(View.INVISIBLE, bobs.findViewById(R.id.callRecordRedIv).getVisibility());
         waitFor("missed", () -> rows(bobs).size() == 1 && rows(bobs).get(0).contains("来电未接听"));
     }
 
@@ -506,7 +546,7 @@ public class CallJobsTest extends JobTest {
         click(call, R.id.callRetractIv);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WindowShowService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(WindowShowService.class, service).create().startCommand(0, 1);
+        shown(() -> Robolectric.buildService(WindowShowService.class, service).create().startCommand(0, 1));
         screen.pause().stop();
         assertTrue(CallWindowManager.getInstance().isShowing());
         View window = null;
@@ -514,7 +554,8 @@ public class CallJobsTest extends JobTest {
             if (v.findViewById(R.id.winCallTimeTv) != null) window = v;
         assertNotNull(window);
         later(10_000);
-        System.out.println("WINDOW " + texts(window));
+        assertEquals("00:00:40", text(window, R.id.winCallTimeTv));
+        assertTrue(text(window, R.id.winCostTimeTv), text(window, R.id.winCostTimeTv).startsWith("00:09:"));
 
         assertTrue(window.performClick());
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -522,8 +563,8 @@ public class CallJobsTest extends JobTest {
         screen.newIntent(back).restart().resume();
         idle();
         assertFalse(CallWindowManager.getInstance().isShowing());
-        System.out.println("BACK " + texts(call));
         assertEquals("通话中...", text(call, R.id.tv_call_state));
+        assertEquals("00:00:40", text(call, R.id.chronometer));
         click(call, R.id.btn_hangup_call);
         later(1000);
         waitFor("call recorded", () -> me.calls.size() == 1);
@@ -533,7 +574,6 @@ public class CallJobsTest extends JobTest {
     @Test
     public void floatingWindowAsksForTheOverlayPermission() {
         State.User[] a = twoAccounts();
-        State.User bob = a[1];
         server.grant(a[0].phone, 10, 0);
         MainActivity home = openDrawer();
         tapRow(home, "Bob", R.id.contentRl);

@@ -21,8 +21,10 @@ import android.widget.TextView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVoiceMessageBody;
 import com.soldavio.six.JobTest;
 import com.soldavio.six.R;
 import com.soldavio.six.db.LocalDataManager;
@@ -40,18 +42,17 @@ import com.soldavio.six.ui.activity.SearchFriendsLocActivity;
 import com.soldavio.six.ui.activity.group.CreatGroupActivity;
 import com.soldavio.six.ui.activity.setting.PersonSettingActivity;
 import com.soldavio.six.ui.activity.setting.blackList.BlackListActivity;
-import com.soldavio.six.zxing.activity.CaptureActivity;
 import com.soldavio.six.ui.activity.ChooseContactListActivity;
-import com.soldavio.six.ui.activity.circleDetails.CircleDetailsActivity;
 import com.soldavio.six.ui.activity.ReportActivity;
 import com.soldavio.six.ui.activity.UserDataActivity;
+import com.soldavio.six.ui.activity.circleDetails.CircleDetailsActivity;
 import com.soldavio.six.ui.activity.home.MainActivity;
 import com.soldavio.six.ui.activity.recharge.RechargeActivity;
 import com.soldavio.six.ui.activity.setting.messageSetting.MessageSettingActivity;
 import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.TokenUtil;
+import com.soldavio.six.zxing.activity.CaptureActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -69,9 +70,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.net.URL;
+import java.util.List;
+import java.util.function.IntBinaryOperator;
+
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
@@ -87,7 +89,7 @@ public class ChatJobsTest extends JobTest {
     private Intent lastRequest;
 
     @After
-    public void closeScreens() {
+    public void clearDeviceInputs() {
         System.clearProperty("matisse.picks");
         System.clearProperty("camera.frame");
     }
@@ -242,23 +244,27 @@ public class ChatJobsTest extends JobTest {
         assertFalse(((TextView) bobRow.findViewById(R.id.tv_conversation_date)).getText().toString().isEmpty());
         assertEquals("3", badge(home, R.id.umb_tab_msgnum));
 
+        // rows are told apart by their last message: names arrive a moment after each rebinding
+        String bobs = "are you there", cats = "hi from cat";
         tap(bobRow.findViewById(R.id.tv_conversation_top));
         assertTrue(LocalDataManager.getInstance(app()).getStickTop().getTopListStr().contains(BOB));
         shown = texts(home);
-        assertTrue(shown.toString(), shown.indexOf("Bob") < shown.indexOf("Cat"));
-        assertNotNull(find(row(home, R.id.rv_message_list, "Bob"), "取消置顶"));
-        tap(row(home, R.id.rv_message_list, "Bob").findViewById(R.id.tv_conversation_top));
+        assertTrue(shown.toString(), shown.indexOf(bobs) < shown.indexOf(cats));
+        assertNotNull(find(row(home, R.id.rv_message_list, bobs), "取消置顶"));
+        tap(row(home, R.id.rv_message_list, bobs).findViewById(R.id.tv_conversation_top));
         assertFalse(LocalDataManager.getInstance(app()).getStickTop().getTopListStr().contains(BOB));
         shown = texts(home);
-        assertTrue(shown.toString(), shown.indexOf("Cat") < shown.indexOf("Bob"));
+        assertTrue(shown.toString(), shown.indexOf(cats) < shown.indexOf(bobs));
+        waitFor("names again", () -> find(row(home, R.id.rv_message_list, cats), "Cat") != null
+                && find(row(home, R.id.rv_message_list, bobs), "Bob") != null);
 
-        tap(row(home, R.id.rv_message_list, "Cat").findViewById(R.id.tv_conversation_del));
-        waitFor("Cat deleted", () -> !texts(home).contains("Cat"));
+        tap(row(home, R.id.rv_message_list, cats).findViewById(R.id.tv_conversation_del));
+        waitFor("Cat deleted", () -> !texts(home).contains(cats));
         assertNull(conversation(CAT));
 
         // reading Bob's conversation clears the badge when home comes back
         ctl.pause().stop();
-        tap(row(home, R.id.rv_message_list, "Bob").findViewById(R.id.ll_conversation_item));
+        tap(row(home, R.id.rv_message_list, bobs).findViewById(R.id.ll_conversation_item));
         ChatActivity chat = next(home, ChatActivity.class);
         assertTrue(texts(chat).contains("hello ann"));
         ctl.restart().resume();
@@ -291,23 +297,20 @@ public class ChatJobsTest extends JobTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
-        System.setProperty("matisse.picks", photo.getPath());
+        // as the picker hands over a photo just taken: a Uri of the app's file provider
+        System.setProperty("matisse.picks", "content://com.soldavio.six.fileprovider/root_path" + photo.getPath());
         click(chat, R.id.rbChatInputImage);
         MatisseActivity picker = openForResult(chat, MatisseActivity.class);
         back(chat, picker);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         press(chat, R.id.rbChatInputSpeak);
-        View button = chat.findViewById(R.id.ivVoiceRecorderButton);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3)); // held for 3 s (the pulse animates meanwhile)
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
+        holdToSpeak(chat, Duration.ofSeconds(3));
 
         List<EMMessage> sent = conversation(ANN).getAllMessages();
         assertEquals(3, sent.size());
-        assertEquals(EMMessage.Type.IMAGE, sent.get(1).getType());
-        assertEquals(EMMessage.Type.VOICE, sent.get(2).getType());
+        assertEquals(photo.getPath(), ((EMImageMessageBody) sent.get(1).getBody()).getLocalUrl());
+        assertEquals(3, ((EMVoiceMessageBody) sent.get(2).getBody()).getLength());
 
         as(ann);
         List<EMMessage> got = conversation(BOB).getAllMessages();
@@ -537,8 +540,8 @@ public class ChatJobsTest extends JobTest {
         type(edit, R.id.et_edit_content, "老同学");
         click(edit, R.id.tv_more);
         back(profile, edit);
-        waitFor("remark saved", () -> "老同学".equals(server.user(ANN).remarks.get(bob.uid)));
-        assertEquals("老同学", LocalDataManager.getInstance(app()).getRemark(BOB));
+        waitFor("remark kept here", () -> "老同学".equals(LocalDataManager.getInstance(app()).getRemark(BOB)));
+        assertEquals("老同学", server.user(ANN).remarks.get(bob.uid));
     }
 
     // ---- 6 add a friend, answer the request ----
@@ -692,7 +695,8 @@ public class ChatJobsTest extends JobTest {
         click(annHome.get(), R.id.ivMineCode);
         MyCodeActivity mine = next(annHome.get(), MyCodeActivity.class);
         waitFor("my code", () -> ((ImageView) mine.findViewById(R.id.iv_code_img)).getDrawable() != null);
-        File frame = pgm(new URL(server.url() + "/happen/get_qr_code?param=" + TokenUtil.getToken(app())));
+        BufferedImage code = ImageIO.read(new URL(server.url() + "/happen/get_qr_code?param=" + TokenUtil.getToken(app())));
+        File frame = pgm(code.getWidth(), code.getHeight(), (x, y) -> code.getRGB(x, y) & 0xFF);
         annHome.pause().stop().destroy();
 
         as(bob);
@@ -712,14 +716,13 @@ public class ChatJobsTest extends JobTest {
         assertEquals(ann.uid, next(home, UserDataActivity.class).getIntent().getStringExtra("uid"));
     }
 
-    /** The image at url as a binary PGM, what the camera stand-in reads. */
-    private static File pgm(URL url) throws Exception {
-        BufferedImage img = ImageIO.read(url);
+    /** A grey image as a binary PGM, what the camera stand-in reads. */
+    private static File pgm(int w, int h, IntBinaryOperator grey) throws Exception {
         File f = File.createTempFile("frame", ".pgm");
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(("P5\n" + img.getWidth() + " " + img.getHeight() + "\n255\n").getBytes("US-ASCII"));
-            for (int y = 0; y < img.getHeight(); y++)
-                for (int x = 0; x < img.getWidth(); x++) out.write(img.getRGB(x, y) & 0xFF);
+            out.write(("P5\n" + w + " " + h + "\n255\n").getBytes("US-ASCII"));
+            for (int y = 0; y < h; y++)
+                for (int x = 0; x < w; x++) out.write(grey.applyAsInt(x, y));
         }
         return f;
     }
@@ -729,7 +732,7 @@ public class ChatJobsTest extends JobTest {
     private static void holdToSpeak(Activity chat, Duration held) {
         View button = chat.findViewById(R.id.ivVoiceRecorderButton);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ShadowSystemClock.advanceBy(held);
+        ShadowSystemClock.advanceBy(held); // no idling meanwhile: the pulse animates while the button is held
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
     }
@@ -756,12 +759,7 @@ public class ChatJobsTest extends JobTest {
         as(bob);
         grant(Manifest.permission.CAMERA);
         BitMatrix m = new QRCodeWriter().encode("https://example.org/not-a-six-code", BarcodeFormat.QR_CODE, 200, 200);
-        File f = File.createTempFile("frame", ".pgm");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write("P5\n200 200\n255\n".getBytes("US-ASCII"));
-            for (int y = 0; y < 200; y++)
-                for (int x = 0; x < 200; x++) out.write(m.get(x, y) ? 0 : 255);
-        }
+        File f = pgm(200, 200, (x, y) -> m.get(x, y) ? 0 : 255);
         System.setProperty("camera.frame", f.getPath());
         MainActivity home = open(MainActivity.class, new Intent(app(), MainActivity.class)).get();
         click(home, R.id.tab2);
@@ -787,15 +785,15 @@ public class ChatJobsTest extends JobTest {
         MainActivity home = ctl.get();
         click(home, R.id.tab2);
         waitFor("row", () -> texts(home).contains("Bob"));
-        tap(row(home, R.id.rv_message_list, "Bob").findViewById(R.id.tv_conversation_top));
-        tap(row(home, R.id.rv_message_list, "Bob").findViewById(R.id.tv_conversation_del));
+        tap(row(home, R.id.rv_message_list, "one").findViewById(R.id.tv_conversation_top));
+        tap(row(home, R.id.rv_message_list, "one").findViewById(R.id.tv_conversation_del));
         waitFor("deleted", () -> !texts(home).contains("Bob"));
         ctl.pause().stop();
         as(bob);
         say(chatWith(ANN), "two");
         as(ann);
         ctl.restart().resume();
-        try { waitFor("back", () -> texts(home).contains("two")); } catch (AssertionError e) { System.out.println("BACK " + texts(home) + EMClient.getInstance().getCurrentUser() + " " + EMClient.getInstance().chatManager().getAllConversations().keySet()); throw e; }
+        waitFor("back", () -> texts(home).contains("two"));
         View row = row(home, R.id.rv_message_list, "two");
         assertEquals("置顶", ((TextView) row.findViewById(R.id.tv_conversation_top)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_conversation_tag).getVisibility());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.soldavio.six.JobTest;
 import com.soldavio.six.R;
+import com.soldavio.six.adapter.TogetherListAdapter;
 import com.soldavio.six.bean.TogetherListBean;
 import com.soldavio.six.server.State;
 import com.soldavio.six.ui.activity.LikeMindedActivity;
@@ -27,6 +28,7 @@ import com.soldavio.six.ui.activity.eventRegistration.EventRegistrationActivity;
 import com.soldavio.six.ui.activity.giftWarehouse.GiftWarehouseActivity;
 import com.soldavio.six.ui.activity.home.MainActivity;
 import com.soldavio.six.ui.activity.themeList.ThemeListActivity;
+import com.soldavio.six.util.OssUploader;
 import com.soldavio.six.util.TicketDraft;
 import com.soldavio.six.util.TokenUtil;
 import com.soldavio.six.view.RangeSeekBar;
@@ -36,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,13 +66,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class EventJobsTest extends JobTest {
     private static final String ME = "13800000001";
 
+    /** Singletons of this area that would outlive a test: the form's draft, the OSS client (bound to a server's URL). */
     @Before
-    public void fresh() {
-        TokenUtil.clearCachedToken();
+    public void fresh() throws Exception {
         TicketDraft.INSTANCE.clear();
+        java.lang.reflect.Field oss = OssUploader.class.getDeclaredField("ossClient");
+        oss.setAccessible(true);
+        oss.set(null, null);
     }
-
-    // ---- the other phones: accounts and events made through the server, as their apps make them ----
 
     /** This phone's account, signed in (the token is built afresh from what signIn stored). */
     private State.User me() {
@@ -77,6 +81,8 @@ public class EventJobsTest extends JobTest {
         TokenUtil.clearCachedToken();
         return me;
     }
+
+    // ---- the other phones: accounts and events made through the server, as their apps make them ----
 
     private String call(State.User u, String path, String... kv) throws Exception {
         Map<String, String> token = new HashMap<>();
@@ -182,12 +188,11 @@ public class EventJobsTest extends JobTest {
         return home.findViewById(R.id.rvHomeTogetherList);
     }
 
+    /** Whose events the events tab shows, in order (its cells show avatars only). */
     private static List<String> publishers(MainActivity home) {
         List<String> out = new ArrayList<>();
-        RecyclerView.Adapter<?> a = togetherList(home).getAdapter();
-        for (int i = 0; a != null && i < a.getItemCount(); i++)
-            out.add(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) a).getItem(i) instanceof TogetherListBean.ResultBean
-                    ? ((TogetherListBean.ResultBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) a).getItem(i)).getUid() : null);
+        TogetherListAdapter a = (TogetherListAdapter) togetherList(home).getAdapter();
+        if (a != null) for (TogetherListBean.ResultBean e : a.getData()) out.add(e.getUid());
         return out;
     }
 
@@ -208,14 +213,15 @@ public class EventJobsTest extends JobTest {
     @Test
     public void browseEventsPagesAndOpensThePublisher() throws Exception {
         State.User bob = other("13800000003", "Bob", "0", "1990-03-01");
+        server.grant(bob.phone, 0, 300); // a VIP: his cell takes its colours from the theme icon
+        call(bob, "wallet/exchange_vip_by_diamond", "exchange_id", "1");
         publish(bob, "看电影", "周末看电影", "上海市黄浦区", "人民广场");
         State.User lily = other("13800000002", "Lily", "1", "1996-05-01");
         for (int i = 1; i <= 10; i++) publish(lily, "吃饭", "火锅" + i, "北京市海淀区", "中关村");
         me();
 
         MainActivity home = eventsTab(10);
-        List<String> page1 = publishers(home);
-        for (String uid : page1) assertEquals(lily.uid, uid);
+        for (String uid : publishers(home).subList(0, 10)) assertEquals(lily.uid, uid);
 
         RecyclerView list = togetherList(home);
         list.scrollToPosition(9);
@@ -257,7 +263,7 @@ public class EventJobsTest extends JobTest {
         idle();
         assertEquals("北京市-海淀区", text(filter, R.id.tv_filter_city));
 
-        // the age bar, drawn as the screen shows it, the upper thumb dragged down to 40
+        // the age bar, drawn as the screen shows it, its upper thumb dragged from 50+ down to about 40
         RangeSeekBar age = filter.findViewById(R.id.rsb_filter_age);
         age.draw(new android.graphics.Canvas(Bitmap.createBitmap(age.getWidth(), age.getHeight(), Bitmap.Config.ARGB_8888)));
         drag(age, age.getWidth() - 100, 100 + (age.getWidth() - 200) * 22 / 32);
@@ -373,6 +379,9 @@ public class EventJobsTest extends JobTest {
             click(release, R.id.tv_more);
             await("published", () -> release.isFinishing());
             assertEquals("发布成功...", latestToast());
+            // my event carries gifts, so its bubble animates for ever; from here frames come with
+            // the clock as on a device (unpaused, each frame moves the clock on and draws the next)
+            ShadowChoreographer.setPaused(true);
             back(release, home);
 
             State.Event e = server.state().events.get(0);

@@ -1,44 +1,74 @@
 package com.soldavio.six.feed;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.aliyun.demo.crop.AliyunVideoCrop;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.soldavio.six.JobTest;
 import com.soldavio.six.R;
+import com.soldavio.six.db.LocalDataManager;
+import com.soldavio.six.event.MessageNotifier;
 import com.soldavio.six.server.State;
+import com.soldavio.six.services.UpLoadImgService;
+import com.soldavio.six.ui.activity.AlbumActivity;
+import com.soldavio.six.ui.activity.ChatActivity;
 import com.soldavio.six.ui.activity.HomeCommentLoveDetailActivity;
+import com.soldavio.six.ui.activity.HomeMessageRemindActivity;
+import com.soldavio.six.ui.activity.ReplyActivity;
+import com.soldavio.six.ui.activity.SearchAddrActivity;
+import com.soldavio.six.ui.activity.UserDataActivity;
 import com.soldavio.six.ui.activity.circleDetails.CircleDetailsActivity;
+import com.soldavio.six.ui.activity.giftWarehouse.GiftWarehouseActivity;
 import com.soldavio.six.ui.activity.home.MainActivity;
+import com.soldavio.six.ui.activity.recharge.RechargeActivity;
+import com.soldavio.six.ui.activity.superPraiseDetails.SuperPraiseActivity;
 import com.soldavio.six.ui.activity.wonderfulRelease.WonderfulReleaseActivity;
 import com.soldavio.six.ui.fragment.EventContentFragment;
 import com.soldavio.six.ui.fragment.LatestContentFragment;
 import com.soldavio.six.util.TicketCounter;
 import com.soldavio.six.util.TokenUtil;
+import com.zhihu.matisse.ui.MatisseActivity;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12: the home feed and its posts, from the home screen (tab 1). */
 public class FeedJobsTest extends JobTest {
 
-    @org.junit.After
+    @After
     public void clearSettings() {
         System.clearProperty("matisse.picks");
         System.clearProperty("aliyun.crop.path");
@@ -243,7 +273,7 @@ public class FeedJobsTest extends JobTest {
     private static void hold(View v) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        Thread.sleep(android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        Thread.sleep(ViewConfiguration.getLongPressTimeout() + 100);
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, 2, 2, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 750, MotionEvent.ACTION_UP, 2, 2, 0));
         idle();
@@ -257,7 +287,7 @@ public class FeedJobsTest extends JobTest {
 
     /** "删除" in the menu that popped up (it must be offered). */
     private static void popupDelete() {
-        PopupWindow menu = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf((Application) app()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         View del = menu.getContentView().findViewById(R.id.tv_pop_del);
         assertEquals(View.VISIBLE, del.getVisibility());
@@ -271,9 +301,9 @@ public class FeedJobsTest extends JobTest {
     }
 
     private static void grantAll() {
-        shadowOf((android.app.Application) app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** A photo on the device, larger than the app uploads. */
@@ -281,7 +311,7 @@ public class FeedJobsTest extends JobTest {
         Bitmap bm = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         bm.eraseColor(0xFF2E8B57);
         File f = new File(app().getFilesDir(), name);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         return f;
@@ -338,7 +368,7 @@ public class FeedJobsTest extends JobTest {
         RecyclerView all = feed(home, EventContentFragment.class);
         assertEquals(11, rows(all));
         List<String> first = texts(row(all, 1));
-        assertTrue(first.toString(), first.containsAll(java.util.Arrays.asList("Bob", "bob says")));
+        assertTrue(first.toString(), first.containsAll(Arrays.asList("Bob", "bob says")));
         assertEquals("1", text(row(all, 1), R.id.tv_friendsay_praise));
         assertTrue(texts(row(all, 2)).contains("with a picture"));
         assertTrue(((ViewGroup) row(all, 2).findViewById(R.id.idvFriendImg)).getChildCount() > 0);
@@ -401,7 +431,7 @@ public class FeedJobsTest extends JobTest {
         assertTrue(((TextView) d.findViewById(android.R.id.message)).getText().toString().contains("6票不足"));
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        next(home, com.soldavio.six.ui.activity.recharge.RechargeActivity.class);
+        next(home, RechargeActivity.class);
         assertEquals(1, post(id).supers.size());
     }
 
@@ -429,7 +459,7 @@ public class FeedJobsTest extends JobTest {
         RecyclerView list = details.findViewById(R.id.swipe_target);
         waitFor("the comments", () -> shows(list, "nice 4"));
         List<String> top = texts(row(list, 0));
-        assertTrue(top.toString(), top.containsAll(java.util.Arrays.asList("Ann", "detail me", "1", "4")));
+        assertTrue(top.toString(), top.containsAll(Arrays.asList("Ann", "detail me", "1", "4")));
         row(list, 1).findViewById(R.id.rbCircleDetailsTitPraise).performClick();
         idle();
         waitFor("the likes", () -> !shows(list, "nice 4") && shows(list, "Bob"));
@@ -471,11 +501,11 @@ public class FeedJobsTest extends JobTest {
         waitFor("the comment deleted", () -> post(id).comments.size() == 1 && !shows(list, "from the feed"));
 
         click(row(list, "bob first"), R.id.tv_comment_more);
-        com.soldavio.six.ui.activity.ReplyActivity replies = next(details, com.soldavio.six.ui.activity.ReplyActivity.class);
+        ReplyActivity replies = next(details, ReplyActivity.class);
         waitFor("the replies", () -> texts(replies).toString().contains("hi bob"));
         click(replies, R.id.tv_reply_head_content);
         type(replies, R.id.et_reply_comment, "and again");
-        ((EditText) replies.findViewById(R.id.et_reply_comment)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        ((EditText) replies.findViewById(R.id.et_reply_comment)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor("the second reply", () -> post(id).comments.get(0).replies.size() == 2);
         waitFor("shown", () -> texts(replies).toString().contains("and again"));
 
@@ -509,9 +539,9 @@ public class FeedJobsTest extends JobTest {
         View more = row(list, 0).findViewById(R.id.tvCircleDetailsContentMore);
         assertEquals("超级赞  2人", ((TextView) more).getText().toString());
         assertTrue(more.performClick());
-        com.soldavio.six.ui.activity.superPraiseDetails.SuperPraiseActivity supers =
-                next(details, com.soldavio.six.ui.activity.superPraiseDetails.SuperPraiseActivity.class);
-        waitFor("the super-likers", () -> texts(supers).containsAll(java.util.Arrays.asList("Cat", "Bob")));
+        SuperPraiseActivity supers =
+                next(details, SuperPraiseActivity.class);
+        waitFor("the super-likers", () -> texts(supers).containsAll(Arrays.asList("Cat", "Bob")));
         List<String> shown = texts(supers);
         assertTrue(shown.toString(), shown.indexOf("Cat") < shown.indexOf("Bob"));
         assertTrue(shown.contains("2") && shown.contains("1"));
@@ -525,18 +555,18 @@ public class FeedJobsTest extends JobTest {
         String id = say(me, "remind me");
         comment(ann, id, "hi there");
         call(ann, "happen/user_point_like_say", "t_uid", me.uid, "cmt_id", id);
-        org.robolectric.android.controller.ActivityController<MainActivity> c =
-                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> c =
+                Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = c.get();
         RecyclerView all = feed(home, EventContentFragment.class);
         waitFor("the feed", () -> rows(all) == 2);
         attached();
         // a push tells of two unread reminders
-        com.soldavio.six.event.MessageNotifier.getInstance().dispatchMessage("{\"unread_num\":\"2\",\"header_img\":\"\"}");
+        MessageNotifier.getInstance().dispatchMessage("{\"unread_num\":\"2\",\"header_img\":\"\"}");
         waitFor("the count", () -> texts(row(all, 0)).contains("2条新消息"));
         click(row(all, 0), R.id.tv_home_msg_content);
-        com.soldavio.six.ui.activity.HomeMessageRemindActivity remind =
-                next(home, com.soldavio.six.ui.activity.HomeMessageRemindActivity.class);
+        HomeMessageRemindActivity remind =
+                next(home, HomeMessageRemindActivity.class);
         waitFor("the reminders", () -> texts(remind).contains("hi there"));
         assertTrue(texts(remind).contains("Ann"));
         waitFor("read on the server", () -> server.user(me.phone).reminders.stream().allMatch(m -> m.read));
@@ -546,8 +576,8 @@ public class FeedJobsTest extends JobTest {
         waitFor("the count gone", () -> !texts(row(all, 0)).contains("2条新消息"));
 
         click(home, R.id.rl_home_message);
-        com.soldavio.six.ui.activity.HomeMessageRemindActivity again =
-                next(home, com.soldavio.six.ui.activity.HomeMessageRemindActivity.class);
+        HomeMessageRemindActivity again =
+                next(home, HomeMessageRemindActivity.class);
         waitFor("the reminders", () -> texts(again).contains("hi there"));
         assertTrue(find(again.getWindow().getDecorView(), "清空").performClick());
         waitFor("cleared", () -> server.user(me.phone).reminders.isEmpty());
@@ -573,7 +603,7 @@ public class FeedJobsTest extends JobTest {
         RecyclerView photos = release.findViewById(R.id.rvReleaseAlbum);
         click(row(photos, 0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvChooseImg));
-        finish(release, com.zhihu.matisse.ui.MatisseActivity.class);
+        finish(release, MatisseActivity.class);
         assertEquals(3, rows(photos));
 
         RecyclerView places = release.findViewById(R.id.rvReleaseLocList);
@@ -582,8 +612,8 @@ public class FeedJobsTest extends JobTest {
         assertEquals("人民广场", text(release.getWindow().getDecorView(), R.id.tvReleaseLoc));
 
         click(release, R.id.clReleaseGift);
-        com.soldavio.six.ui.activity.giftWarehouse.GiftWarehouseActivity gifts =
-                openForResult(release, com.soldavio.six.ui.activity.giftWarehouse.GiftWarehouseActivity.class);
+        GiftWarehouseActivity gifts =
+                openForResult(release, GiftWarehouseActivity.class);
         RecyclerView list = gifts.findViewById(R.id.rvGiftWarehouseList);
         waitFor("the gifts", () -> shows(list, "玫瑰") && gifts.findViewById(R.id.tvGiftWarehouseBalance).isShown());
         click(row(list, "玫瑰"), R.id.clGiftWarehouseItemLayout);
@@ -599,14 +629,14 @@ public class FeedJobsTest extends JobTest {
         String[] urls = p.sayImg.split(",");
         assertEquals(2, urls.length);
         byte[] stored = server.file(new URL(urls[0].replaceFirst("\\?.*", "")).getPath().replaceFirst("^/(example-bucket/)?", ""));
-        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+        BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length, o);
+        BitmapFactory.decodeByteArray(stored, 0, stored.length, o);
         assertTrue("compressed: " + o.outWidth, o.outWidth > 0 && o.outWidth <= 1280);
 
         RecyclerView all = feed(home, EventContentFragment.class);
         drag(home.findViewById(R.id.spring_view), 400);
-        waitFor("the post in the feed", () -> texts(row(all, 1)).containsAll(java.util.Arrays.asList("my trip", "人民广场")));
+        waitFor("the post in the feed", () -> texts(row(all, 1)).containsAll(Arrays.asList("my trip", "人民广场")));
         assertEquals(2, ((ViewGroup) row(all, 1).findViewById(R.id.idvFriendImg)).getChildCount());
         assertTrue(row(all, 1).findViewById(R.id.ivHomeItemGift).isShown());
     }
@@ -617,22 +647,22 @@ public class FeedJobsTest extends JobTest {
         grantAll();
         State.User me = login();
         File clip = new File(app().getFilesDir(), "clip.mp4");
-        java.nio.file.Files.write(clip.toPath(), new byte[2048]);
+        Files.write(clip.toPath(), new byte[2048]);
         Bitmap frame = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xFFFFC230);
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, frame);
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, frame);
         System.setProperty("aliyun.crop.path", clip.getPath());
         MainActivity home = home();
         click(home, R.id.iv_home_submit);
         WonderfulReleaseActivity release = next(home, WonderfulReleaseActivity.class);
         click(row(release.findViewById(R.id.rvReleaseAlbum), 0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvChooseVideo));
-        finish(release, com.aliyun.demo.crop.AliyunVideoCrop.class);
+        finish(release, AliyunVideoCrop.class);
         assertTrue(row(release.findViewById(R.id.rvReleaseAlbum), 0).findViewById(R.id.iv_add_play).isShown());
 
         click(release, R.id.ivReleaseLocation);
-        com.soldavio.six.ui.activity.SearchAddrActivity search = openForResult(release, com.soldavio.six.ui.activity.SearchAddrActivity.class);
-        ((android.support.v7.widget.SearchView) search.findViewById(R.id.sv_search_addr)).setQuery("外滩", true);
+        SearchAddrActivity search = openForResult(release, SearchAddrActivity.class);
+        ((SearchView) search.findViewById(R.id.sv_search_addr)).setQuery("外滩", true);
         RecyclerView found = search.findViewById(R.id.rv_search_addr_list);
         waitFor("the search result", () -> shows(found, "外滩"));
         click(row(found, "外滩"));
@@ -644,11 +674,11 @@ public class FeedJobsTest extends JobTest {
         State.Post p = server.state().posts.get(0);
         assertTrue(p.sayVideo, p.sayVideo.endsWith(".mp4") && p.coverImg.endsWith(".png") && p.addr.equals("外滩"));
 
-        Intent queued = shadowOf((android.app.Application) app()).getNextStartedService();
-        assertEquals(com.soldavio.six.services.UpLoadImgService.class.getName(), queued.getComponent().getClassName());
-        com.soldavio.six.db.LocalDataManager queue = com.soldavio.six.db.LocalDataManager.getInstance(app());
+        Intent queued = shadowOf((Application) app()).getNextStartedService();
+        assertEquals(UpLoadImgService.class.getName(), queued.getComponent().getClassName());
+        LocalDataManager queue = LocalDataManager.getInstance(app());
         assertEquals(1, queue.getImageUploads().size());
-        org.robolectric.Robolectric.buildService(com.soldavio.six.services.UpLoadImgService.class, queued).create();
+        Robolectric.buildService(UpLoadImgService.class, queued).create();
         waitFor("the queue carried out", () -> queue.getImageUploads().isEmpty() && !clip.exists());
         assertTrue(server.state().posts.get(0).sayVideo.endsWith(".mp4"));
 
@@ -676,7 +706,7 @@ public class FeedJobsTest extends JobTest {
 
         click(home, R.id.tab5);
         click(home, R.id.llMineAlbum);
-        com.soldavio.six.ui.activity.AlbumActivity albumScreen = next(home, com.soldavio.six.ui.activity.AlbumActivity.class);
+        AlbumActivity albumScreen = next(home, AlbumActivity.class);
         RecyclerView albumList = albumScreen.findViewById(R.id.swipe_target);
         waitFor("my album", () -> shows(albumList, "gone from the album"));
         click(row(albumList, "gone from the album"), R.id.iv_album_item_del);
@@ -686,7 +716,7 @@ public class FeedJobsTest extends JobTest {
 
         click(home, R.id.tab1);
         click(row(all, 1), R.id.iv_friendsay_avatar);
-        com.soldavio.six.ui.activity.UserDataActivity mine = next(home, com.soldavio.six.ui.activity.UserDataActivity.class);
+        UserDataActivity mine = next(home, UserDataActivity.class);
         click(mine, R.id.friendRl);
         waitFor("my posts", () -> find(mine.getWindow().getDecorView(), "gone from the profile") != null);
         View del = find(mine.getWindow().getDecorView(), "gone from the profile");
@@ -703,9 +733,9 @@ public class FeedJobsTest extends JobTest {
     public void openAPostSharedInChat() throws Exception {
         State.User ann = other("13800000002", "Ann");
         String id = say(ann, "look at this");
-        com.hyphenate.chat.EMClient chat = com.hyphenate.chat.EMClient.getInstance();
+        EMClient chat = EMClient.getInstance();
         chat.logout(true);
-        chat.login(ann.phone, "CHAT_PASSWORD", new com.hyphenate.EMCallBack() {
+        chat.login(ann.phone, "CHAT_PASSWORD", new EMCallBack() {
             @Override
             public void onSuccess() {
             }
@@ -718,7 +748,7 @@ public class FeedJobsTest extends JobTest {
             public void onProgress(int progress, String status) {
             }
         });
-        com.hyphenate.chat.EMMessage m = com.hyphenate.chat.EMMessage.createTxtSendMessage("动态", "13800000001");
+        EMMessage m = EMMessage.createTxtSendMessage("动态", "13800000001");
         m.setAttribute("is_say_type", true);
         m.setAttribute("title", "Ann分享了动态");
         m.setAttribute("content", "look at this");
@@ -726,15 +756,15 @@ public class FeedJobsTest extends JobTest {
         chat.chatManager().sendMessage(m);
         chat.logout(true);
         login();
-        com.soldavio.six.ui.activity.ChatActivity talk = start(com.soldavio.six.ui.activity.ChatActivity.class,
-                new Intent(app(), com.soldavio.six.ui.activity.ChatActivity.class).putExtra("id", ann.phone).putExtra("chatType", 1));
+        ChatActivity talk = start(ChatActivity.class,
+                new Intent(app(), ChatActivity.class).putExtra("id", ann.phone).putExtra("chatType", 1));
         waitFor("the shared post", () -> texts(talk).contains("Ann分享了动态"));
         View bubble = find(talk.findViewById(R.id.message_list), "look at this");
         while (bubble.getId() != R.id.bubble) bubble = (View) bubble.getParent();
         assertTrue(bubble.performClick());
         CircleDetailsActivity details = next(talk, CircleDetailsActivity.class);
         RecyclerView list = details.findViewById(R.id.swipe_target);
-        waitFor("the post", () -> rows(list) > 0 && texts(row(list, 0)).containsAll(java.util.Arrays.asList("Ann", "look at this")));
+        waitFor("the post", () -> rows(list) > 0 && texts(row(list, 0)).containsAll(Arrays.asList("Ann", "look at this")));
     }
 
     // ---- rules ----
@@ -809,7 +839,7 @@ public class FeedJobsTest extends JobTest {
         click(row(all, 1), R.id.tv_friendsay_comment);
         waitFor("the comment bar", () -> home.findViewById(R.id.ll_home_comment).isShown());
         type(home, R.id.et_home_comment, "   ");
-        ((EditText) home.findViewById(R.id.et_home_comment)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        ((EditText) home.findViewById(R.id.et_home_comment)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         idle();
         assertTrue(home.findViewById(R.id.ll_home_comment).isShown());
         click(home, R.id.tv_home_comment);

@@ -179,8 +179,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         getActivity(),
                         granted -> {
                             if (granted) {
-                                // The request code 1 here and in the album menu item is not the
-                                // 789 that onActivityResult checks for picked photos.
+                                // One image; the picker answers under 789, which onActivityResult
+                                // checks.
                                 PhotoPicker.pickImagesFromFragment(ChatFragment.this, 1);
                             }
                         },

@@ -168,7 +168,7 @@ class SelectLoginActivity : BaseActivity(), View.OnClickListener, PlatformAction
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ResponseObserver<CheckBindBean>() {
-                            override fun handleResponse(response: CheckBindBean?) {
+                            override fun onSuccess(response: CheckBindBean?) {
                                 val result = response?.result
                                 when (result?.is_bind) {
                                     0 -> {

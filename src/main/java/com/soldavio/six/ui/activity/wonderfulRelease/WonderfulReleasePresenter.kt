@@ -446,7 +446,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<WonderfulSubmitBean>() {
-                    override fun handleResponse(response: WonderfulSubmitBean?) {
+                    override fun onSuccess(response: WonderfulSubmitBean?) {
                         // Only video posts that returned a result and a cover path are queued;
                         // UpLoadImgService carries the queue out (video id, then the local file).
                         if (response?.result != null && type == 2 && videoPath.isNotEmpty() && cover.isNotEmpty()) {

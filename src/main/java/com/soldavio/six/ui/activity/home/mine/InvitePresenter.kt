@@ -43,7 +43,7 @@ class InvitePresenter(val activity: Activity, val view: MineContract.MineView) {
                 .subscribe(object : ResponseObserver<MineBean>() {
                     // Nothing is bound unless both the response and its result are non-null, so a
                     // partial reply leaves the view as it was.
-                    override fun handleResponse(baseResponse: MineBean?) {
+                    override fun onSuccess(baseResponse: MineBean?) {
                         if (baseResponse != null && baseResponse.result != null) {
                             result = baseResponse.result
                             bindMineInfo(baseResponse)

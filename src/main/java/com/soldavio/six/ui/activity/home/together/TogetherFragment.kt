@@ -177,7 +177,7 @@ class TogetherFragment : Fragment(), View.OnClickListener, TogetherContract.View
         ApiClient.getTelApi().getTelInfo(TokenUtil.getToken(context), id.toInt())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<TelInfoBean>() {
-                    override fun handleResponse(baseResponse: TelInfoBean) {
+                    override fun onSuccess(baseResponse: TelInfoBean) {
                         var telInfoBean: TelInfoBean = baseResponse
                         ImageLoader.loadImage(context, telInfoBean.result.header_img, iv_find_head)
                         val tag1 = stateIv.getTag() as Int

@@ -34,7 +34,7 @@ class TogetherListPresenter(private val activity: Activity, val view: TogetherCo
         ApiClient.getTogetherApi().getTogetherList(buildParams())
                 .compose(ObservableTransformers().ioToMain())
                 .subscribe(object : ResponseObserver<TogetherListBean>() {
-                    override fun handleResponse(baseResponse: TogetherListBean?) {
+                    override fun onSuccess(baseResponse: TogetherListBean?) {
                         baseResponse?.result?.let {
                             if (it.isNotEmpty()) {
                                 getData(it)
