@@ -86,13 +86,23 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds: server replies come back on it. */
+    /**
+     * Idles the main looper until the condition holds: server replies come back on it. A condition
+     * that fails an assertion (a row not there yet) counts as not yet holding.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            AssertionError notYet = null;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (AssertionError e) {
+                notYet = e;
+            }
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("timed out waiting for " + what, notYet);
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

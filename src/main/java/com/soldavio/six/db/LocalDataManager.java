@@ -39,7 +39,7 @@ public class LocalDataManager {
      * Keeps the context from the first call only. Later calls return the existing instance
      * whatever context they pass.
      */
-    public static LocalDataManager getInstance(Context context) {
+    public static synchronized LocalDataManager getInstance(Context context) {
         if (instance == null) {
             instance = new LocalDataManager(context);
         }

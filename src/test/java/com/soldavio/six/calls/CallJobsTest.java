@@ -358,7 +358,7 @@ public class CallJobsTest extends JobTest {
         assertEquals(2, me.calls.get(0).talk);
         assertEquals(4, bob.calls.get(0).status);
         assertEquals(6, me.tickets);
-        assertTrue(call.isFinishing());
+        waitFor("call screen closed", call::isFinishing);
 
         switchTo(bob);
         assertEquals("对方已挂断", text(ring, R.id.tv_call_state));
@@ -407,7 +407,7 @@ public class CallJobsTest extends JobTest {
         waitFor("offline", () -> text(toDan, R.id.tv_call_state).equals("对方不在线"));
         assertEquals("对方不在线，请稍后再拨", latestToast());
         later(1000);
-        assertTrue(toDan.isFinishing());
+        waitFor("call screen closed", toDan::isFinishing);
 
         // Bob is on the phone with Carol.
         chatAs("13900000003", () -> {
