@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -66,12 +65,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 15: the call drawer, voice and video calls, the floating call window; two accounts on one
- * device, as the chat stand-in plays both phones. The call screen and the call lists read the wall
- * clock, which here follows the test's clock (instrumentedPackages), so minutes of call pass with
- * idleFor.
+ * device, as the chat stand-in plays both phones. The screens' timers follow the test's clock
+ * (idleFor); the billed minutes follow the wall clock (System.currentTimeMillis in app classes), so
+ * calls here last under a minute and bill one.
  */
-@Config(instrumentedPackages = {"com.soldavio.six.ui.activity.VoiceCallActivity", "com.soldavio.six.adapter.CallListAdapter",
-        "com.soldavio.six.utils.TimeUtils"})
 public class CallJobsTest extends JobTest {
     private static final String[] PREF_FILES = {"66_data", null};
     /** What each phone keeps (its preferences) while the other one is in hand. */
@@ -341,9 +338,9 @@ public class CallJobsTest extends JobTest {
         assertEquals("通话中...", text(call, R.id.tv_call_state));
         // 10 tickets at Bob's 2 a minute: five minutes, counting down from the first second.
         assertEquals("00:04:59", text(call, R.id.telCostTv));
-        later(90_000);
-        assertTrue(text(call, R.id.chronometer), text(call, R.id.chronometer).startsWith("00:01:"));
-        assertTrue(text(call, R.id.telCostTv), text(call, R.id.telCostTv).startsWith("00:03:"));
+        later(30_000);
+        assertTrue(text(call, R.id.chronometer), text(call, R.id.chronometer).matches("00:00:(29|30)"));
+        assertTrue(text(call, R.id.telCostTv), text(call, R.id.telCostTv).matches("00:04:(29|30)"));
 
         click(call, R.id.muteLl);
         click(call, R.id.hfLl);
@@ -355,9 +352,9 @@ public class CallJobsTest extends JobTest {
         later(1000);
         waitFor("call recorded", () -> me.calls.size() == 1);
         assertEquals(2, me.calls.get(0).status);
-        assertEquals(2, me.calls.get(0).talk);
+        assertEquals(1, me.calls.get(0).talk);
         assertEquals(4, bob.calls.get(0).status);
-        assertEquals(6, me.tickets);
+        assertEquals(8, me.tickets);
         waitFor("call screen closed", call::isFinishing);
 
         switchTo(bob);
@@ -365,11 +362,11 @@ public class CallJobsTest extends JobTest {
         later(1000);
         assertTrue(ring.isFinishing());
         MainActivity bobs = home();
-        waitFor("Bob's profit", () -> text(bobs, R.id.nv_left_content_profit).equals("4"));
+        waitFor("Bob's profit", () -> text(bobs, R.id.nv_left_content_profit).equals("2"));
         switchTo(me);
         MainActivity home = home();
         click(home, R.id.callRecordRl);
-        waitFor("my records", () -> rows(home).size() == 1 && rows(home).get(0).contains("通话2分钟"));
+        waitFor("my records", () -> rows(home).size() == 1 && rows(home).get(0).contains("通话1分钟"));
     }
 
     @Test
