@@ -89,7 +89,6 @@ public abstract class ResponseObserver<T extends BaseResponse> implements Observ
     public void onOtherError(T response) {
     }
 
-    public void onSuccess(T response) {
-    }
+    public abstract void onSuccess(T response);
 
 }
