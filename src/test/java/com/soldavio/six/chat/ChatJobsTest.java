@@ -57,7 +57,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,10 +87,12 @@ public class ChatJobsTest extends JobTest {
     private static final String ANN = "13900000001", BOB = "13900000002", CAT = "13900000003";
     private Intent lastRequest;
 
-    @After
-    public void clearDeviceInputs() {
-        System.clearProperty("matisse.picks");
-        System.clearProperty("camera.frame");
+    private static Object get(java.lang.reflect.Field f, Object o) {
+        try {
+            return f.get(o);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private State.User account(String phone, String nick) {
@@ -522,6 +523,14 @@ public class ChatJobsTest extends JobTest {
         List<String> t = texts(contacts);
         assertTrue(t.toString(), t.indexOf("B") < t.indexOf("Bob") && t.indexOf("Bob") < t.indexOf("Z")
                 && t.indexOf("Z") < t.indexOf("张三"));
+        // the index on the right: a touch on Z points the list at 张三's row (after the search row), on A at none
+        View bar = contacts.findViewById(R.id.sb_contact_personnel);
+        java.lang.reflect.Field target = ContactListActivity.class.getDeclaredField("targetPosition");
+        target.setAccessible(true);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 25.5f / 27, 0));
+        waitFor("the list at Z", () -> Integer.valueOf(2).equals(get(target, contacts)));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 1, 0));
+        waitFor("no row at A", () -> Integer.valueOf(-1).equals(get(target, contacts)));
 
         click(home, R.id.v_like_minded_chat);
         LikeMindedActivity chatters = next(home, LikeMindedActivity.class);
@@ -534,7 +543,7 @@ public class ChatJobsTest extends JobTest {
         tap(row(contacts, R.id.rv_contact_personnel_list, "Bob"));
         UserDataActivity profile = next(contacts, UserDataActivity.class);
         waitFor("remark row", () -> profile.findViewById(R.id.remarksLl) != null
-                && profile.findViewById(R.id.remarksLl).isShown());
+                && profile.findViewById(R.id.remarksLl).isShown() && profile.findViewById(R.id.remarksLl).hasOnClickListeners());
         tap(profile.findViewById(R.id.remarksLl));
         EditActivity edit = openForResult(profile, EditActivity.class);
         type(edit, R.id.et_edit_content, "老同学");

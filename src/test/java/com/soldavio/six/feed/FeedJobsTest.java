@@ -51,7 +51,6 @@ import com.soldavio.six.util.TicketCounter;
 import com.soldavio.six.util.TokenUtil;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -82,12 +81,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: the home feed and its posts, from the home screen (tab 1). */
 public class FeedJobsTest extends JobTest {
-
-    @After
-    public void clearSettings() {
-        System.clearProperty("matisse.picks");
-        System.clearProperty("aliyun.crop.path");
-    }
 
     // ---- steps ----
 
@@ -514,7 +507,7 @@ public class FeedJobsTest extends JobTest {
         popupDelete();
         waitFor("the reply deleted", () -> post(id).comments.get(0).replies.size() == 1);
         assertEquals("and again", post(id).comments.get(0).replies.get(0).text);
-        assertFalse(texts(replies).toString().contains("hi bob"));
+        waitFor("gone from the screen", () -> !texts(replies).toString().contains("hi bob"));
         assertEquals(bobs, post(id).comments.get(0).id);
     }
 

@@ -35,7 +35,6 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,12 +64,6 @@ public class LoginJobsTest extends JobTest {
     public void newProcess() {
         // a process starts with no cached request token (the sandbox keeps statics between tests)
         TokenUtil.clearCachedToken();
-    }
-
-    @After
-    public void clearSettings() {
-        System.clearProperty("sharesdk.user.id");
-        System.clearProperty("matisse.picks");
     }
 
     @Test

@@ -88,7 +88,6 @@ public class ProfileJobsTest extends JobTest {
     public void freshProcess() {
         TokenUtil.clearCachedToken();
         LocalDataManager.getInstance(app()).resetLoginUid();
-        System.clearProperty("matisse.picks");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
@@ -269,12 +268,12 @@ public class ProfileJobsTest extends JobTest {
         server.state().events.add(e);
 
         MainActivity home = mine(me);
-        List<String> shown = texts(home);
-        assertTrue(shown.toString(), shown.contains("66号:  " + me.hhId));
-        assertTrue(shown.toString(), shown.contains("天天开心"));
-        assertTrue(shown.toString(), shown.contains("#周末聚餐"));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_nick_bar_vip).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.llMainAlbumLayout).getVisibility());
+        waitFor("my page", () -> {
+            List<String> shown = texts(home);
+            return shown.contains("66号:  " + me.hhId) && shown.contains("天天开心") && shown.contains("#周末聚餐")
+                    && home.findViewById(R.id.iv_nick_bar_vip).getVisibility() == View.VISIBLE
+                    && home.findViewById(R.id.llMainAlbumLayout).getVisibility() == View.VISIBLE;
+        });
         waitFor("my avatar", () -> loaded(home.findViewById(R.id.ivMineAvatar)));
         waitFor("request count", () -> "1".equals(((UnMsgBar) home.findViewById(R.id.umbMineMsgnum)).getText().toString()));
 
@@ -384,9 +383,10 @@ public class ProfileJobsTest extends JobTest {
         State.User me = signIn("13900000001", "secret1", "小明");
 
         UserDataActivity profile = profileOf(me, other);
-        waitFor("their info", () -> texts(profile).contains("性别：男"));
-        List<String> shown = texts(profile);
-        assertTrue(shown.toString(), shown.contains("行业：设计") && shown.contains("个人动态1") && shown.contains("社交活动1"));
+        waitFor("their info", () -> {
+            List<String> shown = texts(profile);
+            return shown.contains("性别：男") && shown.contains("行业：设计") && shown.contains("个人动态1") && shown.contains("社交活动1");
+        });
         assertEquals(me.uid, other.visits.get(0).viewer);
         assertEquals(View.GONE, profile.findViewById(R.id.remarksLl).getVisibility());
 
@@ -419,7 +419,8 @@ public class ProfileJobsTest extends JobTest {
         State.User me = signIn("13900000001", "secret1", "小明");
         accept(me, other);
         UserDataActivity profile = profileOf(me, other);
-        waitFor("remark row", () -> profile.findViewById(R.id.remarksLl) != null && profile.findViewById(R.id.remarksLl).isShown());
+        waitFor("remark row", () -> profile.findViewById(R.id.remarksLl) != null && profile.findViewById(R.id.remarksLl).isShown()
+                && profile.findViewById(R.id.remarksLl).hasOnClickListeners());
         assertEquals(View.GONE, profile.findViewById(R.id.tv_personal_profile_add_friend).getVisibility());
         click(profile, R.id.remarksLl);
         EditActivity edit = next(profile, EditActivity.class);
@@ -460,7 +461,7 @@ public class ProfileJobsTest extends JobTest {
         waitFor("reported", () -> !server.state().reports.isEmpty());
         assertEquals(other.phone, server.state().reports.get(0)[1]);
         assertEquals(",诈骗", server.state().reports.get(0)[2]);
-        assertEquals(View.VISIBLE, report.findViewById(R.id.ll_report_success).getVisibility());
+        waitFor("success shown", () -> report.findViewById(R.id.ll_report_success).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -497,6 +498,7 @@ public class ProfileJobsTest extends JobTest {
         list.scrollToPosition(0);
         idle();
 
+        waitFor("the covers", () -> tappable(album.findViewById(R.id.b_album_header_banner)) != null);
         assertTrue(tappable(album.findViewById(R.id.b_album_header_banner)).performClick());
         EditAlbumActivity edit = next(album, EditAlbumActivity.class);
         RecyclerView cells = edit.findViewById(R.id.rv_edit_album_list);
@@ -590,7 +592,7 @@ public class ProfileJobsTest extends JobTest {
     public void invitePageLoadsFromTheServerAndSharesToWeChat() throws Exception {
         State.User me = signIn("13900000001", "secret1", "小明");
         MainActivity home = mine(me);
-        assertTrue(texts(home).contains("邀请好友瓜分三十万"));
+        waitFor("the invite entry", () -> texts(home).contains("邀请好友瓜分三十万"));
         click(home, R.id.tvMineTickets);
         H5WebActivity web = next(home, H5WebActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.wv_web_content)).getLastLoadedUrl();
@@ -629,8 +631,10 @@ public class ProfileJobsTest extends JobTest {
         State.User me = signIn("13900000001", "secret1", "小明");
         me.tickets = 7;
         MainActivity home = mine(me);
-        List<String> shown = texts(home);
-        assertTrue(shown.toString(), shown.contains("还没有照片") && !shown.contains("更多") && shown.contains("邀请好友瓜分三十万"));
+        waitFor("an empty page", () -> {
+            List<String> shown = texts(home);
+            return shown.contains("还没有照片") && !shown.contains("更多") && shown.contains("邀请好友瓜分三十万");
+        });
 
         click(home, R.id.tvMineTickets);
         H5WebActivity invite = next(home, H5WebActivity.class);
