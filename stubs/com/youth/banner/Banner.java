@@ -91,6 +91,8 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        // a ViewPager given its adapter while detached (a list row being rebound) makes its pages at the next measure only
+        pager.requestLayout();
         removeCallbacks(turn);
         if (isAttachedToWindow()) postDelayed(turn, DELAY);
         return this;
