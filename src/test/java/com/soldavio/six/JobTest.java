@@ -27,8 +27,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -47,6 +55,8 @@ public abstract class JobTest {
     public void startServer() throws Exception {
         server = SixServer.start(0);
         System.setProperty("six.server", server.url());
+        // a process starts with no request token built (the sandbox keeps statics between tests)
+        TokenUtil.clearCachedToken();
     }
 
     @After
@@ -119,7 +129,8 @@ public abstract class JobTest {
 
     /**
      * An account registered on the server and signed in on this device, the way the login
-     * screens leave it: the stored ids and token, and the chat account logged in.
+     * screens leave it: the stored ids and token (the request token built afresh from them), and
+     * the chat account logged in.
      */
     protected State.User signIn(String phone, String password, String nickname) {
         State.User u = server.addUser(phone, TokenUtil.md5HexOrEmpty(password), nickname);
@@ -129,6 +140,13 @@ public abstract class JobTest {
         SharedPrefsUtils.putValue(c, "phone_num", u.phone);
         SharedPrefsUtils.putValue(c, "token", u.token);
         SharedPrefsUtils.putValue(c, "device", u.device);
+        TokenUtil.clearCachedToken();
+        chatLogin(phone);
+        return u;
+    }
+
+    /** The chat account logged in on this device, as the login screens do it. */
+    protected static void chatLogin(String phone) {
         EMClient.getInstance().login(phone, "CHAT_PASSWORD", new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -143,7 +161,35 @@ public abstract class JobTest {
             public void onProgress(int progress, String status) {
             }
         });
-        return u;
+    }
+
+    /** A request as another phone's app sends it for user u: form fields, param = u's token; it must succeed. */
+    protected String call(State.User u, String path, String... fields) throws Exception {
+        Map<String, String> t = new HashMap<>();
+        t.put("uid", u.uid);
+        t.put("device", u.device);
+        t.put("token", u.token);
+        StringBuilder body = new StringBuilder("param=" + URLEncoder.encode(TokenUtil.encodeToken(t), "UTF-8"));
+        for (int i = 0; i < fields.length; i += 2)
+            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+        }
+        String reply = b.toString("UTF-8");
+        assertTrue(path + ": " + reply, reply.contains("\"errno\":0"));
+        return reply;
+    }
+
+    protected static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
@@ -183,9 +229,35 @@ public abstract class JobTest {
 
     /** Every text the screen shows, in view order: what a user reads on it. */
     protected static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The texts shown under v, in view order. */
+    protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
+        collect(v, out);
         return out;
+    }
+
+    /** The TextView under root showing exactly text, shown or not, or null. */
+    protected static TextView find(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The shown TextView under root showing exactly text, or null. */
+    protected static TextView findShown(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static TextView find(View v, String text, boolean shownOnly) {
+        if (shownOnly && v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text, shownOnly);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private static void collect(View v, List<String> out) {

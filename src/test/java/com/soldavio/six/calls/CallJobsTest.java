@@ -21,7 +21,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.soldavio.six.JobTest;
@@ -103,7 +102,6 @@ public class CallJobsTest extends JobTest {
         State.User bob = signIn("13900000002", "pw2", "Bob");
         switchTo(null);
         State.User me = signIn("13900000001", "pw1", "Me");
-        TokenUtil.clearCachedToken();
         return new State.User[]{me, bob};
     }
 
@@ -135,23 +133,6 @@ public class CallJobsTest extends JobTest {
         TokenUtil.clearCachedToken();
         chatLogin(to.phone);
         idle();
-    }
-
-    private static void chatLogin(String name) {
-        EMClient.getInstance().login(name, "CHAT_PASSWORD", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
     }
 
     /** What another phone does on the chat server only, while this phone's app stays as it is. */
@@ -235,15 +216,6 @@ public class CallJobsTest extends JobTest {
         List<String> out = new ArrayList<>();
         if (list.getVisibility() != View.VISIBLE) return out;
         for (int i = 0; i < list.getChildCount(); i++) out.add(String.join(" ", texts(list.getChildAt(i))));
-        return out;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
     }
 
@@ -510,16 +482,6 @@ public class CallJobsTest extends JobTest {
         assertNotNull(label, item);
         assertTrue(item.performClick());
         idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     @Test

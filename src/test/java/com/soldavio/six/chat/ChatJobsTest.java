@@ -18,7 +18,6 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -109,20 +108,7 @@ public class ChatJobsTest extends JobTest {
         SharedPrefsUtils.putValue(app(), "device", u.device);
         TokenUtil.clearCachedToken();
         LocalDataManager.getInstance(app()).resetLoginUid();
-        EMClient.getInstance().login(u.phone, "CHAT_PASSWORD", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        chatLogin(u.phone);
         idle();
     }
 
@@ -157,21 +143,6 @@ public class ChatJobsTest extends JobTest {
         assertTrue(child.isFinishing());
         shadowOf(from).receiveResult(lastRequest, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
-    }
-
-    private static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
-
-    /** The TextView under root showing exactly text, or null. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     /** The row of a list that shows text. */

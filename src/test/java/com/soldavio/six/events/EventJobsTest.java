@@ -2,12 +2,10 @@ package com.soldavio.six.events;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soldavio.six.JobTest;
@@ -40,19 +38,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -75,38 +66,12 @@ public class EventJobsTest extends JobTest {
         oss.set(null, null);
     }
 
-    /** This phone's account, signed in (the token is built afresh from what signIn stored). */
+    /** This phone's account, signed in. */
     private State.User me() {
-        State.User me = signIn(ME, "pw123456", "Me");
-        TokenUtil.clearCachedToken();
-        return me;
+        return signIn(ME, "pw123456", "Me");
     }
 
     // ---- the other phones: accounts and events made through the server, as their apps make them ----
-
-    private String call(State.User u, String path, String... kv) throws Exception {
-        Map<String, String> token = new HashMap<>();
-        token.put("uid", u.uid);
-        token.put("device", u.device);
-        token.put("token", u.token);
-        StringBuilder body = new StringBuilder("param=" + URLEncoder.encode(TokenUtil.encodeToken(token), "UTF-8"));
-        for (int i = 0; i < kv.length; i += 2)
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        }
-        String reply = b.toString("UTF-8");
-        assertTrue(reply, reply.contains("\"errno\":0"));
-        return reply;
-    }
 
     private State.User other(String phone, String nickname, String sex, String birthDay) throws Exception {
         State.User u = server.addUser(phone, TokenUtil.md5HexOrEmpty("pw"), nickname);
@@ -154,7 +119,7 @@ public class EventJobsTest extends JobTest {
 
     /** A tap on the visible text: the nearest view that reacts to it takes the click. */
     private static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = findShown(root, text);
         assertNotNull("no \"" + text + "\" on screen", v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         assertTrue(v.performClick());
@@ -163,17 +128,6 @@ public class EventJobsTest extends JobTest {
 
     private static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     private static String text(Activity a, int id) {
@@ -202,10 +156,6 @@ public class EventJobsTest extends JobTest {
         click(home, R.id.tab3);
         await("the events list", () -> togetherList(home).getAdapter() != null && publishers(home).size() >= expected);
         return home;
-    }
-
-    private static void grant(String... permissions) {
-        shadowOf((Application) app()).grantPermissions(permissions);
     }
 
     // ---- 1 browse ----
@@ -486,7 +436,7 @@ public class EventJobsTest extends JobTest {
 
     private static boolean dialogShows(String text) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+        return d != null && d.isShowing() && findShown(d.getWindow().getDecorView(), text) != null;
     }
 
     private static void dialogButton(int which) {

@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aliyun.demo.crop.AliyunVideoCrop;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.soldavio.six.JobTest;
@@ -60,17 +59,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,40 +76,13 @@ public class FeedJobsTest extends JobTest {
 
     // ---- steps ----
 
-    /** The signed-in user of the device (the token cache is cleared as a fresh start leaves it). */
+    /** The signed-in user of the device. */
     private State.User login() {
-        State.User u = signIn("13800000001", "secret1", "Me");
-        TokenUtil.clearCachedToken();
-        return u;
+        return signIn("13800000001", "secret1", "Me");
     }
 
     private State.User other(String phone, String nickname) {
         return server.addUser(phone, TokenUtil.md5HexOrEmpty("pw"), nickname);
-    }
-
-    /** A request as the app sends it for user u: form fields, param = u's token. */
-    private String call(State.User u, String path, String... fields) throws Exception {
-        Map<String, String> t = new HashMap<>();
-        t.put("uid", u.uid);
-        t.put("device", u.device);
-        t.put("token", u.token);
-        StringBuilder body = new StringBuilder("param=" + URLEncoder.encode(TokenUtil.encodeToken(t), "UTF-8"));
-        for (int i = 0; i < fields.length; i += 2)
-            body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
-        }
-        String reply = b.toString("UTF-8");
-        assertTrue(path + ": " + reply, reply.contains("\"errno\":0"));
-        return reply;
     }
 
     /** u publishes a post (fields as add_say takes them); its id. */
@@ -195,19 +160,6 @@ public class FeedJobsTest extends JobTest {
         return false;
     }
 
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -220,17 +172,6 @@ public class FeedJobsTest extends JobTest {
     private static void click(View root, int id) {
         assertTrue(root.findViewById(id).performClick());
         idle();
-    }
-
-    /** The view inside root showing text. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
     }
 
     /** A finger drag of dy pixels on v (down, moves, up). */
@@ -728,19 +669,7 @@ public class FeedJobsTest extends JobTest {
         String id = say(ann, "look at this");
         EMClient chat = EMClient.getInstance();
         chat.logout(true);
-        chat.login(ann.phone, "CHAT_PASSWORD", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        chatLogin(ann.phone);
         EMMessage m = EMMessage.createTxtSendMessage("动态", "13800000001");
         m.setAttribute("is_say_type", true);
         m.setAttribute("title", "Ann分享了动态");

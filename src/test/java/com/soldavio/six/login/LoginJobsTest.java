@@ -35,7 +35,6 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -46,7 +45,6 @@ import java.io.FileOutputStream;
 import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -59,12 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 11: start and guide, registration, the logins, forgotten password, third-party sign-in, forced logout. */
 public class LoginJobsTest extends JobTest {
     private static final String PHONE = "13800138000";
-
-    @Before
-    public void newProcess() {
-        // a process starts with no cached request token (the sandbox keeps statics between tests)
-        TokenUtil.clearCachedToken();
-    }
 
     @Test
     public void firstRunGuidePagesThroughToSelectLogin() {
@@ -312,7 +304,7 @@ public class LoginJobsTest extends JobTest {
         next(home, SelectLoginActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(dialogTexts(dialog).containsAll(asList("帐号在其他设备登陆", "重新登陆")));
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(asList("帐号在其他设备登陆", "重新登陆")));
         assertEquals("", SharedPrefsUtils.getValue(app(), "user_id", ""));
         assertNull(JPushInterface.getAlias());
         assertNull(EMClient.getInstance().getCurrentUser());
@@ -363,16 +355,4 @@ public class LoginJobsTest extends JobTest {
         return f;
     }
 
-    private static List<String> dialogTexts(Dialog dialog) {
-        List<String> out = new java.util.ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                collect(((android.view.ViewGroup) v).getChildAt(i), out);
-    }
 }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMContactManager;
 import com.soldavio.six.JobTest;
@@ -86,7 +85,6 @@ public class ProfileJobsTest extends JobTest {
     /** A fresh app process: no token built for an earlier account, no picks left in the gallery. */
     @Before
     public void freshProcess() {
-        TokenUtil.clearCachedToken();
         LocalDataManager.getInstance(app()).resetLoginUid();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
@@ -105,20 +103,7 @@ public class ProfileJobsTest extends JobTest {
 
     /** What another phone does on the chat server, before this device signs in. */
     private static void onChatAs(String phone, ChatStep step) throws Exception {
-        EMClient.getInstance().login(phone, "x", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        chatLogin(phone);
         step.run(EMClient.getInstance().contactManager());
         EMClient.getInstance().logout(true);
         TokenUtil.clearCachedToken();
@@ -146,22 +131,11 @@ public class ProfileJobsTest extends JobTest {
 
     /** Taps the shown text, or the row holding it. */
     private static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = findShown(root, text);
         assertNotNull("no text " + text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         assertTrue(v.performClick());
         idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** A picture in the device's storage, as the gallery would offer it. */
@@ -718,7 +692,7 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(texts(profile).contains("电话：3票/分钟"));
         click(profile, R.id.callIv);
         assertEquals(null, shadowOf(profile).getNextStartedActivity());
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的6票不足, 无法通话, 充值后再试吧"));
+        assertNotNull(findShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的6票不足, 无法通话, 充值后再试吧"));
 
         other.online = 0;
         State.User third = server.addUser("13900000003", "", "小刚");

@@ -8,7 +8,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -74,7 +73,6 @@ public class SettingsJobsTest extends JobTest {
 
     /** Signed in (password "abc123"), home open on "我的", its settings entry clicked. */
     private SettingActivity settings() {
-        TokenUtil.clearCachedToken();
         signIn(PHONE, "abc123", "小六");
         MainActivity home = start(MainActivity.class);
         click(home, R.id.tab5);
@@ -103,16 +101,6 @@ public class SettingsJobsTest extends JobTest {
         assertNotNull("no " + text + " on the dialog", v);
         assertTrue(v.performClick());
         idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** A switch takes the click but has no click listener (performClick answers false). */
@@ -365,7 +353,6 @@ public class SettingsJobsTest extends JobTest {
     @Test
     public void homeOffersOnlyANewerVersion() {
         offer(1, "{\"size\":\"8M\",\"content\":\"修复问题\"}");
-        TokenUtil.clearCachedToken();
         signIn(PHONE, "abc123", "小六");
         MainActivity same = start(MainActivity.class);
         assertNull(same.getFragmentManager().findFragmentByTag("upData"));

@@ -72,7 +72,6 @@ public class WalletJobsTest extends JobTest {
 
     @Before
     public void forgetTheLastAccount() {
-        TokenUtil.clearCachedToken();
         paymentsAnswerUnpaidAgain();
     }
 
@@ -408,7 +407,7 @@ public class WalletJobsTest extends JobTest {
     /** Taps the row or button showing the text: its nearest clickable view. */
     private static void tap(Activity a, String text) {
         frame();
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = findShown(a.getWindow().getDecorView(), text);
         assertNotNull("nothing shows " + text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         assertTrue(v.performClick());
@@ -418,20 +417,9 @@ public class WalletJobsTest extends JobTest {
     /** The list row (a RecyclerView's child) showing the text. */
     private static View row(Activity a, String text) {
         frame();
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = findShown(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** Taps the link (a clickable span) over the words in the page's text. */
