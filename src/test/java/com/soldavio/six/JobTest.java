@@ -68,7 +68,7 @@ public abstract class JobTest {
     /** What the device stand-ins were told to hand back (gallery picks, camera frame, clip, platform account) ends with the test. */
     @After
     public void clearDeviceInputs() {
-        for (String k : new String[]{"matisse.picks", "camera.frame", "aliyun.crop.path", "sharesdk.user.id"}) System.clearProperty(k);
+        for (String k : new String[]{"matisse.picks", "camera.frame", "aliyun.crop.path", "sharesdk.user.id", "sharesdk.user.name", "sharesdk.user.icon"}) System.clearProperty(k);
     }
 
     /** The test's process ends: timers and requests its screens left running (e.g. home's 15 s poll) stop with it. */

@@ -473,13 +473,13 @@ public class CallJobsTest extends JobTest {
         assertEquals(0, me.calls.size());
     }
 
-    /**
-     * Taps an item of the chat's extend menu (电话, 视频, ...). No view of the chat's input row opens
-     * that menu, so the item is tapped where it stands, hidden.
-     */
+    /** Opens the chat's extend menu with the input row's 更多 and taps its item (电话, 视频, ...). */
     private static void clickMenuItem(Activity chat, String label) {
         View item = find(chat.getWindow().getDecorView(), label);
         assertNotNull(label, item);
+        assertFalse(item.isShown());
+        click(chat, R.id.ivChatInputMore);
+        assertTrue(item.isShown());
         assertTrue(item.performClick());
         idle();
     }

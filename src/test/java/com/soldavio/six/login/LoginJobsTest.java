@@ -279,6 +279,34 @@ public class LoginJobsTest extends JobTest {
     }
 
     @Test
+    public void unboundThirdPartyAccountWithAnAvatarRegistersANewPhoneWithItThenHome() {
+        String icon = server.url() + "/img/weibo-avatar.png";
+        System.setProperty("sharesdk.user.id", "wb-uid-1");
+        System.setProperty("sharesdk.user.name", "微博小六");
+        System.setProperty("sharesdk.user.icon", icon);
+        SelectLoginActivity select = start(SelectLoginActivity.class);
+        click(select, R.id.ivSelectWeibo);
+        waitForStart(select);
+        NewRegisteredActivity reg = next(select, NewRegisteredActivity.class);
+        type(reg, R.id.etRegisteredPhone, PHONE);
+        click(reg, R.id.tvRegisteredBtn);
+        waitForStart(reg);
+        PhoneCodeActivity code = next(reg, PhoneCodeActivity.class);
+        type(code, R.id.etInputCode, server.smsCode(PHONE));
+        click(code, R.id.tvPhoneCodeBtn);
+        waitForStart(code);
+        PerfectInformationActivity info = next(code, PerfectInformationActivity.class);
+        type(info, R.id.etPerfactNick, "小六");
+        click(info, R.id.tvPerfectBtn);
+        waitForStart(info);
+        next(info, MainActivity.class);
+        State.User u = server.user(PHONE);
+        assertEquals(icon, u.headerImg);
+        assertEquals(u.uid, server.state().binds.get("4:wb-uid-1"));
+        assertStoredSession(u);
+    }
+
+    @Test
     public void boundThirdPartyAccountGoesStraightHome() {
         State.User u = server.addUser(PHONE, "", "小六");
         server.state().binds.put("3:qq-openid-1", u.uid);

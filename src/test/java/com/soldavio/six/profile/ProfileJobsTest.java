@@ -75,6 +75,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -430,6 +431,9 @@ public class ProfileJobsTest extends JobTest {
         click(profile, R.id.rightIv);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
         ReportActivity report = next(profile, ReportActivity.class);
+        click(report, R.id.tv_more);
+        assertEquals("至少选择一个选项", latestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         clickText(report.getWindow().getDecorView(), "诈骗");
         click(report, R.id.tv_more);
         waitFor("reported", () -> !server.state().reports.isEmpty());

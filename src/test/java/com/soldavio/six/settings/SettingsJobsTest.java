@@ -296,6 +296,7 @@ public class SettingsJobsTest extends JobTest {
         SettingActivity s = settings();
         AboutSixActivity about = open(s, R.id.tvSettingAbout, AboutSixActivity.class);
         assertTrue(texts(about).toString(), texts(about).contains("v1.0(1)"));
+        offer(1, "{\"size\":\"8M\",\"content\":\"修复问题\"}");
         click(about, R.id.tvAboutBtn);
         assertEquals("已是最新版本...", latestToast());
 

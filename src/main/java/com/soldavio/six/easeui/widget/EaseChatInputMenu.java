@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.soldavio.six.R;
 import com.soldavio.six.easeui.domain.EaseEmojicon;
 import com.soldavio.six.easeui.utils.EaseSmileUtils;
 import com.soldavio.six.easeui.widget.emojicon.EaseEmojiconMenu;
@@ -54,6 +55,18 @@ public class EaseChatInputMenu extends LinearLayout {
         extendMenuContainer.addView(chatExtendMenu);
         addView(extendMenuContainer, new LayoutParams(LayoutParams.MATCH_PARENT,
                 (int) (220 * getResources().getDisplayMetrics().density)));
+        // the row's 更多 toggles the extra actions (call, video, location, album) in the container
+        primaryMenu.findViewById(R.id.ivChatInputMore).setOnClickListener(v -> {
+            if (extendMenuContainer.getVisibility() == VISIBLE && chatExtendMenu.getVisibility() == VISIBLE) {
+                hideExtendMenuContainer();
+            } else {
+                hideKeyboard();
+                primaryMenu.onExtendMenuContainerHide();
+                emojiconMenu.setVisibility(GONE);
+                chatExtendMenu.setVisibility(VISIBLE);
+                extendMenuContainer.setVisibility(VISIBLE);
+            }
+        });
     }
 
     /** Wires the text row and the expression panel to this menu. */

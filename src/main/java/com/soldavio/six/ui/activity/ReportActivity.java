@@ -77,7 +77,6 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void onReport() {
-        progressDialog.show();
         StringBuilder itemList = new StringBuilder();
         // Each non-empty selection gets a comma in front of it, so the selections "a" and "b" give
         // ",a,b".
@@ -93,6 +92,7 @@ public class ReportActivity extends BaseActivity {
             ToastUtils.show(ReportActivity.this, "至少选择一个选项");
             return;
         }
+        progressDialog.show();
 
         ApiClient.getUserApi().reportUser(
                 TokenUtil.getToken(ReportActivity.this),

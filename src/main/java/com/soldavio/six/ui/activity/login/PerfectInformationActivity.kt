@@ -159,13 +159,13 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
             findViewById<EditText>(R.id.etPerfactNick).setText("")
         } else if (id == findViewById<TextView>(R.id.tvPerfectBtn).id) {//提交
             // An empty bindAvatar means a local crop is present, and it is compressed before
-            // upload. Otherwise the third-party avatar string goes straight to the upload, and the
-            // form is locked here because compressAvatar is skipped.
+            // upload. Otherwise the third-party avatar URL is already hosted and is registered as
+            // it is; the form is locked here because compressAvatar is skipped.
             if (TextUtils.isEmpty(bindAvatar)) {
                 compressAvatar()
             } else {
                 setFormEnabled(false)
-                uploadAvatar(bindAvatar)
+                submitRegistration(bindAvatar)
             }
         }
     }
