@@ -58,6 +58,12 @@ public class EMClient {
         return INSTANCE;
     }
 
+    /** The chat server's side, asked by the app's backend in this process: whether an account lists another as contact. */
+    public synchronized boolean isContact(String account, String other) {
+        Account a = accounts.get(account);
+        return a != null && a.contacts.contains(other);
+    }
+
     /**
      * A new application (a new process; under Robolectric, each test) starts with an empty server,
      * and logged in as the account that was logged in and not logged out (the SDK's auto-login).

@@ -56,14 +56,18 @@ final class Users {
             else u.requests.put(me.uid, q.s("remark"));
             return null;
         });
-        // Called once the user has accepted in the chat client: the requests sent to them hold.
+        // Called once the user (username, their own phone) has accepted in the chat client: as the
+        // backend syncs that account's chat contacts, a request sent to them holds when its sender
+        // is now their contact on the chat service; the others stay pending.
         r.put("/msg/get_user_friend", q -> {
             User me = q.me();
             for (String from : new ArrayList<>(me.requests.keySet())) {
                 User u = q.st.users.get(from);
-                if (u != null) befriend(me, u);
+                if (u != null && q.srv.chatContact(me.phone, u.phone)) {
+                    befriend(me, u);
+                    me.requests.remove(from);
+                }
             }
-            me.requests.clear();
             return null;
         });
         r.put("/Msg/dele_friend_by_client_notify", q -> {

@@ -54,6 +54,7 @@ public abstract class JobTest {
     @Before
     public void startServer() throws Exception {
         server = SixServer.start(0);
+        server.setChat(EMClient.getInstance()::isContact);
         System.setProperty("six.server", server.url());
         // a process starts with no request token built (the sandbox keeps statics between tests)
         TokenUtil.clearCachedToken();

@@ -527,7 +527,7 @@ public class ChatJobsTest extends JobTest {
     // ---- 6 add a friend, answer the request ----
 
     @Test
-    public void friendRequestFromAProfileIsStoredAtTheOtherAccountAndAccepted() {
+    public void friendRequestFromAProfileIsStoredAtTheOtherAccountAndAccepted() throws Exception {
         State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob");
         as(bob);
         UserDataActivity profile = start(UserDataActivity.class, new Intent(app(), UserDataActivity.class).putExtra("uid", ann.uid));
@@ -541,6 +541,8 @@ public class ChatJobsTest extends JobTest {
         waitFor("sent", add::isFinishing);
         assertEquals("小安", server.user(BOB).remarks.get(ann.uid));
         assertTrue(server.user(ANN).requests.containsKey(bob.uid));
+        State.User cat = account(CAT, "Cat");
+        call(cat, "msg/hx_add_friend", "f_uid", ann.uid, "remark", "");
 
         as(ann);
         assertEquals(166, LocalDataManager.getInstance(app()).getFriendNexus(BOB).getRequest());
@@ -563,6 +565,7 @@ public class ChatJobsTest extends JobTest {
         back(requests, agree);
         assertEquals(View.VISIBLE, row(requests, R.id.rv_new_friend_list, "我是Bob").findViewById(R.id.tv_newfriend_finish).getVisibility());
         assertTrue(server.user(ANN).friends.contains(bob.uid) && server.user(BOB).friends.contains(ann.uid));
+        assertTrue(server.user(ANN).requests.containsKey(cat.uid) && !server.user(ANN).friends.contains(cat.uid));
         assertEquals("老B", server.user(ANN).remarks.get(bob.uid));
         assertEquals("老B", LocalDataManager.getInstance(app()).getRemark(BOB));
 
