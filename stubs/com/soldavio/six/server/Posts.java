@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see SixServer): posts ("说说") with images or video and gift
 // boxes, the home and friend feeds, likes, super-likes (paid in tickets), comments and replies,
-// and the message reminders they leave for the post's owner.
+// and the message reminders they leave for the post's owner (each also pushed to the owner's alias, their uid).
 package com.soldavio.six.server;
 
 import com.soldavio.six.server.SixServer.Fail;
@@ -245,6 +245,11 @@ final class Posts {
         m.text = text;
         m.time = q.st.now();
         u.reminders.add(m);
+        int unread = 0;
+        for (Remind r : u.reminders) if (!r.read) unread++;
+        // MsgInfo's msg_type: 2 like, 3 comment (a reply too), 5 super-like
+        q.srv.push(to, Json.obj("msg_type", type.equals("3") ? 2 : type.equals("4") ? 5 : 3, "unread_num", "" + unread,
+                "header_img", q.st.users.get(from).headerImg, "cmt_id", p.id));
     }
 
     private static Map<String, Object> reminder(Req q, Remind m, User me) {

@@ -5,6 +5,8 @@
 // errno: 0 success, 1 refused (the message says why), 2 empty page, 777 token unknown or expired.
 // In tests: SixServer s = SixServer.start(0); System.setProperty("six.server", s.url()); ... s.stop().
 // As a process: java ... com.soldavio.six.server.SixServer [port] (logs each request and SMS code).
+// Push: in the app's process a start may hand it the push service (setPush); run on its own it has
+// none and sends no push.
 package com.soldavio.six.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 
 public final class SixServer {
     interface Handler {
@@ -58,6 +61,7 @@ public final class SixServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Map<String, Handler> routes = new HashMap<>();
+    private volatile BiConsumer<String, String> push;
 
     private SixServer(int port) throws IOException {
         Accounts.register(routes);
@@ -81,6 +85,16 @@ public final class SixServer {
     /** http://127.0.0.1:port, the value for the six.server setting. */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The push service that custom messages (alias, JSON text) go to, e.g. JPushInterface::sendCustomMessage. */
+    public void setPush(BiConsumer<String, String> push) {
+        this.push = push;
+    }
+
+    void push(String alias, Map<String, Object> message) {
+        BiConsumer<String, String> p = push;
+        if (p != null) p.accept(alias, Json.write(message));
     }
 
     public void stop() {

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.JPushInterface;
 import rx.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -54,6 +55,7 @@ public abstract class JobTest {
     @Before
     public void startServer() throws Exception {
         server = SixServer.start(0);
+        server.setPush(JPushInterface::sendCustomMessage);
         System.setProperty("six.server", server.url());
         // a process starts with no request token built (the sandbox keeps statics between tests)
         TokenUtil.clearCachedToken();
@@ -129,8 +131,8 @@ public abstract class JobTest {
 
     /**
      * An account registered on the server and signed in on this device, the way the login
-     * screens leave it: the stored ids and token (the request token built afresh from them), and
-     * the chat account logged in.
+     * screens leave it: the stored ids and token (the request token built afresh from them), the
+     * push alias, and the chat account logged in.
      */
     protected State.User signIn(String phone, String password, String nickname) {
         State.User u = server.addUser(phone, TokenUtil.md5HexOrEmpty(password), nickname);
@@ -141,6 +143,7 @@ public abstract class JobTest {
         SharedPrefsUtils.putValue(c, "token", u.token);
         SharedPrefsUtils.putValue(c, "device", u.device);
         TokenUtil.clearCachedToken();
+        JPushInterface.setAlias(c, 1, u.uid);
         chatLogin(phone);
         return u;
     }

@@ -19,16 +19,17 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aliyun.demo.crop.AliyunVideoCrop;
+import com.bumptech.glide.request.Request;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.soldavio.six.JobTest;
 import com.soldavio.six.R;
 import com.soldavio.six.db.LocalDataManager;
-import com.soldavio.six.event.MessageNotifier;
 import com.soldavio.six.server.State;
 import com.soldavio.six.services.UpLoadImgService;
 import com.soldavio.six.ui.activity.AlbumActivity;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -277,6 +279,18 @@ public class FeedJobsTest extends JobTest {
         idle();
     }
 
+    /** The picture an image view shows: the address of the load Glide completed into it, or null. */
+    private static Object shown(ImageView v) {
+        Request r = (Request) v.getTag();
+        try {
+            Field model = r.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return r.isComplete() ? model.get(r) : null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private MainActivity home() {
         MainActivity home = start(MainActivity.class);
         waitFor("the feed's first page", () -> rows(feed(home, EventContentFragment.class)) > 1
@@ -481,23 +495,30 @@ public class FeedJobsTest extends JobTest {
         assertTrue(shown.contains("2") && shown.contains("1"));
     }
 
-    /** Job 6: reminders of comments and likes on my posts: listed, marked read, cleared; the feed's count follows. */
+    /** Job 6: another account's comment and like on my post are pushed to the feed's count; the reminders listed, marked read, cleared. */
     @Test
     public void messageReminders() throws Exception {
         State.User ann = other("13800000002", "Ann");
+        ann.headerImg = server.url() + "/icon/ann.png";
         State.User me = login();
         String id = say(me, "remind me");
-        comment(ann, id, "hi there");
-        call(ann, "happen/user_point_like_say", "t_uid", me.uid, "cmt_id", id);
         ActivityController<MainActivity> c =
                 Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = c.get();
         RecyclerView all = feed(home, EventContentFragment.class);
         waitFor("the feed", () -> rows(all) == 2);
         attached();
-        // a push tells of two unread reminders
-        MessageNotifier.getInstance().dispatchMessage("{\"unread_num\":\"2\",\"header_img\":\"\"}");
+        // from Ann's phone: each reminder is pushed to mine, with the count and her avatar
+        comment(ann, id, "hi there");
+        waitFor("the count", () -> texts(row(all, 0)).contains("1条新消息"));
+        waitFor("her avatar", () -> ann.headerImg.equals(shown(row(all, 0).findViewById(R.id.iv_home_msg_avatar))));
+        call(ann, "happen/user_point_like_say", "t_uid", me.uid, "cmt_id", id);
         waitFor("the count", () -> texts(row(all, 0)).contains("2条新消息"));
+        // kept for the screens that open later: my album's badge
+        click(home, R.id.tab5);
+        click(home, R.id.llMineAlbum);
+        assertEquals("2", text(next(home, AlbumActivity.class).getWindow().getDecorView(), R.id.umb_album_message_num));
+        click(home, R.id.tab1);
         click(row(all, 0), R.id.tv_home_msg_content);
         HomeMessageRemindActivity remind =
                 next(home, HomeMessageRemindActivity.class);
