@@ -7,6 +7,8 @@
 // As a process: java ... com.soldavio.six.server.SixServer [port] (logs each request and SMS code).
 // Chat: in the app's process a start may hand it the chat service's contacts (setChat); run on its
 // own it has none, and no friend request is known to be accepted there.
+// Push: in the app's process a start may hand it the push service (setPush); run on its own it has
+// none and sends no push.
 package com.soldavio.six.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 import java.util.function.BiPredicate;
 
 public final class SixServer {
@@ -62,6 +65,7 @@ public final class SixServer {
     private final ExecutorService pool;
     private final Map<String, Handler> routes = new HashMap<>();
     private volatile BiPredicate<String, String> chat;
+    private volatile BiConsumer<String, String> push;
 
     private SixServer(int port) throws IOException {
         Accounts.register(routes);
@@ -95,6 +99,16 @@ public final class SixServer {
     boolean chatContact(String account, String other) {
         BiPredicate<String, String> c = chat;
         return c != null && c.test(account, other);
+    }
+
+    /** The push service that custom messages (alias, JSON text) go to, e.g. JPushInterface::sendCustomMessage. */
+    public void setPush(BiConsumer<String, String> push) {
+        this.push = push;
+    }
+
+    void push(String alias, Map<String, Object> message) {
+        BiConsumer<String, String> p = push;
+        if (p != null) p.accept(alias, Json.write(message));
     }
 
     public void stop() {
