@@ -133,6 +133,8 @@ public final class State {
         /** Friend requests sent to this user: from uid -> remark the sender gave. */
         public final Map<String, String> requests = new LinkedHashMap<>();
         public final Map<String, String> remarks = new HashMap<>();
+        /** Ratings this user was given: from uid -> value. */
+        public final Map<String, Integer> ratings = new HashMap<>();
         public final List<Visit> visits = new ArrayList<>();
         public final List<Remind> reminders = new ArrayList<>();
         public final List<Call> calls = new ArrayList<>();

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (see SixServer): users. Profiles as MineBean reads them, visitors,
-// medals, space-station tools, album and background images, friends and remarks, reports, feedback,
+// medals, space-station tools, album and background images, friends, remarks and ratings, reports, feedback,
 // people search.
 package com.soldavio.six.server;
 
@@ -54,6 +54,16 @@ final class Users {
             if (!q.s("remark").isEmpty()) me.remarks.put(u.uid, q.s("remark"));
             if (me.requests.remove(u.uid) != null) befriend(me, u);
             else u.requests.put(me.uid, q.s("remark"));
+            return null;
+        });
+        r.put("/msg/query_by_phone", q -> {
+            User me = q.me(), u = q.st.byPhone(q.s("phone"));
+            if (u == null) throw new Fail(1, "用户不存在");
+            return json(q, u, me);
+        });
+        // The signed-in user's rating of to_uid; a later one replaces it.
+        r.put("/msg/rate", q -> {
+            q.user(q.s("to_uid")).ratings.put(q.me().uid, q.i("value", 0));
             return null;
         });
         // Called once the user has accepted in the chat client: the requests sent to them hold.

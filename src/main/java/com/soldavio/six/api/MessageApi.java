@@ -52,6 +52,24 @@ public interface MessageApi {
     Observable<ResultBean> addFriend(@Field("param") String param, @Field("f_uid") String uid, @Field("remark") String remark);
 
     /**
+     * 按手机号查询用户
+     * @param phone 手机号
+     */
+    @FormUrlEncoded
+    @POST("msg/query_by_phone")
+    Observable<ResultBean> queryByPhone(@Field("phone") String phone, @Field("param") String param);
+
+    /**
+     * 评分
+     * @param uid 评分者ID
+     * @param toUid 被评分的用户ID
+     * @param value 评分
+     */
+    @FormUrlEncoded
+    @POST("msg/rate")
+    Observable<ResultBean> rate(@Field("param") String param, @Field("uid") int uid, @Field("to_uid") int toUid, @Field("value") int value);
+
+    /**
      * 批量获取用户信息
      * @param batchPhones 批量手机号码
      * @return 用户信息列表

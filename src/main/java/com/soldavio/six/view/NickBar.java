@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import com.soldavio.six.R;
 import com.soldavio.six.util.DensityUtils;
+import com.soldavio.six.util.StringUtils;
 
 /**
  * 昵称条，包括昵称、官方标识、状态、性别、等级图片以及CEO标识
  */
 public class NickBar extends LinearLayout {
 
-    TextView nickView, officialView, stateView;
+    TextView nickView, officialView, stateView, ageView;
     ImageView genderView, vipView;
 
 
@@ -73,6 +74,7 @@ public class NickBar extends LinearLayout {
 
         ceoView = (ImageView) findViewById(R.id.iv_nick_bar_ceo);
         stateView = (TextView) findViewById(R.id.tv_nick_bar_state);
+        ageView = (TextView) findViewById(R.id.tv_nick_bar_age);
 
         nickView.setTextColor(nickColor);
         nickView.setTextSize(DensityUtils.pxToSp(context, nickTextSize));
@@ -188,6 +190,16 @@ public class NickBar extends LinearLayout {
                 genderView.setSelected(isBoy);
             }
         }
+    }
+
+    /**
+     * Sex as the gender icon ("0" male) and the age beside it; an empty age shows none.
+     */
+    public void setSexAge(String sex, String age) {
+        genderView.setVisibility(VISIBLE);
+        genderView.setSelected("0".equals(sex));
+        ageView.setText(age);
+        ageView.setVisibility(StringUtils.isNotEmpty(age) ? VISIBLE : GONE);
     }
 
     public void setIsCeo(boolean isCeo) {

@@ -30,6 +30,7 @@ import com.soldavio.six.db.LocalDataManager;
 import com.soldavio.six.server.State;
 import com.soldavio.six.ui.activity.AddFriendActivity;
 import com.soldavio.six.ui.activity.AgreeFriendActivity;
+import com.soldavio.six.ui.activity.BarrageChatActivity;
 import com.soldavio.six.ui.activity.ChatActivity;
 import com.soldavio.six.ui.activity.ContactListActivity;
 import com.soldavio.six.ui.activity.EditActivity;
@@ -705,6 +706,39 @@ public class ChatJobsTest extends JobTest {
                 for (int x = 0; x < w; x++) out.write(grey.applyAsInt(x, y));
         }
         return f;
+    }
+
+    // ---- 11 barrage messages (no route starts the screen: its intent opens it) ----
+
+    @Test
+    public void wantToKnowCardShowsItsFieldsAndBefriendsAndRatesTheSender() throws Exception {
+        State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob"), system = account("16666666666", "系统");
+        // Bob wants to know Ann: his request waits at her chat account and on the server; a system account
+        // brings her his card
+        as(bob);
+        EMClient.getInstance().contactManager().addContact(ANN, "");
+        call(bob, "msg/hx_add_friend", "f_uid", ann.uid, "remark", "");
+        as(system);
+        EMMessage card = EMMessage.createTxtSendMessage("想认识你", ANN);
+        String[] ext = {"msg_type", "1", "tag", "2", "phone", BOB, "nickname", "Bob", "sex", "0", "is_vip", "0", "age", "25",
+                "personalized_label", "爱旅行", "meet_say", "你好呀", "send_stars", "3"};
+        for (int i = 0; i < ext.length; i += 2) card.setAttribute(ext[i], ext[i + 1]);
+        EMClient.getInstance().chatManager().sendMessage(card);
+        as(ann);
+        Activity screen = start(BarrageChatActivity.class, new Intent(app(), BarrageChatActivity.class)
+                .putExtra("title", "想认识消息").putExtra("toChatUserName", system.phone));
+        waitFor("card", () -> texts(screen).contains("---来自上墙"));
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.Arrays.asList(
+                "想认识消息", "Bob", "25", "爱旅行", "Ta说：你好呀", "★并送了你3颗星星")));
+        View list = screen.findViewById(R.id.chatListRv);
+        int[] looks = {0}; // one more pass of the looper once Bob is stored, for the lookup's answer to reach the row
+        waitFor("Bob looked up, the button live", () -> findShown(list, "想认识").hasOnClickListeners()
+                && LocalDataManager.getInstance(app()).getUserByPhone(BOB) != null && ++looks[0] > 1);
+        tap(findShown(list, "想认识"));
+        waitFor("rated", () -> server.user(BOB).ratings.containsKey(ann.uid));
+        assertEquals(Integer.valueOf(2), server.user(BOB).ratings.get(ann.uid));
+        assertTrue(server.user(ANN).friends.contains(bob.uid) && server.user(BOB).friends.contains(ann.uid));
+        assertEquals(161, LocalDataManager.getInstance(app()).getFriendNexus(BOB).getNexus());
     }
 
     // ---- rules the jobs rest on ----

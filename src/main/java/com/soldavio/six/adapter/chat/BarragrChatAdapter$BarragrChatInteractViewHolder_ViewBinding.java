@@ -1,4 +1,4 @@
-package com.soldavio.six.adapter.Chat;
+package com.soldavio.six.adapter.chat;
 
 import android.view.View;
 import android.widget.ImageView;

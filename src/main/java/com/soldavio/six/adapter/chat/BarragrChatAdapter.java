@@ -1,4 +1,4 @@
-package com.soldavio.six.adapter.Chat;
+package com.soldavio.six.adapter.chat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,11 +27,11 @@ import com.soldavio.six.R;
 import com.soldavio.six.bean.UserInfo;
 import com.soldavio.six.ui.activity.UserDataActivity;
 import com.soldavio.six.ui.activity.circleDetails.CircleDetailsActivity;
-import com.soldavio.six.utils.ChatHelpUtils;
-import com.soldavio.six.utils.ImageLoaders.ImageLoader;
-import com.soldavio.six.utils.PrefUtils;
-import com.soldavio.six.utils.StringUtils;
-import com.soldavio.six.utils.UserInfoManager;
+import com.soldavio.six.util.ChatHelper;
+import com.soldavio.six.image.ImageLoader;
+import com.soldavio.six.util.SharedPrefsUtils;
+import com.soldavio.six.util.StringUtils;
+import com.soldavio.six.util.FriendRepository;
 import com.soldavio.six.view.GradualChange1Textview;
 import com.soldavio.six.view.NickBar;
 import com.soldavio.six.view.UpRoundImageView1;
@@ -71,8 +71,8 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * both are still null.
      */
     public BarragrChatAdapter(String conversationId, Context context, int mode, BarrageActionListener listener) {
-        this.nickname = (String) PrefUtils.get(context, "nickname", "");
-        this.userId = (String) PrefUtils.get(context, "user_id", "");
+        this.nickname = (String) SharedPrefsUtils.getValue(context, "nickname", "");
+        this.userId = (String) SharedPrefsUtils.getValue(context, "user_id", "");
         this.context = context;
         this.mode = mode;
         this.listener = listener;
@@ -194,7 +194,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof BarragrChatViewHolder) {
             //根据聊天列表返回的phone查询聊天列表对方用户信息
-            UserInfoManager.getInstance(context).getUserInfo(String.valueOf(ext.get("phone")), new Subscriber() {
+            FriendRepository.getInstance(context).getUserInfo(String.valueOf(ext.get("phone")), new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -239,9 +239,9 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     //是好友
                     ((BarragrChatViewHolder) holder).homeCaStWantKnowTv.setBackgroundResource(R.drawable.bg_home_star_gray);
                 } else {
-                    // currentUserInfo may still be null on the first bind, and then getUid throws.
-                    // The button is gray until both lists have loaded.
-                    if (friendPhones != null && blockedPhones != null && !friendPhones.contains(String.valueOf(ext.get("phone"))) && !blockedPhones.contains(String.valueOf(ext.get("phone"))) && !currentUserInfo.getUid().equals(userId)) {
+                    // The lookup above answers later, so currentUserInfo may still be null here.
+                    // The button is gray until both lists and the user have loaded.
+                    if (friendPhones != null && blockedPhones != null && !friendPhones.contains(String.valueOf(ext.get("phone"))) && !blockedPhones.contains(String.valueOf(ext.get("phone"))) && currentUserInfo != null && !currentUserInfo.getUid().equals(userId)) {
                         ((BarragrChatViewHolder) holder).homeCaStWantKnowTv.setBackgroundResource(R.drawable.bg_home_star);
                     } else {
                         //否则置灰
@@ -341,10 +341,9 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 }
             } else {
-                // This listener is attached only when the lists are missing or the phone is
-                // already a friend or blocked. The enable condition used for the color above is
-                // the opposite of this one.
-                if (friendPhones == null || blockedPhones == null || friendPhones.contains(String.valueOf(ext.get("phone"))) || blockedPhones.contains(String.valueOf(ext.get("phone")))) {
+                // The listener goes with the enabled button: both lists loaded, and the phone
+                // neither a friend nor blocked.
+                if (friendPhones != null && blockedPhones != null && !friendPhones.contains(String.valueOf(ext.get("phone"))) && !blockedPhones.contains(String.valueOf(ext.get("phone")))) {
                     ((BarragrChatViewHolder) holder).homeCaStWantKnowTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -381,7 +380,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageLoader.loadImage(context, valueOf, holder1.chatHeadIv);
             holder1.chatNeakNameNb.setNickText(String.valueOf(ext.get("nickname")));
             // A missing is_vip counts as 0. Sex "0" is passed as the boolean flag.
-            holder1.chatNeakNameNb.setVipStyle(this.context, StringUtils.isNotEmpty(String.valueOf(ext.get("is_vip"))) ? Integer.parseInt(String.valueOf(ext.get("is_vip"))) : 0, String.valueOf(ext.get("sex")).equals("0"), false, Color.parseColor("#525866"));
+            holder1.chatNeakNameNb.setVipForGender(StringUtils.isNotEmpty(String.valueOf(ext.get("is_vip"))) ? Integer.parseInt(String.valueOf(ext.get("is_vip"))) : 0, String.valueOf(ext.get("sex")).equals("0"), false);
             ((BarragrChatInteractViewHolder) holder).chatNeakNameNb.setSexAge(String.valueOf(ext.get("sex")), String.valueOf(ext.get("age")));
 
             ((BarragrChatInteractViewHolder) holder).chatSignTv.setText(StringUtils.isNotEmpty(String.valueOf(ext.get("personalized_label"))) ? String.valueOf(ext.get("personalized_label")) : "愿你被世界温柔以待。");
@@ -410,7 +409,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             } else if (String.valueOf(ext.get("say_tag")).equals("2")) {
                 ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv.setVisibility(View.VISIBLE);
-                ImageLoader.loadPicture(context, String.valueOf(ext.get("say_img")), ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv);
+                ImageLoader.loadBitmap(context, String.valueOf(ext.get("say_img")), ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv);
 
 
                 // Say tags 2 to 5 use the signed-in user's own nickname from prefs. Tags 4 and 5
@@ -422,7 +421,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if (String.valueOf(ext.get("say_tag")).equals("3")) {
 
                 ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv.setVisibility(View.VISIBLE);
-                ImageLoader.loadPicture(context, String.valueOf(ext.get("say_img")), ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv);
+                ImageLoader.loadBitmap(context, String.valueOf(ext.get("say_img")), ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv);
 
 
                 SpannableString str = new SpannableString(nickname + ":发布了动态");
@@ -432,7 +431,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if (String.valueOf(ext.get("say_tag")).equals("4")) {
 
                 ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv.setVisibility(View.VISIBLE);
-                ImageLoader.loadPicture(context, String.valueOf(ext.get("cover_img")), ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv);
+                ImageLoader.loadBitmap(context, String.valueOf(ext.get("cover_img")), ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv);
 
 
                 SpannableString str = new SpannableString(nickname + ":发布了动态");
@@ -442,7 +441,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else if (String.valueOf(ext.get("say_tag")).equals("5")) {
 
                 ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv.setVisibility(View.VISIBLE);
-                ImageLoader.loadPicture(context, String.valueOf(ext.get("cover_img")), ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv);
+                ImageLoader.loadBitmap(context, String.valueOf(ext.get("cover_img")), ((BarragrChatInteractViewHolder) holder).boyfindUserPicIv);
 
 
                 SpannableString str = new SpannableString(nickname + ":发布了动态");
@@ -454,7 +453,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Shows the "want to know" button only for users who are neither friends nor blocked
             // and are not the signed-in user. The visibility is set when the lookup returns.
-            UserInfoManager.getInstance(context).getUserInfo(String.valueOf(ext.get("phone")), new Subscriber() {
+            FriendRepository.getInstance(context).getUserInfo(String.valueOf(ext.get("phone")), new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -543,7 +542,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.chatNeakNameNb.setNickText(String.valueOf(ext.get("nickname")));
         // is_vip is parsed only when sex is non-empty. A non-numeric is_vip or sex throws.
         if (!TextUtils.isEmpty(String.valueOf(ext.get("sex"))))
-            holder.chatNeakNameNb.setVipStyle(context, Integer.parseInt(String.valueOf(ext.get("is_vip"))), Integer.parseInt(String.valueOf(ext.get("sex"))) == 0, false, Color.parseColor("#333333"));
+            holder.chatNeakNameNb.setVipForGender(Integer.parseInt(String.valueOf(ext.get("is_vip"))), Integer.parseInt(String.valueOf(ext.get("sex"))) == 0, false);
         holder.chatNeakNameNb.setSexAge(String.valueOf(ext.get("sex")), String.valueOf(ext.get("age")));
         holder.chatSignTv.setText(StringUtils.isNotEmpty(String.valueOf(ext.get("personalized_label"))) ? String.valueOf(ext.get("personalized_label")) : "愿你被世界温柔以待。");
     }
@@ -660,7 +659,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void loadFriendPhones() {
           // Runs on a background scheduler and delivers on the main thread, so the list fields are
           // only changed on the UI thread.
-          ChatHelpUtils.getInstance().getFriendPhones().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+          ChatHelper.getInstance().fetchContacts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 // Refreshes once both lists exist, whichever finishes last. If either request
@@ -692,7 +691,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void loadBlockedPhones() {
-        ChatHelpUtils.getInstance().getBlockedPhones().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
+        ChatHelper.getInstance().fetchBlacklist().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 if (blockedPhones!=null&&friendPhones!=null) {

@@ -13,18 +13,18 @@ import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
 import com.soldavio.six.R
-import com.soldavio.six.adapter.Chat.BarragrChatAdapter
-import com.soldavio.six.b.ApiClient
-import com.soldavio.six.b.d.ApiSubscriber
+import com.soldavio.six.adapter.chat.BarragrChatAdapter
+import com.soldavio.six.net.ApiClient
+import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.bean.MsgReplayBean
 import com.soldavio.six.bean.MyMsg
 import com.soldavio.six.bean.ResultBean
 import com.soldavio.six.ui.base.BaseActivity
-import com.soldavio.six.utils.DeviceUtils
-import com.soldavio.six.utils.PrefUtils
-import com.soldavio.six.utils.StringUtils
-import com.soldavio.six.utils.ToastUtils
-import com.soldavio.six.utils.b.ContactStore
+import com.soldavio.six.util.TokenUtil
+import com.soldavio.six.util.SharedPrefsUtils
+import com.soldavio.six.util.StringUtils
+import com.soldavio.six.util.ToastUtils
+import com.soldavio.six.db.LocalDataManager
 
 import java.util.concurrent.TimeUnit
 
@@ -50,16 +50,16 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
         setContentView(R.layout.activity_barrage_chat_layout)
     }
 
-    override fun initData() {
+    override fun setListeners() {
         title = intent.getStringExtra("title")
         chatUserName = intent.getStringExtra("toChatUserName")
     }
 
-    override fun initViews() {
+    override fun initView() {
         ButterKnife.bind(this)
         setTitleText(title)
-        setBackVisible(true)
-        addRightMenu(0, 0, "清空") {
+        enableBackButton(true)
+        setMoreButtons(0, 0, "清空") {
             AlertDialog.Builder(this).setTitle("清空").setMessage("确定清空吗？").setPositiveButton("是") { _, _ ->
                 EMClient.getInstance().chatManager().deleteConversation(chatUserName, true)
                 chatAdapter.updateMessages(null)
@@ -93,7 +93,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
 
     }
 
-    override fun loadMessagesAndScroll() {
+    override fun initData() {
         loadMessages()
         // Scrolls to the last index, so the newest loaded message is visible.
         chatListRv.scrollToPosition(chatAdapter.itemCount - 1)
@@ -253,15 +253,15 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
 
     private fun addFriendRequest(toChatUsername: String, toUid: String, type: Int, msgId: String) {
         Observable.timer(1L, TimeUnit.SECONDS).flatMap {
-            var phone = PrefUtils.get(this@BarrageChatActivity, "phone_num", "") as String
-            ApiClient.chatApi().queryByPhone(phone, DeviceUtils.getDeviceId(this@BarrageChatActivity))
+            var phone = SharedPrefsUtils.getValue(this@BarrageChatActivity, "phone_num", "") as String
+            ApiClient.getMessageApi().queryByPhone(phone, TokenUtil.getToken(this@BarrageChatActivity))
         }.filter(SuccessFilter).filter(object : Func1<ResultBean?, Boolean> {
             // 空字符串时始终返回 false，后续的添加请求不会执行
             override fun call(value: ResultBean?): Boolean {
                 return !TextUtils.isEmpty("")
             }
         }).flatMap { bean ->
-            ApiClient.friendApi().addFriend(DeviceUtils.getDeviceId(this@BarrageChatActivity), toUid, "")
+            ApiClient.getMessageApi().addFriend(TokenUtil.getToken(this@BarrageChatActivity), toUid, "")
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Subscriber<ResultBean>() {
 
             override fun onNext(bean: ResultBean) {
@@ -271,7 +271,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
                 // Marks the card message as added, so the refresh below can show the new state.
                 EMClient.getInstance().chatManager().getMessage(msgId).setAttribute("msg_card_is_add_friend", "1")
                 progressDialog.hide()
-                ContactStore.getInstance(this@BarrageChatActivity).addContact(toChatUsername, "")
+                LocalDataManager.getInstance(this@BarrageChatActivity).saveFriendNexus(toChatUsername, "", 161, 168)
                 chatAdapter.refresh()
                 // -1 means no rating is submitted. Otherwise toUid must parse as an Int, or
                 // toInt() throws.
@@ -311,10 +311,10 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
     }
 
     private fun submitRating(actionType: Int, value: Int) {
-        ApiClient.chatApi().rate(DeviceUtils.getDeviceId(this), this.userId.toInt(), actionType, value).subscribeOn(Schedulers.io())
+        ApiClient.getMessageApi().rate(TokenUtil.getToken(this), this.userId.toInt(), actionType, value).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiSubscriber<ResultBean>() {
-                    override fun onError(msg: String) {
+                .subscribe(object : ResponseObserver<ResultBean>() {
+                    override fun showError(msg: String) {
                         ToastUtils.show(this@BarrageChatActivity, msg)
                     }
 
