@@ -154,16 +154,6 @@ public class EMCallManager {
         }
     }
 
-    public void rejectCall() throws EMNoActiveCallException {
-        Call call = current();
-        if (call.accepted || !call.callee.equals(client.getCurrentUser())) {
-            throw new EMNoActiveCallException("no incoming call to reject");
-        }
-        end(call);
-        report(call.caller, CallState.DISCONNECTED, CallError.REJECTED);
-        report(call.callee, CallState.DISCONNECTED, CallError.ERROR_NONE);
-    }
-
     /** Hangs up; the callee ending a call it never answered rejects it. */
     public void endCall() throws EMNoActiveCallException {
         Call call = current();

@@ -177,10 +177,6 @@ public class EMMessage implements Parcelable {
         this.unread = unread;
     }
 
-    public boolean isListened() {
-        return listened;
-    }
-
     public void setListened(boolean listened) {
         this.listened = listened;
     }

@@ -65,30 +65,13 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public boolean isShowWave() {
-        return showWave;
-    }
-
     public void setWaveShiftRatio(float waveShiftRatio) {
         this.waveShiftRatio = waveShiftRatio;
         invalidate();
     }
 
-    public float getWaveShiftRatio() {
-        return waveShiftRatio;
-    }
-
     public void setAmplitudeRatio(float amplitudeRatio) {
         this.amplitudeRatio = amplitudeRatio;
-        invalidate();
-    }
-
-    public float getAmplitudeRatio() {
-        return amplitudeRatio;
-    }
-
-    public void setWaterLevelRatio(float waterLevelRatio) {
-        this.waterLevelRatio = waterLevelRatio;
         invalidate();
     }
 
