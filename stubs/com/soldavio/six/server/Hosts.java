@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see SixServer): the other hosts the app calls. Upload keys (STS,
 // as KeyInfo reads them), OSS PutObject (the bytes are stored under their object key, with or
 // without the bucket in front, and served back by URL), the video upload the VOD stand-in posts
-// (/upload/vod, see /work/tools/notes/sdks.md), the QR image of the signed-in user, the H5 invite
+// (/upload/vod), the QR image of the signed-in user, the H5 invite
 // and ticket pages, plain icons for catalog entries, and any stored file (e.g. an app update).
 package com.soldavio.six.server;
 
