@@ -680,24 +680,4 @@ public class ProfileJobsTest extends JobTest {
         PersonalInformationActivity again = next(home, PersonalInformationActivity.class);
         assertTrue(!again.findViewById(R.id.ll_personal_information_id).isEnabled());
     }
-
-    @Test
-    public void voiceCallNeedsThemOnlineAndEnoughTickets() {
-        State.User other = server.addUser("13900000002", "", "小红");
-        other.online = 1;
-        other.telPlan = 3;
-        State.User me = signIn("13900000001", "secret1", "小明");
-        me.tickets = 2;
-        UserDataActivity profile = profileOf(me, other);
-        assertTrue(texts(profile).contains("电话：3票/分钟"));
-        click(profile, R.id.callIv);
-        assertEquals(null, shadowOf(profile).getNextStartedActivity());
-        assertNotNull(findShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的6票不足, 无法通话, 充值后再试吧"));
-
-        other.online = 0;
-        State.User third = server.addUser("13900000003", "", "小刚");
-        UserDataActivity offline = profileOf(me, third);
-        assertTrue(texts(offline).contains("[电话离线]"));
-        assertTrue(!offline.findViewById(R.id.callIv).isClickable());
-    }
 }

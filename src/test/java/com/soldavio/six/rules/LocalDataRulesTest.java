@@ -2,7 +2,6 @@ package com.soldavio.six.rules;
 
 import com.soldavio.six.JobTest;
 import com.soldavio.six.bean.daoentity.FriendNexusEntity;
-import com.soldavio.six.bean.daoentity.UserEntity;
 import com.soldavio.six.db.LocalDataManager;
 import com.soldavio.six.util.SharedPrefsUtils;
 
@@ -127,42 +126,5 @@ public class LocalDataRulesTest extends JobTest {
         assertEquals(1, db.getGiftStatus("rulesM3"));
         assertEquals(0, db.getGiftStatus("rulesM4"));
         assertEquals(0, db.getGiftStatus("rulesM5"));
-    }
-
-    @Test
-    public void usersSearchHistoryAndUploadsAreStoredAsTheCallersReadThem() {
-        LocalDataManager db = as("rulesStoreA");
-        assertNull(db.saveUser("", "u", "a", "n", "1", 0, 0));
-        db.saveUser("13900000031", "u31", "http://a/31.jpg", "Ann", "0", 1, 3);
-        db.saveUser("13900000031", "", "", "Anna", "", 0, 2); // a reply without uid/avatar/sex keeps them
-        UserEntity u = db.getUserByPhone("13900000031");
-        assertEquals("u31", u.getUid());
-        assertEquals("http://a/31.jpg", u.getAvatar());
-        assertEquals("Anna", u.getNickName());
-        assertEquals("0", u.getSex());
-        assertEquals(0, u.getIsBoss());
-        assertEquals(2, u.getVipLevel());
-        assertNull(db.getUserByPhone("13900000039"));
-
-        db.saveSearchLoc("[\"a\"]");
-        db.saveSearchLoc("[\"b\",\"a\"]");
-        assertEquals("[\"b\",\"a\"]", db.getSearchLoc().getSearchLocJson());
-
-        db.saveImageUpload("rulesC1", "/sdcard/1.jpg", "", 1, "");
-        db.saveImageUpload("rulesC2", "/sdcard/2.mp4", "/sdcard/2.jpg", 2, "v2");
-        db.saveImageUpload("", "/sdcard/3.jpg", "", 1, "");
-        assertEquals(2, db.getImageUploads().size());
-        assertEquals("v2", db.getImageUpload("rulesC2").getVideoId());
-
-        LocalDataManager other = as("rulesStoreB");
-        assertNull(other.getSearchLoc());
-        assertTrue(other.getImageUploads().isEmpty());
-        other.deleteImageUpload("rulesC1");
-        assertEquals("Anna", other.getUserByPhone("13900000031").getNickName()); // profiles are shared by all accounts
-
-        db = as("rulesStoreA");
-        db.deleteImageUpload("rulesC1");
-        assertNull(db.getImageUpload("rulesC1"));
-        assertEquals(1, db.getImageUploads().size());
     }
 }

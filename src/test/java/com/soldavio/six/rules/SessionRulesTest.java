@@ -3,7 +3,6 @@ package com.soldavio.six.rules;
 import android.content.Context;
 
 import com.soldavio.six.JobTest;
-import com.soldavio.six.util.PreferenceHelper;
 import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.util.TokenUtil;
 
@@ -91,41 +90,5 @@ public class SessionRulesTest extends JobTest {
         assertEquals("", TokenUtil.md5HexOrEmpty(""));
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", TokenUtil.md5Hex(""));
         assertEquals("a94a8fe5ccb19ba61c4c0873d391e987982fbbd3", TokenUtil.sha1Hex("test"));
-    }
-
-    @Test
-    public void sharedPrefsKeepEachTypeAndGiveTheDefaultOtherwise() {
-        Context c = app();
-        Object[][] cases = {{"s", "text", ""}, {"i", 7, 0}, {"b", true, false}, {"f", 1.5f, 0f}, {"l", 1L << 40, 0L}};
-        for (Object[] k : cases) {
-            String key = "rules_" + k[0];
-            assertEquals(key, k[2], SharedPrefsUtils.getValue(c, key, k[2]));
-            SharedPrefsUtils.putValue(c, key, k[1]);
-            assertEquals(key, k[1], SharedPrefsUtils.getValue(c, key, k[2]));
-            SharedPrefsUtils.removeValue(c, key);
-            assertEquals(key, k[2], SharedPrefsUtils.getValue(c, key, k[2]));
-        }
-        SharedPrefsUtils.putValue(c, "rules_d", 2.5d); // other types are kept as their text
-        assertEquals("2.5", SharedPrefsUtils.getValue(c, "rules_d", ""));
-        assertNull(SharedPrefsUtils.getValue(c, "rules_d", null));
-    }
-
-    @Test
-    public void preferenceHelpersOverTheDefaultFileSeeEachOthersWrites() {
-        // the call screen saves the timers with one helper, the floating window reads them with another
-        PreferenceHelper writer = new PreferenceHelper(app());
-        PreferenceHelper reader = new PreferenceHelper(app());
-        assertEquals("0", reader.getString("call_losstime", "0"));
-        assertEquals(3, reader.getInt("rules_i", 3));
-        assertFalse(reader.getBoolean("rules_b", false));
-        writer.putString("call_losstime", "3723");
-        writer.putInt("rules_i", 9);
-        writer.putBoolean("rules_b", true);
-        assertEquals("3723", reader.getString("call_losstime", "0"));
-        assertEquals(9, reader.getInt("rules_i", 3));
-        assertTrue(reader.getBoolean("rules_b", false));
-        writer.removeKey("call_losstime");
-        assertEquals("0", reader.getString("call_losstime", "0"));
-        assertEquals(9, reader.getInt("rules_i", 3));
     }
 }

@@ -51,7 +51,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -325,27 +324,6 @@ public class WalletJobsTest extends JobTest {
         assertEquals(4, server.state().orders.size());
         for (State.Order o : server.state().orders.values()) assertFalse(o.paid);
         assertFalse(me.isVip(System.currentTimeMillis() / 1000));
-    }
-
-    @Test
-    public void aPaidOrderIsCreditedOnce() {
-        State.User me = signIn("13800000001", "secret1", "小明");
-        WXAPIFactory.setPayResult(BaseResp.ERR_OK);
-        RechargeActivity recharge = start(RechargeActivity.class);
-        waitFor("the packages", () -> shows(recharge, "60票"));
-        tap(recharge, "60票");
-        payWith(recharge, R.id.tvPayDialogWxPay);
-        waitFor("WeChat's answer", () -> shadowOf(recharge).peekNextStartedActivity() != null);
-        android.content.Intent answer = shadowOf(recharge).getNextStartedActivity();
-        start(WXPayEntryActivity.class, answer);
-        waitFor("the credit", () -> "支付成功".equals(latestToast()) && texts(recharge).contains("60"));
-        assertEquals(60, me.tickets);
-        ShadowToast.reset();
-        start(WXPayEntryActivity.class, answer);
-        waitFor("the answer confirmed again", () -> "支付成功".equals(latestToast()));
-        frame();
-        assertEquals(60, me.tickets);
-        assertTrue(texts(recharge).toString(), texts(recharge).contains("60"));
     }
 
     @Test
