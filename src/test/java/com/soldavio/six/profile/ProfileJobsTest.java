@@ -680,4 +680,13 @@ public class ProfileJobsTest extends JobTest {
         PersonalInformationActivity again = next(home, PersonalInformationActivity.class);
         assertTrue(!again.findViewById(R.id.ll_personal_information_id).isEnabled());
     }
+
+    @Test
+    public void callButtonIsOffOnAnOfflineUsersProfile() {
+        State.User other = server.addUser("13900000003", "", "小刚");
+        State.User me = signIn("13900000001", "secret1", "小明");
+        UserDataActivity offline = profileOf(me, other);
+        assertTrue(texts(offline).contains("[电话离线]"));
+        assertTrue(!offline.findViewById(R.id.callIv).isClickable());
+    }
 }
