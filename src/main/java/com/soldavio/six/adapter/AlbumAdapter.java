@@ -417,8 +417,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         viewHolder.tvAlbumItemDay.setVisibility(View.GONE);
 
         // The first row (index 0) and, in editable mode, index 1 compare against now. Other rows
-        // compare against the previous list item's Say_T, which must be numeric seconds.
+        // compare against the previous list item's Say_T in seconds, or against now when it is empty.
         if (position == 0 || (editable && position == 1)) {
+            previousTime = System.currentTimeMillis() / 1000L;
+        } else if (TextUtils.isEmpty(sayInfos.get(position - 1).getSay_T())) {
             previousTime = System.currentTimeMillis() / 1000L;
         } else {
             previousTime = Long.parseLong(sayInfos.get(position - 1).getSay_T());
