@@ -79,8 +79,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             @Override
             public void onLongPress(float x, float y) {
                 // A message type of "1" reports the message id; any other type reports the reply
-                // id. Unlike the click callbacks, this path does not check for a missing listener,
+                // id. Like the click callbacks, this path does nothing without a listener,
                 // and both branches compare the sender with the current uid.
+                if (listener == null) {
+                    return;
+                }
                 if (reply.getMsg_type().equals("1")) {
                     listener.onTextLongPress(reply.getReply_msg(), reply.getMsg_id(), holder.cetCommentContent, x, y, reply.getFromuid().equals(currentUid));
                 } else {
