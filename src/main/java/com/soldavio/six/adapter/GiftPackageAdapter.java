@@ -118,6 +118,7 @@ public class GiftPackageAdapter extends RecyclerView.Adapter {
             } else {
                 holder.clPackage.setVisibility(View.VISIBLE);
                 holder.clPackageChoose.setVisibility(View.GONE);
+                holder.cvPackageChooseCount.setCounterNum(0);
             }
 
             // Letters rows by position: 0 gives 'A', 1 gives 'B'. Past 26 rows it runs into the

@@ -118,6 +118,7 @@ public class GiftWarehouseAdapter extends RecyclerView.Adapter {
                 holder.cvGiftWarehouseItemCount.setVisibility(View.INVISIBLE);
                 holder.tvGiftWarehouseItemName.setVisibility(View.VISIBLE);
                 holder.clGiftWarehouseItemLayout.setBackground(null);
+                holder.cvGiftWarehouseItemCount.setCounterNum(0);
             }
 
             holder.tvGiftWarehouseItemName.setText(item.getGift_name());
