@@ -416,7 +416,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((HomeContentViewHolder) holder).homeDeldteIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        homeListener.onDeleteClick(data.getCmt_id(), ((HomeContentViewHolder) holder).homeDeldteIv);
+                        if (null != homeListener) {
+                            homeListener.onDeleteClick(data.getCmt_id(), ((HomeContentViewHolder) holder).homeDeldteIv);
+                        }
                     }
                 });
                 // The add-friend button shows only when friend loading is on, both lists are
