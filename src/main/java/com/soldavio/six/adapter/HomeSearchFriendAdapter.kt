@@ -2,6 +2,7 @@ package com.soldavio.six.adapter
 
 import android.graphics.Color
 import android.text.TextUtils
+import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -40,9 +41,12 @@ class HomeSearchFriendAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, Ba
                 val spannable = EaseSmileUtils.getSmiledText(mContext, myMsg.b.lastMsgContent)
                 holder.getView<TextView>(R.id.homeFriendAutographTv).setText(spannable, TextView.BufferType.SPANNABLE)
                 holder.getView<TextView>(R.id.timeTv).text = DateUtils.getTimestampString(Date(myMsg.b.lastMsgTime))
+                holder.getView<UnMsgBar>(R.id.umb_conversation_num).visibility = View.VISIBLE
                 holder.getView<UnMsgBar>(R.id.umb_conversation_num).setUnMsg(myMsg.b.unReadMsgNum)
             } else {
                 holder.getView<TextView>(R.id.homeFriendAutographTv).text = if (StringUtils.isNotEmpty(bean!!.personalized_label)) bean!!.personalized_label else "愿你被世界温柔以待。"
+                holder.getView<TextView>(R.id.timeTv).text = ""
+                holder.getView<UnMsgBar>(R.id.umb_conversation_num).visibility = View.GONE
             }
             holder.addOnClickListener(R.id.homeFriendHeadIv)
             holder.addOnClickListener(R.id.item)
