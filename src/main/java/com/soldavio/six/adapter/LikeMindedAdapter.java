@@ -86,10 +86,13 @@ public class LikeMindedAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.tvLikeMindedItemGood.setVisibility(View.GONE);
         }
-        // With an empty header image the avatar is not reset, so a recycled holder can keep the
+        // With an empty header image the avatar is cleared, so a recycled holder does not keep the
         // previous user's avatar.
         if (!TextUtils.isEmpty(item.getHeader_img())) {
             ImageLoader.loadImage(context, item.getHeader_img(), viewHolder.ivLikeMindedItemAvatar);
+        } else {
+            Glide.clear(viewHolder.ivLikeMindedItemAvatar);
+            viewHolder.ivLikeMindedItemAvatar.setImageDrawable(null);
         }
         // A non-empty remark takes priority over the nickname.
         viewHolder.nbLikeMindedItemNickname.setNickText(TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark());
@@ -97,10 +100,11 @@ public class LikeMindedAdapter extends RecyclerView.Adapter {
         // official.
         viewHolder.nbLikeMindedItemNickname.setIsOfficial(!TextUtils.isEmpty(item.getUid()) && item.getUid().equals("833457980"));
         viewHolder.nbLikeMindedItemNickname.setVip(item.getVip_grade());
-        // The signature text is only written when non-empty, so an empty label leaves the old text
-        // in place.
+        // The signature text is written when non-empty, and an empty label clears the old text.
         if (!TextUtils.isEmpty(item.getPersonalized_label())) {
             viewHolder.tvLikeMindedItemSign.setText(item.getPersonalized_label());
+        } else {
+            viewHolder.tvLikeMindedItemSign.setText("");
         }
         // Sex "0" selects one gender icon and any other non-empty value selects the other. When
         // sex is empty the icon is left as the recycled holder had it.
@@ -129,21 +133,22 @@ public class LikeMindedAdapter extends RecyclerView.Adapter {
         viewHolder.llLikeMindedItemType3.setVisibility(View.GONE);
         // only the first three labels get a badge slot
         for (int i = 0; i < labels.length; i++) {
+            String labelImg = i < labelImgs.length ? labelImgs[i] : null;
             switch (i) {
                 case 0:
                     viewHolder.llLikeMindedItemType1.setVisibility(View.VISIBLE);
                     viewHolder.tvLikeMindedItemType1.setText(labels[i]);
-                    Glide.with(context).load(labelImgs[i]).into(viewHolder.ivLikeMindedItemType1);
+                    Glide.with(context).load(labelImg).into(viewHolder.ivLikeMindedItemType1);
                     break;
                 case 1:
                     viewHolder.llLikeMindedItemType2.setVisibility(View.VISIBLE);
                     viewHolder.tvLikeMindedItemType2.setText(labels[i]);
-                    Glide.with(context).load(labelImgs[i]).into(viewHolder.ivLikeMindedItemType2);
+                    Glide.with(context).load(labelImg).into(viewHolder.ivLikeMindedItemType2);
                     break;
                 case 2:
                     viewHolder.llLikeMindedItemType3.setVisibility(View.VISIBLE);
                     viewHolder.tvLikeMindedItemType3.setText(labels[i]);
-                    Glide.with(context).load(labelImgs[i]).into(viewHolder.ivLikeMindedItemType3);
+                    Glide.with(context).load(labelImg).into(viewHolder.ivLikeMindedItemType3);
                     break;
             }
         }
