@@ -70,8 +70,12 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
     public void bindFriendViewHolder(final NewFriendViewHolder viewHolder, int position) {
         final FriendNexusEntity entity = this.entities.get(position);
         if (entity != null) {
-            // The callback writes into the holder it captured; if the holder is recycled before
-            // the result arrives, another row's views receive this profile.
+            // The callback writes into the holder it captured only while the holder is still
+            // bound to this entity; a result arriving after the holder is recycled is dropped.
+            viewHolder.boundEntity = entity;
+            viewHolder.nbNewfriendName.setNickText("");
+            viewHolder.ivNewfriendAvatar.setImageDrawable(null);
+            viewHolder.ivNewfriendAvatar.setOnClickListener(null);
             FriendRepository.getInstance(context).getUserInfo(entity.getPhone(), new Subscriber() {
                 @Override
                 public void onCompleted() {
@@ -87,12 +91,15 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
                 public void onNext(Object userInfo) {
                     // The emitted object is assumed to be a UserInfo; anything else throws
                     // ClassCastException.
+                    if (viewHolder.boundEntity != entity) {
+                        return;
+                    }
                     showUserInfo((UserInfo) userInfo);
                 }
 
                 public void showUserInfo(final UserInfo info) {
                     // Only a profile with both nickname and avatar is shown; otherwise the holder
-                    // keeps earlier content.
+                    // stays cleared.
                     if (info != null && !TextUtils.isEmpty(info.getNickName()) && !TextUtils.isEmpty(info
                             .getAvatarUrl())) {
                         viewHolder.nbNewfriendName.setNickText(info.getNickName());
@@ -157,6 +164,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
         TextView tvNewfriendAdd;
         @BindView(R.id.tv_newfriend_finish)
         TextView tvNewfriendFinish;
+        FriendNexusEntity boundEntity;
 
         NewFriendViewHolder(View view) {
             super(view);
