@@ -52,10 +52,13 @@ public class PersionDataDynamicAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Appends without removing anything, so callers clear first when they want to replace the
-     * list.
+     * Appends, dropping only a lone empty-state placeholder in read-only mode, so callers clear
+     * first when they want to replace the list.
      */
     public void addItems(List<SayInfoBean> list) {
+        if (!editable && this.items.size() == 1 && this.items.get(0) == null) {
+            this.items.clear();
+        }
         this.items.addAll(list);
         notifyDataSetChanged();
     }
@@ -265,9 +268,10 @@ public class PersionDataDynamicAdapter extends RecyclerView.Adapter<RecyclerView
         if (i == 0 || (editable && i == 1)) {
             prevTime = System.currentTimeMillis() / 1000l;
         } else {
-            // The previous item must have a numeric say_T here. Its value is read in seconds, like
-            // the time argument.
-            prevTime = Long.parseLong(items.get(i - 1).getSay_T());
+            // The previous item's say_T is read in seconds, like the time argument. When it is
+            // empty the current time is used, as for the first content row.
+            String prevSayT = items.get(i - 1).getSay_T();
+            prevTime = TextUtils.isEmpty(prevSayT) ? System.currentTimeMillis() / 1000l : Long.parseLong(prevSayT);
         }
         String timeText = buildDateLabel(time);
         String[] timeData = timeText.split(",");
