@@ -47,9 +47,13 @@ public class PersionDataSportAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends to the current items rather than replacing them, and redraws the whole list.
+     * Appends to the current items rather than replacing them (a lone empty-state placeholder is
+     * dropped first), and redraws the whole list.
      */
     public void addItems(List<TogetherConentBean.ResultBean> items) {
+        if (this.items.size() == 1 && this.items.get(0) == null) {
+            this.items.clear();
+        }
         this.items.addAll(items);
         notifyDataSetChanged();
     }
@@ -176,8 +180,8 @@ public class PersionDataSportAdapter extends RecyclerView.Adapter {
         if(items!=null){
             // 空列表时放入一个占位项,用于显示空视图
             if(items.size()==0){
-                // This has a side effect: the null item stays in the list. A later addItems
-                // appends after it, so the placeholder row remains at position 0.
+                // This has a side effect: the null item stays in the list until a later
+                // addItems removes it before appending.
                 items.add(null);
             }
             return items.size();
