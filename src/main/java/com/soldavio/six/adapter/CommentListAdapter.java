@@ -102,7 +102,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     @Override
     public void onBindViewHolder(CommentListViewHolder holder, int position) {
         // The callbacks below capture this comment and position. After an item is removed, the
-        // positions of later rows stay stale until those rows are bound again.
+        // positions of later rows stay stale until those rows are bound again; the long press
+        // reads the holder's current position instead.
         CommentBean.ResultBean comment = comments.get(position);
         ImageLoader.loadImage(context, comment.getHeader_img(), holder.ivCommentAvatar);
         holder.nbCommentNick.setIsCeo(comment.getIs_boss() == 1);
@@ -151,7 +152,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
         // The long-press detector runs alongside the click listener; it only consumes the event
         // when it fires and a listener is set.
-        holder.etvCommentContent.getContentText().setOnTouchListener((view, motionEvent) -> onTouchComment(comment, holder, position, view, motionEvent));
+        holder.etvCommentContent.getContentText().setOnTouchListener((view, motionEvent) -> onTouchComment(comment, holder, holder.getAdapterPosition(), view, motionEvent));
         holder.tvCommentMore.setOnClickListener(view -> openReply(comment, position, view));
     }
 

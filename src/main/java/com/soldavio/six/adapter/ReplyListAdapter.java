@@ -229,7 +229,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (longPressPending && System.currentTimeMillis() - lastTouchTime > ViewConfiguration.getLongPressTimeout()) {
                         // 防止重复触发
                         longPressPending = false;
-                        listener.onReplyLongPress(bean.getReply_msg(), bean.getReply_id(), resultBean.getCmt_id(), ((ReplyListViewHolder) holder).tvReplyLsitContent, event.getRawX(), event.getRawY(), position, bean.getFromuid().equals(currentUid));
+                        listener.onReplyLongPress(bean.getReply_msg(), bean.getReply_id(), resultBean.getCmt_id(), ((ReplyListViewHolder) holder).tvReplyLsitContent, event.getRawX(), event.getRawY(), holder.getAdapterPosition(), bean.getFromuid().equals(currentUid));
                     }
                     // Always false, unlike the header row, so the movement method still gets the
                     // event and the spans stay clickable.
