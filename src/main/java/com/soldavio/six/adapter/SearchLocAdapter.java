@@ -26,6 +26,7 @@ import java.util.List;
 import rx.functions.Func1;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class SearchLocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int viewTypeEmpty = 2;
     // 0 shows the history list, 1 shows the filtered search results
     private int searchMode = 0;
+    private Subscription searchSubscription;
 
     public interface OnPersonClickListener {
         void onPersonClick(PersonInfoBean.ResultBean bean, boolean needRecordHistory);
@@ -81,8 +83,12 @@ public class SearchLocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * whole pass is done.
      */
     public void search(String keyword) {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         if (filteredResults != null) {
             filteredResults.clear();
+            notifyDataSetChanged();
         }
         if (results == null || TextUtils.isEmpty(keyword)) {
             searchMode = 0;
@@ -90,7 +96,8 @@ public class SearchLocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         this.keyword = keyword;
-        Observable.from(results)
+        final List<PersonInfoBean.ResultBean> matches = new ArrayList<>();
+        searchSubscription = Observable.from(results)
                 .filter(new Func1<PersonInfoBean.ResultBean, Boolean>() {
                     @Override
                     public Boolean call(PersonInfoBean.ResultBean resultBean) {
@@ -104,6 +111,7 @@ public class SearchLocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .subscribe(new Subscriber<PersonInfoBean.ResultBean>() {
                     @Override
                     public void onCompleted() {
+                        filteredResults = matches;
                         searchMode = 1;
                         notifyDataSetChanged();
                     }
@@ -115,10 +123,7 @@ public class SearchLocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     @Override
                     public void onNext(PersonInfoBean.ResultBean resultBean) {
-                        if (filteredResults == null) {
-                            filteredResults = new ArrayList<>();
-                        }
-                        filteredResults.add(resultBean);
+                        matches.add(resultBean);
                     }
                 });
     }
