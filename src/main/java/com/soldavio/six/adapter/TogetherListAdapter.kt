@@ -86,7 +86,10 @@ class TogetherListAdapter(data: List<TogetherListBean.ResultBean>
                         }
                     })
                     .compose(ObservableTransformers().ioToMain())
-                    .subscribe(ColorCallback(helper))
+                    .subscribe(ColorCallback(helper), Action1<Throwable> {
+                        helper.getView<BubbleView>(R.id.bvTogetherBubble).mainColor = Color.parseColor("#33ffffff")
+                        helper.getView<FrameImageView>(R.id.ivTogetherAvatar).setMainColor(Color.parseColor("#33050d1a"))
+                    })
         }else{
             // Both views are reset here so a recycled view doesn't keep a previous VIP color.
             helper.getView<BubbleView>(R.id.bvTogetherBubble).mainColor = Color.parseColor("#33ffffff")
