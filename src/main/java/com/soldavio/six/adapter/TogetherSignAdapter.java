@@ -38,12 +38,16 @@ public class TogetherSignAdapter extends BaseListAdapter<TogetherDetailsBean.Res
         }
         TogetherDetailsBean.ResultBean.EnrollUserInfoBean item = getItem(i);
         if (item != null) {
-            // Empty avatar, nickname or time leave the recycled view's old value in place.
+            // Empty avatar, nickname or time clear the recycled view's old value.
             if (!TextUtils.isEmpty(item.getHeader_img())) {
                 ImageLoader.loadImage(context, item.getHeader_img(), holder.ivTogetherSignAvatar);
+            } else {
+                holder.ivTogetherSignAvatar.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(item.getNickname())) {
                 holder.nbTogetherSignNickname.setNickText(item.getNickname());
+            } else {
+                holder.nbTogetherSignNickname.setNickText("");
             }
             holder.nbTogetherSignNickname.setIsCeo(item.getIs_boss() == 1);
             // Official badge is set only for this exact phone string.
@@ -54,6 +58,8 @@ public class TogetherSignAdapter extends BaseListAdapter<TogetherDetailsBean.Res
                 // enroll_time is seconds since the epoch; a non-numeric string throws
                 // NumberFormatException.
                 holder.tvTogetherSignTime.setText(formatEnrollTime(Long.parseLong(item.getEnroll_time())));
+            } else {
+                holder.tvTogetherSignTime.setText("");
             }
         }
         return view;

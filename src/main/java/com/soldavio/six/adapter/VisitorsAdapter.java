@@ -105,6 +105,8 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 //头像
                 if (!TextUtils.isEmpty(bean.getHeader_img())) {
                     ImageLoader.loadImage(context, bean.getHeader_img(), ((VisitorsViewHolder) holder).ivVisitorsAvatar);
+                } else {
+                    ((VisitorsViewHolder) holder).ivVisitorsAvatar.setImageDrawable(null);
                 }
 
                 //名字
