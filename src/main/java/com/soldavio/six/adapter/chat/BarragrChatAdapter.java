@@ -38,6 +38,7 @@ import com.soldavio.six.view.UpRoundImageView1;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +59,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private String nickname;
     private UserInfo currentUserInfo;
+    private final Map<String, UserInfo> usersByPhone = new HashMap<>();
     private EMConversation conversation;
     private List<EMMessage> messages;
     public String userId;
@@ -193,6 +195,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Log.d("chatMap", ext.toString());
 
         if (holder instanceof BarragrChatViewHolder) {
+            final UserInfo rowUser = usersByPhone.get(String.valueOf(ext.get("phone")));
             //根据聊天列表返回的phone查询聊天列表对方用户信息
             FriendRepository.getInstance(context).getUserInfo(String.valueOf(ext.get("phone")), new Subscriber() {
                 @Override
@@ -213,9 +216,15 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 private void setUserInfo(UserInfo object) {
 
                     currentUserInfo = object;
+                    usersByPhone.put(String.valueOf(ext.get("phone")), object);
+                    // A row bound before its user was known is bound again, so its button goes with the user.
+                    if (rowUser == null && object != null) {
+                        notifyItemChanged(position);
+                    }
                 }
             });
 
+            boolean wantKnowEnabled = false;
             //根据聊天数据更改‘想了解他’按钮颜色
             if (String.valueOf(ext.get("tag")).equals("1")) {
 
@@ -239,9 +248,10 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     //是好友
                     ((BarragrChatViewHolder) holder).homeCaStWantKnowTv.setBackgroundResource(R.drawable.bg_home_star_gray);
                 } else {
-                    // The lookup above answers later, so currentUserInfo may still be null here.
+                    // The lookup above answers later, so this row's user may still be missing here.
                     // The button is gray until both lists and the user have loaded.
-                    if (friendPhones != null && blockedPhones != null && !friendPhones.contains(String.valueOf(ext.get("phone"))) && !blockedPhones.contains(String.valueOf(ext.get("phone"))) && currentUserInfo != null && !currentUserInfo.getUid().equals(userId)) {
+                    if (friendPhones != null && blockedPhones != null && !friendPhones.contains(String.valueOf(ext.get("phone"))) && !blockedPhones.contains(String.valueOf(ext.get("phone"))) && rowUser != null && !rowUser.getUid().equals(userId)) {
+                        wantKnowEnabled = true;
                         ((BarragrChatViewHolder) holder).homeCaStWantKnowTv.setBackgroundResource(R.drawable.bg_home_star);
                     } else {
                         //否则置灰
@@ -339,20 +349,24 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     });
 
+                } else {
+                    ((BarragrChatViewHolder) holder).homeCaStWantKnowTv.setOnClickListener(null);
                 }
             } else {
-                // The listener goes with the enabled button: both lists loaded, and the phone
-                // neither a friend nor blocked.
-                if (friendPhones != null && blockedPhones != null && !friendPhones.contains(String.valueOf(ext.get("phone"))) && !blockedPhones.contains(String.valueOf(ext.get("phone")))) {
+                // The listener goes with the enabled button: both lists and the user loaded, the
+                // phone neither a friend nor blocked, and the card neither added nor the user's own.
+                if (wantKnowEnabled) {
                     ((BarragrChatViewHolder) holder).homeCaStWantKnowTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                             String tag = String.valueOf(ext.get("tag"));
                             // Integer.parseInt throws if the tag is not numeric.
-                            listener.onInteractAction(String.valueOf(ext.get("phone")), currentUserInfo.getUid(), Integer.parseInt(tag), messages.get(position).getMsgId());
+                            listener.onInteractAction(String.valueOf(ext.get("phone")), rowUser.getUid(), Integer.parseInt(tag), messages.get(position).getMsgId());
                         }
                     });
+                } else {
+                    ((BarragrChatViewHolder) holder).homeCaStWantKnowTv.setOnClickListener(null);
                 }
 
 
@@ -361,11 +375,12 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((BarragrChatViewHolder) holder).chatHeadIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (currentUserInfo == null) {
+                    UserInfo user = usersByPhone.get(String.valueOf(ext.get("phone")));
+                    if (user == null) {
                         return;
                     }
-                    if (StringUtils.isNotEmpty(currentUserInfo.getUid())) {
-                        context.startActivity(new Intent(context, UserDataActivity.class).putExtra("uid", currentUserInfo.getUid()));
+                    if (StringUtils.isNotEmpty(user.getUid())) {
+                        context.startActivity(new Intent(context, UserDataActivity.class).putExtra("uid", user.getUid()));
 
                     }
                 }
@@ -472,6 +487,7 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 private void setUserInfo(UserInfo object) {
 
                     currentUserInfo = object;
+                    usersByPhone.put(String.valueOf(ext.get("phone")), object);
                     //已经是好友、已在屏蔽列表或是自己时不显示
                     if (friendPhones != null && blockedPhones != null && !friendPhones.contains(String.valueOf(ext.get("phone"))) && !blockedPhones.contains(String.valueOf(ext.get("phone"))) && !currentUserInfo.getUid().equals(userId)) {
                         ((BarragrChatInteractViewHolder) holder).homeCaStWantKnowTv.setVisibility(View.VISIBLE);
@@ -507,11 +523,12 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((BarragrChatInteractViewHolder) holder).chatHeadIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (currentUserInfo == null) {
+                    UserInfo user = usersByPhone.get(String.valueOf(ext.get("phone")));
+                    if (user == null) {
                         return;
                     }
-                    if (StringUtils.isNotEmpty(currentUserInfo.getUid())) {
-                        context.startActivity(new Intent(context, UserDataActivity.class).putExtra("uid", currentUserInfo.getUid()));
+                    if (StringUtils.isNotEmpty(user.getUid())) {
+                        context.startActivity(new Intent(context, UserDataActivity.class).putExtra("uid", user.getUid()));
 
                     }
                 }
@@ -522,8 +539,12 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ((BarragrChatInteractViewHolder) holder).homeCaStWantKnowTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        UserInfo user = usersByPhone.get(String.valueOf(ext.get("phone")));
+                        if (user == null) {
+                            return;
+                        }
                         // Interaction rows always pass -1 as the type.
-                        listener.onInteractAction(String.valueOf(ext.get("phone")), currentUserInfo.getUid(), -1, messages.get(position).getMsgId());
+                        listener.onInteractAction(String.valueOf(ext.get("phone")), user.getUid(), -1, messages.get(position).getMsgId());
                     }
                 });
             }
@@ -541,9 +562,10 @@ public class BarragrChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.iconQuouteRight.setVisibility(View.GONE);
         holder.chatNeakNameNb.setVisibility(View.VISIBLE);
         holder.chatNeakNameNb.setNickText(String.valueOf(ext.get("nickname")));
-        // is_vip is parsed only when sex is non-empty. A non-numeric is_vip or sex throws.
-        if (!TextUtils.isEmpty(String.valueOf(ext.get("sex"))))
-            holder.chatNeakNameNb.setVipForGender(Integer.parseInt(String.valueOf(ext.get("is_vip"))), Integer.parseInt(String.valueOf(ext.get("sex"))) == 0, false);
+        // is_vip is parsed only when sex is present and non-empty, and a missing is_vip counts as
+        // 0. A non-numeric is_vip or sex throws.
+        if (ext.get("sex") != null && !TextUtils.isEmpty(String.valueOf(ext.get("sex"))))
+            holder.chatNeakNameNb.setVipForGender(ext.get("is_vip") != null ? Integer.parseInt(String.valueOf(ext.get("is_vip"))) : 0, Integer.parseInt(String.valueOf(ext.get("sex"))) == 0, false);
         holder.chatNeakNameNb.setSexAge(String.valueOf(ext.get("sex")), String.valueOf(ext.get("age")));
         holder.chatSignTv.setText(StringUtils.isNotEmpty(String.valueOf(ext.get("personalized_label"))) ? String.valueOf(ext.get("personalized_label")) : "愿你被世界温柔以待。");
     }
