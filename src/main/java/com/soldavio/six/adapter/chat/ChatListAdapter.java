@@ -246,6 +246,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                  * 缩略图已经下载到本地
                  * */
                 if (imgBody.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.DOWNLOADING || imgBody.thumbnailDownloadStatus() == EMFileMessageBody.EMDownloadStatus.PENDING) {
+                    holder1.image.setTag(null);
                     holder1.image.setImageResource(R.drawable.ease_default_image);
                 } else {
                     holder1.progressBar.setVisibility(View.GONE);
@@ -596,6 +597,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void loadImage(final String thumbPath, final String localFullSizePath, final EMMessage message, final EMImageMessageBody imgBody, final ImageView imageView) {
         Log.d("SIX", "thumbernailPath:--" + thumbPath);
         Log.d("SIX", "localFullSizePath:--" + localFullSizePath);
+        imageView.setTag(thumbPath);
 
         // first check if the thumbnail image already loaded into cache
         Bitmap bitmap = EaseImageCache.getInstance().get(thumbPath);
@@ -647,7 +649,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         public void onNext(Object o) {
                             Bitmap bitmap = (Bitmap) o;
                             if (bitmap != null) {
-                                imageView.setImageBitmap(bitmap);
+                                if (thumbPath.equals(imageView.getTag())) imageView.setImageBitmap(bitmap);
                                 EaseImageCache.getInstance().put(thumbPath, bitmap);
                             }
                         }
