@@ -88,6 +88,12 @@ class VoiceRecorderView @JvmOverloads constructor(
                 }
                 return true
             }
+            MotionEvent.ACTION_CANCEL -> {
+                tvVoiceRecorderTit.setText("按住说话")
+                avVoiceRecorderBg.setImageResource(R.drawable.bg_voice_recorder)
+                discardRecording()
+                return true
+            }
             else -> return false
         }
     }
