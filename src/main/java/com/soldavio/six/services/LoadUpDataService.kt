@@ -52,6 +52,7 @@ class LoadUpDataService : Service() {
     }
 
     private fun startDownload() {
+        downloadFailed = false
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only from API 26, and NotificationCompat.Builder needs the "UpData" id to
         // match the channel created here.
@@ -97,7 +98,12 @@ class LoadUpDataService : Service() {
                         downloadFailed = true
                         builder.setContentTitle("下载失败(╥﹏╥)")
                         manager.notify(66, builder.build())
+                        downloading = false
+                        stopSelf()
                     }
+                } else {
+                    downloading = false
+                    stopSelf()
                 }
             }
 
@@ -105,6 +111,8 @@ class LoadUpDataService : Service() {
                 downloadFailed = true
                 builder.setContentTitle("下载失败(╥﹏╥)")
                 manager.notify(66, builder.build())
+                downloading = false
+                stopSelf()
             }
         })
 
@@ -148,8 +156,8 @@ class LoadUpDataService : Service() {
             i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive")
         }
         startActivity(i)
-        // downloading is reset only after a successful install hand-off. After a failure it stays
-        // true, so later start commands do nothing until the service is recreated.
+        // downloading is reset after the install hand-off, and also in the failure paths above,
+        // so a later start command can begin a new download.
         downloading = false
         stopSelf()
     }
