@@ -142,7 +142,7 @@ public class AgreeFriendActivity extends BaseActivity {
 
 	/**
 	 * Shows the progress dialog, which is hidden again either after sendAgreeMessage completes or
-	 * in showAcceptError.
+	 * fails, or in showAcceptError.
 	 */
 	public void acceptFriend(String username) {
 		this.progressDialog.show();
@@ -240,6 +240,7 @@ public class AgreeFriendActivity extends BaseActivity {
 			   @Override
 			   public void onError(Throwable e) {
 				   ToastUtils.show(AgreeFriendActivity.this, e.getMessage());
+				   progressDialog.hide();
 			   }
 
 			   @Override
