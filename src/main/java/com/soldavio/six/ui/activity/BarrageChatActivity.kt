@@ -111,7 +111,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
         if (msg != null && msg.b != null) {
             msg.b.setUnReadMsgNum(0)
         }
-        conversation.extField = Gson().toJson(msg)
+        if (msg != null) conversation.extField = Gson().toJson(msg)
         val messages = conversation.allMessages
         val count = if (messages != null) messages.size else 0
         var msgId: String? = null
