@@ -133,7 +133,8 @@ public class ChooseContactListActivity extends BaseActivity implements ChooseCon
     }
 
     private void loadContacts() {
-        // The dialog is hidden only in onCompleted; onError leaves it showing and the list empty.
+        // The dialog is hidden in onCompleted and in onError; onError leaves the list empty and
+        // shows a message.
         progressDialog.show();
         // Rows are collected one per onNext and handed to the adapter in a single call when the
         // stream completes.
@@ -147,7 +148,10 @@ public class ChooseContactListActivity extends BaseActivity implements ChooseCon
             }
 
             @Override
-            public void onError(Throwable e) { }
+            public void onError(Throwable e) {
+                progressDialog.hide();
+                ToastUtils.show(ChooseContactListActivity.this, "加载联系人失败");
+            }
 
             @Override
             public void onNext(Object o) {
