@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -146,13 +147,15 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
         FriendRepository.getInstance(this).loadContactInfos(new Subscriber() {
             @Override
             public void onCompleted() {
-                // Hidden only on completion; onError leaves the dialog shown and the list empty.
+                // Hidden on completion; onError also hides it and tells the user.
                 progressDialog.hide();
                 adapter.loadContacts(users);
             }
 
             @Override
             public void onError(Throwable e) {
+                progressDialog.hide();
+                Toast.makeText(ContactListActivity.this, "加载通讯录失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
