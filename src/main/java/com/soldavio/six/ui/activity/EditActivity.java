@@ -145,8 +145,14 @@ public class EditActivity extends BaseActivity {
                 String nums[] = numRange.split(",");
                 int from = Integer.parseInt(nums[0]);
                 int to = Integer.parseInt(nums[1]);
-                // Content that is not a plain integer throws NumberFormatException here.
-                int num = Integer.parseInt(content);
+                // Content that is not a plain integer is rejected with the rule prompt.
+                int num;
+                try {
+                    num = Integer.parseInt(content);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(this, rulePrompt);
+                    return;
+                }
                 if (num < from || num > to) {
                     ToastUtils.show(this, rulePrompt);
                     return;
