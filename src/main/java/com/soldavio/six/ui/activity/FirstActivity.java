@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     Button btWelcomeNow;
     @BindView(R.id.clWelcomeLayout)
     ConstraintLayout clWelcomeLayout;
+
+    private Subscription routeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +107,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void routeAfterDelay() {
-        Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+        routeSubscription = Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
@@ -133,6 +136,14 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                         finish();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (routeSubscription != null && !routeSubscription.isUnsubscribed()) {
+            routeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
