@@ -1,9 +1,11 @@
 package com.soldavio.six.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -194,7 +196,7 @@ public class H5WebActivity extends BaseActivity implements IntNotifier.IntListen
         if (Build.VERSION.SDK_INT >= 21) {
 
             settings.setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -251,6 +253,19 @@ public class H5WebActivity extends BaseActivity implements IntNotifier.IntListen
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                 Logger.INSTANCE.logDebug("url:" + url);
+                if (interactive) {
+                    String host = Uri.parse(url).getHost();
+                    String startHost = Uri.parse(H5WebActivity.this.url).getHost();
+                    if (host == null || !host.equals(startHost)) {
+                        // a link off the first page's host opens outside, away from the bridge
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            Logger.INSTANCE.logDebug("no app for " + url);
+                        }
+                        return true;
+                    }
+                }
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
