@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements ChatFriendListenerMana
     }
 
     //升级提示dialog
-    private void showUpData(boolean b) {
+    private void showUpData(final boolean b) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("版本更新");
 
@@ -303,6 +303,9 @@ public class MainActivity extends BaseActivity implements ChatFriendListenerMana
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (b) {
+                    showUpData(b);
                 }
             }
         });
