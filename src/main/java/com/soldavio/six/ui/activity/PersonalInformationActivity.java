@@ -107,6 +107,7 @@ public class PersonalInformationActivity extends BaseActivity {
     private String intentStr;
     private List<String> photos;
     private Uri uri;
+    private Uri cropUri;
 
     int[] drawable = new int[]{
             R.drawable.red_label_bg,
@@ -134,8 +135,8 @@ public class PersonalInformationActivity extends BaseActivity {
         ButterKnife.bind(this);
         setIsShowBackButton(true);
         setTitle("个人资料");
-        // The loading dialog is shown before either path; it is hidden only in submit's callbacks,
-        // so an avatar upload that never reaches submit leaves it open.
+        // The loading dialog is shown before either path; it is hidden in submit's callbacks, or
+        // when the avatar upload fails.
         showMore(0, 0, "完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +278,8 @@ public class PersonalInformationActivity extends BaseActivity {
 
                     @Override
                     public void showToast(String msg) {
-
+                        ToastUtil.show(PersonalInformationActivity.this, msg);
+                        sixDialog.hide();
                     }
                 });
     }
@@ -522,11 +524,11 @@ public class PersonalInformationActivity extends BaseActivity {
     }
 
     /**
-     * The uri argument is the crop source; the field this.uri is the crop destination and later
-     * the file UpDateImg uploads.
+     * The uri argument is the crop source; the field cropUri is the crop destination, which becomes
+     * this.uri (the file UpDateImg uploads) only when the crop completes.
      */
     public void startPhotoZoom(Uri uri) {
-        this.uri = FileUtils.saveImage();
+        this.cropUri = FileUtils.saveImage();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         // 设置裁剪
@@ -537,7 +539,7 @@ public class PersonalInformationActivity extends BaseActivity {
         // outputX , outputY 是裁剪图片宽高
         intent.putExtra("outputX", 340);
         intent.putExtra("outputY", 340);
-        intent.putExtra("output", this.uri);
+        intent.putExtra("output", this.cropUri);
         intent.putExtra("return-data", false);
         startActivityForResult(intent, 100);
     }
@@ -594,18 +596,24 @@ public class PersonalInformationActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 789) {
             if (data != null) {
                 photos = MatisseUtils.GetPath(data, this);
-                // Only the first selected path is used; startPhotoZoom replaces this.uri with a
-                // fresh output file, so the avatar shown and uploaded is the cropped copy, not the
-                // picked original.
+                // Only the first selected path is used; startPhotoZoom prepares a fresh output
+                // file, so the avatar shown and uploaded is the cropped copy, not the picked
+                // original.
                 startPhotoZoom(Uri.fromFile(new File(photos.get(0))));
+            }
+        }
+        if (resultCode == RESULT_OK && requestCode == 100) {
+            uri = cropUri;
+            if (data == null) {
+                ImgLoadUtil.loadCircleImg(this, uri, ivPersonalInformationAvatar);
             }
         }
         // Results are applied whenever data is non-null, regardless of resultCode, so a cancelled
         // editor that still returns an Intent overwrites the field with whatever "str" it carries.
         if (data != null) {
             switch (requestCode) {
-                // The crop is asked for return-data false, so data may be null here; the avatar
-                // then stays unrefreshed even though uri already points at the output file.
+                // The crop is asked for return-data false, so data may be null; the avatar is
+                // then refreshed above.
                 case 100:
                     ImgLoadUtil.loadCircleImg(this, uri, ivPersonalInformationAvatar);
                     break;
