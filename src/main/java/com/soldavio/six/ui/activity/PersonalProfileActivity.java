@@ -242,8 +242,8 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
                 }
                 break;
             case R.id.ll_personal_profile_loading:
-                // The spinner is hidden only by showError, so tapping the overlay retries the
-                // fetch only after a failed load, not while one is running.
+                // The spinner is hidden by showError or by an answer without a profile, so tapping
+                // the overlay retries the fetch only after a failed load, not while one is running.
                 if (ivPersonalProfileLoading.getVisibility() == View.GONE) {
                     requestProfile();
                     Logger.INSTANCE.logDebug("数据有误");
@@ -340,7 +340,8 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
                     }
 
                     public void handleResponse(MineBean mine) {
-                        // A null response or null result leaves the loading overlay visible.
+                        // A null response or null result leaves the loading overlay visible, with
+                        // the spinner hidden so that a tap retries.
                         if (mine != null && mine.getResult() != null) {
                             llPersonalProfileLoading.setVisibility(View.GONE);
                             ivPersonalProfileLoading.setVisibility(View.GONE);
@@ -357,6 +358,8 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
                                             mine.getResult().getIs_boss(),
                                             mine.getResult().getVip_grade());
                             bindProfile(mine.getResult());
+                        } else {
+                            ivPersonalProfileLoading.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -643,7 +646,8 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                progressDialog.hide();
+                                                ToastUtils.showToast(PersonalProfileActivity.this, "删除失败,请稍候重试...");
                                             }
 
                                             @Override
@@ -691,7 +695,8 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
 
                             @Override
                             public void onError(Throwable e) {
-
+                                progressDialog.hide();
+                                ToastUtils.showToast(PersonalProfileActivity.this, "移除失败,请稍候重试...");
                             }
 
                             @Override
@@ -728,7 +733,8 @@ public class PersonalProfileActivity extends BaseActivity implements PersonalMor
 
                                             @Override
                                             public void onError(Throwable e) {
-
+                                                progressDialog.hide();
+                                                ToastUtils.showToast(PersonalProfileActivity.this, "添加失败,请稍候重试...");
                                             }
 
                                             @Override
