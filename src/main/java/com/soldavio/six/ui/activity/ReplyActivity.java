@@ -290,7 +290,7 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
                                     resultType = 1;
                                     Intent intent = new Intent();
                                     intent.putExtra("upDataType", resultType);
-                                    intent.putExtra("position", position);
+                                    intent.putExtra("position", ReplyActivity.this.position);
                                     setResult(1010, intent);
                                     finish();
                                 } else { // 删除的是回复
