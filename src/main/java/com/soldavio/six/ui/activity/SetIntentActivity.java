@@ -69,7 +69,7 @@ public class SetIntentActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 // With nothing selected, i is empty and substring(1) throws; onReport keeps this
-                // button disabled in that state, but it starts enabled until the first tap.
+                // button disabled in that state, from the start onward.
                 intent.putExtra("intent", i.substring(1));
                 // Result code 999 returns the comma-separated codes under the "intent" extra.
                 setResult(999, intent);
@@ -83,6 +83,7 @@ public class SetIntentActivity extends BaseActivity {
         if (!TextUtils.isEmpty(intent)) {
             applySelection(intent);
         }
+        onReport();
     }
 
     private void applySelection(String intent) {
