@@ -219,9 +219,13 @@ public class SocialActivity extends BaseActivity implements OnLoadMoreListener, 
 
                     @Override
                     public void onEmpty() {
-                        // An empty response clears the list and swaps it for the empty image; a
-                        // later success swaps them back.
+                        // An empty reload clears the list and swaps it for the empty image; a
+                        // later success swaps them back. An empty load-more keeps the items.
                         super.onEmpty();
+                        if (refreshMode == 0) {
+                            sllSocialLoad.setLoadMoreEnabled(false);
+                            return;
+                        }
                         adapter.clear();
                         //如果空就隐藏列表 显示无内容的图片
                         if (sllSocialLoad.getVisibility() == View.VISIBLE) {
