@@ -359,6 +359,8 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                     // The fetched user is cached locally before the screen is filled in.
                     LocalDataManager.getInstance(UserDataActivity.this).saveUser(response.getResult().getPhone(), response.getResult().getUid(), response.getResult().getHeader_img(), response.getResult().getNickname(), response.getResult().getSex(), response.getResult().getIs_boss(), response.getResult().getVip_grade());
                     showUserInfo(response.getResult());
+                } else {
+                    ivPersonalProfileLoading.setVisibility(View.GONE);
                 }
             }
 
@@ -468,7 +470,8 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
 
                             @Override
                             public void onError(Throwable e) {
-
+                                progressDialog.hide();
+                                ToastUtils.show(UserDataActivity.this, "删除失败,请稍候重试...");
                             }
 
                             public void onResult(Boolean bool) {
@@ -507,7 +510,8 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
 
                     @Override
                     public void onError(Throwable e) {
-
+                        progressDialog.hide();
+                        ToastUtils.show(UserDataActivity.this, "移除失败,请稍候重试...");
                     }
 
                     public void onResult(Boolean bool) {
@@ -537,7 +541,8 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
 
                             @Override
                             public void onError(Throwable e) {
-
+                                progressDialog.hide();
+                                ToastUtils.show(UserDataActivity.this, "添加失败,请稍候重试...");
                             }
 
                             public void onResult(Boolean bool) {
