@@ -791,7 +791,13 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 	}
 
 	void releaseResources() {
-
+		stopRingback();
+		if (ringtonePlayer != null) {
+			ringtonePlayer.release();
+			ringtonePlayer = null;
+		}
+		if (ringtone != null)
+			ringtone.stop();
 	}
 
 	@Override
@@ -1155,13 +1161,20 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 	}
 
 	/**
-	 * A refusal shows the dialog again. A grant closes this screen.
+	 * A refusal shows the dialog again. A grant moves the call into the floating window.
 	 */
 	private void onFloatPermissionResult(boolean granted) {
 		if (!granted) {
 			showFloatPermissionDialog();
 		}else{
-			finish();
+			new PreferenceHelper(VoiceCallActivity.this).putString("call_window_open", "1");
+			new PreferenceHelper(VoiceCallActivity.this).putString("call_justtime", getSecondsWithinHour(callChronometer) + ":" + getHoursPart(callChronometer));
+			new PreferenceHelper(VoiceCallActivity.this).putString("call_losstime", getTotalSeconds(costText));
+			SharedPrefsUtils.putValue(VoiceCallActivity.this, "call_state", stateText.getText().toString());
+			startService(new Intent(VoiceCallActivity.this, WindowShowService.class).putExtra("toPhone", phone).putExtra("toUid", peerUid));
+			callChronometer.stop();
+			costText.stop();
+			moveTaskToBack(true);
 		}
 	}
 }
