@@ -157,8 +157,9 @@ public class VoiceCallWindowActivity extends BaseActivity {
                                 if (!result) {
                                     onReport();
                                 } else {
-                                    // On grant the activity finishes without starting
-                                    // WindowShowService; the user has to tap retract again.
+                                    // On grant the activity starts WindowShowService and
+                                    // finishes; the floating window takes over the call display.
+                                    context.startService(new Intent(context, WindowShowService.class).putExtra("toPhone",peerName).putExtra("toUid",peerUid) );
                                     finish();
                                 }
                             });
