@@ -75,11 +75,13 @@ class GiftWarehousePresenterImpl(activity: Activity) : GiftWarehouseContract.Gif
         // A null wallet or ticket value shows as a balance of 0.
         this.balance = gifts?.result?.user_wallet_info?.six_picket?.toInt()?:0
         view?.showBalance(balance)
+        updateSubmitState()
     }
 
     private fun applyBalance(gifts: GiftListBean?) {
         this.balance = gifts?.result?.user_wallet_info?.six_picket?.toInt()?:0
         view?.showBalance(balance)
+        updateSubmitState()
     }
 
     fun getGiftData() {
