@@ -48,6 +48,7 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
 
     private var loginType = 0
     private var avatarUri: Uri? = null //头像地址
+    private var cropUri: Uri? = null //裁剪输出地址
     private var saved = false //已经保存了数据
     private var phone = "" //手机号码
     private var password = "" //登录密码
@@ -62,6 +63,7 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         avatarUri = savedInstanceState?.getParcelable("avatar")
+        cropUri = savedInstanceState?.getParcelable("cropUri")
         phone = savedInstanceState?.getString("phone") ?: ""
         password = savedInstanceState?.getString("password") ?: ""
         loginType = savedInstanceState?.getInt("type") ?: 0
@@ -134,6 +136,21 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
     }
 
     //当屏幕旋转 取消等异常情况 调用此方法保存当前数据
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable("avatar", avatarUri)
+        outState.putParcelable("cropUri", cropUri)
+        outState.putString("phone", phone)
+        outState.putString("password", password)
+        outState.putInt("type", loginType)
+        outState.putString("bindName", bindName)
+        outState.putString("bindId", bindId)
+        outState.putString("bindAvatar", bindAvatar)
+        outState.putString("bindGender", bindGender)
+        outState.putString("bindNick", bindNick)
+        outState.putBoolean("onSave", true)
+        super.onSaveInstanceState(outState)
+    }
+
     override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
         outState?.putParcelable("avatar", avatarUri)
         outState?.putString("phone", phone)
@@ -204,17 +221,18 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
                 if (photos.size > 0) {
                     cropAvatar(photos[0])
                 }
-            } else {
-                // Request 100 comes back from the crop screen started in cropAvatar. The cropped
-                // file has already been written to avatarUri, so only the preview and the button
-                // state need refreshing here.
-                if (requestCode == 100) {
-                    ImageLoader.loadImage(this, avatarUri, findViewById<ImageView>(R.id.ivPerfactAvatar))
-                    val btn = findViewById<TextView>(R.id.tvPerfectBtn)
-                    val nick = findViewById<EditText>(R.id.etPerfactNick).text.toString()
-                    btn.isEnabled = !TextUtils.isEmpty(nick.trim()) && (avatarUri != null || !TextUtils.isEmpty(bindAvatar))
-                }
             }
+        }
+        // Request 100 comes back from the crop screen started in cropAvatar. The cropped
+        // file has already been written to cropUri, so it becomes the avatar and only the
+        // preview and the button state need refreshing here.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            avatarUri = cropUri
+            bindAvatar = ""
+            ImageLoader.loadImage(this, avatarUri, findViewById<ImageView>(R.id.ivPerfactAvatar))
+            val btn = findViewById<TextView>(R.id.tvPerfectBtn)
+            val nick = findViewById<EditText>(R.id.etPerfactNick).text.toString()
+            btn.isEnabled = !TextUtils.isEmpty(nick.trim()) && (avatarUri != null || !TextUtils.isEmpty(bindAvatar))
         }
     }
 
@@ -223,10 +241,9 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
      * @param uriFile 被裁剪文件的地址
      */
     fun cropAvatar(uriFile: Uri) {
-        // A fresh cache Uri is made before cropping and the third-party avatar is cleared, so from
-        // this point compressAvatar runs on submit and bindAvatar is no longer uploaded.
-        avatarUri = FileUtil.newCacheImageUri()
-        bindAvatar = ""
+        // A fresh cache Uri is made before cropping. Once the crop succeeds the third-party avatar
+        // is cleared, so from that point compressAvatar runs on submit and bindAvatar is no longer uploaded.
+        cropUri = FileUtil.newCacheImageUri()
         val intent = Intent("com.android.camera.action.CROP")
         intent.setDataAndType(uriFile, "image/*")
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -235,7 +252,7 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
         intent.putExtra("aspectY", 1)
         intent.putExtra("outputX", 340)// 输出图片大小
         intent.putExtra("outputY", 340)
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, avatarUri)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri)
         intent.putExtra("return-data", false)
         startActivityForResult(intent, 100)
     }
