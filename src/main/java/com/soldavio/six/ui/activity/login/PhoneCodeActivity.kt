@@ -130,6 +130,19 @@ class PhoneCodeActivity : BaseActivity(), View.OnClickListener, InputCodeBar.Inp
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle?) {
+        outState?.putBoolean("isSave", true)
+        outState?.putInt("type", type)
+        outState?.putString("phone", phone)
+        if (type == 4) {
+            outState?.putInt("isRegister", registerFlag)
+            outState?.putString("bindName", bindName)
+            outState?.putString("bindId", bindId)
+            outState?.putBundle("oather", otherBundle)
+        }
+        super.onSaveInstanceState(outState)
+    }
+
     override fun initData() {
         if (!isSaved) {
             if (type != 4) {
