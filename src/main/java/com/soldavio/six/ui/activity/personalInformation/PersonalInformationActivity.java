@@ -108,6 +108,7 @@ public class PersonalInformationActivity extends BaseActivity {
     private String hobbyTag;
     private String intent;
     private Uri avatarUri;
+    private Uri lastAvatarUri;
     private String gender;
     private String oldTag;
 
@@ -254,8 +255,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
     /**
      * The cropped file is compressed by Luban to the same path it was read from. A null result, or
-     * an IOException, stops the submit with a toast. In that case the progress dialog stays
-     * showing, because nothing here hides it.
+     * an IOException, stops the submit with a toast. In that case the progress dialog is hidden.
      */
     private void onReport() {
         File oldFile = null;
@@ -268,6 +268,7 @@ public class PersonalInformationActivity extends BaseActivity {
         }
         if(oldFile==null){
             ToastUtils.showToast(this,"头像压缩失败");
+            progressDialog.hide();
             return;
         }
         // The upload result arrives asynchronously. submitInfo is only reached once a non-empty
@@ -562,6 +563,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * both read it.
      */
     public void startCrop(Uri uri) {
+        lastAvatarUri = avatarUri;
         avatarUri = FileUtil.newCacheImageUri();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -609,6 +611,11 @@ public class PersonalInformationActivity extends BaseActivity {
                 Uri uri = FileProvider.getUriForFile(this, "com.soldavio.six.fileprovider", new File(photos.get(0)));
                 startCrop(uri);
             }
+        }
+        if (requestCode == 100 && resultCode != RESULT_OK) {
+            avatarUri = lastAvatarUri;
+        } else if (requestCode == 100 && data == null) {
+            ImageLoader.loadImage(this, avatarUri, ivPersonalInformationAvatar);
         }
 
 
@@ -695,12 +702,14 @@ public class PersonalInformationActivity extends BaseActivity {
 
 
     /**
-     * avatarUri is saved because the process may be recreated while the crop activity is in front.
+     * avatarUri (and the one a cancelled crop goes back to) is saved because the process may be
+     * recreated while the crop activity is in front.
      * Without it, the cropped file would be lost and onBackClicked would skip the upload.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("avatarUri",avatarUri);
+        outState.putParcelable("lastAvatarUri",lastAvatarUri);
         super.onSaveInstanceState(outState);
     }
 
@@ -715,6 +724,7 @@ public class PersonalInformationActivity extends BaseActivity {
         ButterKnife.bind(this);
         if(savedInstanceState!=null){
             avatarUri = savedInstanceState.getParcelable("avatarUri");
+            lastAvatarUri = savedInstanceState.getParcelable("lastAvatarUri");
             if(avatarUri!=null){
                 ImageLoader.loadImage(this,avatarUri,ivPersonalInformationAvatar);
             }
