@@ -549,8 +549,10 @@ public class MyApplication extends Application {
      */
     protected void forceLogout(String message) {
         if (EMClient.getInstance().isConnected()) {
-            // Logs out of the chat server only while connected.
+            // Unbinds the push token on the chat server only while connected.
             EMClient.getInstance().logout(true);
+        } else {
+            EMClient.getInstance().logout(false);
         }
         SharedPrefsUtils.removeValue(this, "user_id");
         SharedPrefsUtils.removeValue(this, "message_num");
