@@ -603,15 +603,15 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(getContext(), "添加失败,请稍候重试...");
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
                             // The relation is stored locally as 164 once blacklisting succeeds,
-                            // and the add/block bar is hidden. A false result shows a retry toast,
-                            // and errors are ignored.
+                            // and the add/block bar is hidden. A false result or an error shows a
+                            // retry toast.
                             LocalDataManager.getInstance(getContext()).saveFriendNexus(toChatUsername, "", 164, 0);
                             llMessageButton.setVisibility(View.GONE);
                         } else {
@@ -622,7 +622,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     /**
-     * The dialog is hidden in onCompleted only, so it stays up if the fetch fails. A relation of
+     * The dialog is hidden when the fetch completes or fails. A relation of
      * 162 shows the add/block buttons.
      */
     private void loadFriendNexus() {
@@ -636,7 +636,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
             @Override
             public void onError(Throwable e) {
-
+                progressDialog.hide();
+                e.printStackTrace();
             }
 
             @Override
