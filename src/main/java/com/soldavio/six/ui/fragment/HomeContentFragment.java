@@ -242,11 +242,13 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
             public void onCompleted() {
                 super.onCompleted();
                 refreshing = false;
-                springView.onFinishFreshAndLoad();
+                if (springView != null) {
+                    springView.onFinishFreshAndLoad();
+                }
                 EventBus.getDefault().post(new EventMessage("eventbus_stop_refresh"));
-                // Unlike handleResponse, this touches the bound views without a null check, so it
-                // relies on the view still being bound when the request completes.
-                if (ivHomeLoading.getVisibility() == View.VISIBLE) {
+                // Like handleResponse, this skips the bound views once onDestroyView has cleared
+                // them.
+                if (ivHomeLoading != null && ivHomeLoading.getVisibility() == View.VISIBLE) {
                     ivHomeLoading.setVisibility(View.GONE);
                 }
             }
@@ -254,6 +256,10 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
             @Override
             public void onEmpty() {
                 super.onEmpty();
+                // Like onCompleted, this skips the bound views once onDestroyView has cleared them.
+                if (ivHomeEmpty == null) {
+                    return;
+                }
                 // An empty result on page 1 means the feed itself is empty, so the placeholder is
                 // shown. On a later page it only means there is nothing more, so the spinner is
                 // simply stopped.
@@ -597,7 +603,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     private void submitComment(String eventId, String key, final int position) {
         progressDialog.show();
-        // The dialog shown here is hidden in onDetailLoaded, which runs only on success.
+        // The dialog shown here is hidden in onDetailLoaded on success and in showError on failure.
         ApiClient.getWonderfulApi().deleteMyCommentSubmit(TokenUtil.getToken(getContext()), key, eventId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
@@ -612,6 +618,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
             @Override
             public void showError(String message) {
                 ToastUtils.show(getContext(), message);
+                progressDialog.hide();
             }
 
             @Override
