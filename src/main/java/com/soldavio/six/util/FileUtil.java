@@ -126,10 +126,12 @@ public class FileUtil {
         Cursor cursor = context.getContentResolver().query(enterUri, null, selection, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                // Reads the DATA column; if the provider lacks it the index is -1 and getString
-                // fails.
+                // Reads the DATA column; if the provider lacks it the index is -1 and null is
+                // returned.
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                filePath = cursor.getString(columnIndex);
+                if (columnIndex >= 0) {
+                    filePath = cursor.getString(columnIndex);
+                }
             }
             cursor.close();
         }
