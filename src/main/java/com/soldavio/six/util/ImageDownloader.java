@@ -111,10 +111,10 @@ public class ImageDownloader {
         url = url.substring(index + 1);
         String[] params = url.split("&");
         for (String str : params) {
-            // Matches by substring, so a key like "w" also matches any parameter containing "w"
-            // earlier in the query.
-            if (str.contains(key)) {
-                result = str.replace(key + "=", "");
+            // Matches only a parameter whose name equals the key, so "w" does not match other
+            // parameters that merely contain "w".
+            if (str.startsWith(key + "=")) {
+                result = str.substring(key.length() + 1);
                 break;
             }
         }

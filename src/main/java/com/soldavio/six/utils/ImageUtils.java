@@ -101,10 +101,10 @@ public class ImageUtils {
             String temp = url.substring(index + 1);
             String[] keyValue = temp.split("&");
             for (String str : keyValue) {
-                // contains() matches the name anywhere in a pair, so "w" also matches a key such
+                // Matches only a pair whose key equals the name, so "w" does not match a key such
                 // as "bw=5". Only the first match is used.
-                if (str.contains(name)) {
-                    result = str.replace(name + "=", "");
+                if (str.startsWith(name + "=")) {
+                    result = str.substring(name.length() + 1);
                     break;
                 }
             }
