@@ -108,7 +108,7 @@ object OssUploader {
         }
         var task: OSSAsyncTask<PutObjectResult>? = null
         // The name is derived from the file path and the current time. A path without a "." makes
-        // the build step throw rather than return empty.
+        // the build step return empty.
         val fileName = buildObjectName(filePath)
         if (TextUtils.isEmpty(fileName)) {
             ossUpLoadListener.onError(-1, "文件命名出错")
@@ -215,7 +215,7 @@ object OssUploader {
                 .map(CompressFunc(context))
                 .filter(NonNullFileFilter)
                 .doOnNext(AddCompressedFileAction(filesSizes))
-                .flatMap(UploadFileFunc(context))
+                .concatMap(UploadFileFunc(context))
                 .filter(NonEmptyStringFilter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -350,9 +350,12 @@ object OssUploader {
      */
     private fun buildObjectName(picName: String): String {
         val name = picName.split("/")
-        // last[1] assumes an extension is present. In "a.b.jpg" it takes "b", not "jpg".
-        val last = name[name.size - 1].split(".")
-        return TokenUtil.md5Hex(TokenUtil.md5Hex(System.currentTimeMillis().toString() + "android") + last[0]) + "." + last[1]
+        // The extension is taken after the last "."; a name without one gives "".
+        val last = name[name.size - 1]
+        if (!last.contains(".")) {
+            return ""
+        }
+        return TokenUtil.md5Hex(TokenUtil.md5Hex(System.currentTimeMillis().toString() + "android") + last.substringBeforeLast(".")) + "." + last.substringAfterLast(".")
     }
 
     interface UploadListener {
