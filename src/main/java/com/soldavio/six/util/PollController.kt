@@ -49,8 +49,9 @@ class PollController constructor(val context: Context) {
 
     fun startPolling() {
         // A pending reset is cancelled so the running streak survives while polling. Calling this
-        // twice loses the first subscription without unsubscribing it.
+        // twice unsubscribes the first subscription before starting a new one.
         resetSubscription?.unsubscribe()// 先停止重置数据
+        pollSubscription?.unsubscribe()
 
 
         // 0.25s后开始分析是否高速点击
