@@ -33,7 +33,7 @@ public class WxShareHelper {
         //描述
         msg.description = description;
         //封面
-        msg.thumbData = compressBitmap(img, 32);
+        msg.thumbData = compressBitmap(img, 32 * 1024);
         //创建请求数据类
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         //指定请求
