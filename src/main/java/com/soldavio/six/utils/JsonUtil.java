@@ -67,9 +67,9 @@ public class JsonUtil {
                 homedata.setUid(jsonObject.optString("uid"));//用户UID
                 //点赞列表
                 JSONArray point_like_user = jsonObject.optJSONArray("point_like_user");
-                // optJSONArray returns null when "point_like_user" is absent or not an array, and
-                // length() then throws; a post without this key fails the whole parse.
-                if (point_like_user.length() != 0) {
+                // optJSONArray returns null when "point_like_user" is absent or not an array; such
+                // a post simply gets an empty like list.
+                if (point_like_user != null && point_like_user.length() != 0) {
                     for (int j = 0; j < point_like_user.length(); j++) {
                         PointLikeUser pointlikeuser = new PointLikeUser();
                         JSONObject pointlikeuserObject = point_like_user.optJSONObject(j);
@@ -83,9 +83,9 @@ public class JsonUtil {
 
                 //回复列表
                 JSONArray reply_list = jsonObject.optJSONArray("reply_list");
-                // Same rule as the like list: "reply_list" must be present as an array, or this
-                // line throws a NullPointerException.
-                if (reply_list.length() != 0) {
+                // Same rule as the like list: without a "reply_list" array the reply list stays
+                // empty.
+                if (reply_list != null && reply_list.length() != 0) {
                     for (int k = 0; k < reply_list.length(); k++) {
                         HomeReplyList replylist = new HomeReplyList();
                         JSONObject replyListObj = reply_list.optJSONObject(k);
@@ -148,9 +148,9 @@ public class JsonUtil {
             mineInfomation.setStatus_set(result.optString("status_set"));//感情状态
             mineInfomation.setUid(result.optString("uid"));//用户UID
             mineInfomation.setVocation(result.optString("vocation"));//职业
-            // getJSONObject throws when "background_img" is missing or not an object, so it never
-            // returns null and the check below never sees null.
-            JSONObject background_img_data = result.getJSONObject("background_img");
+            // optJSONObject returns null when "background_img" is missing or not an object, and
+            // the background is then left unset.
+            JSONObject background_img_data = result.optJSONObject("background_img");
 
             //背景墙
             if (background_img_data!=null){
@@ -166,10 +166,10 @@ public class JsonUtil {
 
             //朋友圈信息
             List<ReleaseInfo> releaseInfoList = new ArrayList<>();
-            // optJSONArray is called again on every pass; a missing "release_info" makes length()
-            // throw a NullPointerException.
-            for (int i = 0; i < result.optJSONArray("release_info").length(); i++) {
-                JSONObject jsonObject1 = result.optJSONArray("release_info").getJSONObject(i);
+            // A missing "release_info" array gives an empty list.
+            JSONArray release_info = result.optJSONArray("release_info");
+            for (int i = 0; release_info != null && i < release_info.length(); i++) {
+                JSONObject jsonObject1 = release_info.getJSONObject(i);
                 ReleaseInfo releaseInfo = new ReleaseInfo();
                 releaseInfo.setDesc(jsonObject1.optString("desc"));//朋友圈文字描述
                 // The JSON key is "label", while the setter is spelled setLable.
