@@ -162,6 +162,11 @@ public class UserUtils {
                             public void call(List<String> strings) {
 
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                subscriber.onError(throwable);
+                            }
                         });
 
 
@@ -225,14 +230,13 @@ public class UserUtils {
                     @Override
                     public void onCompleted() {
                         // Completion is forwarded only from the remote chain. If a request fails,
-                        // onError below is empty, so the caller gets neither an error nor a
-                        // completion.
+                        // onError below passes the error on to the caller.
                         subscriber.onCompleted();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        subscriber.onError(e);
                     }
 
                     @Override
@@ -328,7 +332,7 @@ public class UserUtils {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            subscriber.onError(e);
                                         }
 
                                         @Override
@@ -346,8 +350,8 @@ public class UserUtils {
                                                 userInfo.setDataForUserEmtity(userEntity,resultBean.getRemark());
                                             }
 
-                                            // A network error reaches the empty onError and stops
-                                            // here, so the subscriber never terminates.
+                                            // A network error reaches onError, which passes it on
+                                            // to the subscriber.
                                             subscriber.onNext(userInfo);
                                         }
                                 });
