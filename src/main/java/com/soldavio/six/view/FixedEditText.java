@@ -87,9 +87,9 @@ public class FixedEditText extends AppCompatEditText implements View.OnFocusChan
                   return super.dispatchKeyEvent(event);
             }
 
-            // With the cursor at or within one character after the prefix, DEL resets the field to
-            // the tinted prefix plus placeholder instead of deleting.
-            if (!isCursorBeyondFixed()) {
+            // With the cursor at or within one character after the prefix and at the end of the
+            // text, DEL resets the field to the tinted prefix plus placeholder instead of deleting.
+            if (!isCursorBeyondFixed() && getSelectionEnd() >= getText().length()) {
                   setText("");
                   setPrefixTextTinted(fixedText, placeholder);
             }
@@ -193,8 +193,10 @@ public class FixedEditText extends AppCompatEditText implements View.OnFocusChan
       //最短输入一个字符，如果首字符为空就是该函数不通过
       public boolean isWithinFixedLength() {
             // True when the trimmed text adds nothing beyond the prefix, e.g. prefix "ab" and text
-            // "ab " gives 2 <= 2. fixedText must be set, since a null here throws.
-            return getText().toString().trim().length() <= fixedText.length();
+            // "ab " gives 2 <= 2, or when it holds only the prefix and placeholder. fixedText must
+            // be set, since a null here throws.
+            return getText().toString().trim().length() <= fixedText.length()
+                        || getText().toString().equals(fixedText + placeholder);
       }
 
 
