@@ -252,11 +252,17 @@ public class LikeView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Splits the decimal text of n into single-character strings.
+     * Splits the decimal text of n into single-character strings, after a leading empty element.
      */
     private String[] splitDigits(Integer n) {
 
-        return n.toString().split("");
+        String s = n.toString();
+        String[] digits = new String[s.length() + 1];
+        digits[0] = "";
+        for (int i = 0; i < s.length(); i++) {
+            digits[i + 1] = String.valueOf(s.charAt(i));
+        }
+        return digits;
     }
 
     @Override
