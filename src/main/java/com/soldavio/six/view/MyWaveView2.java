@@ -49,7 +49,7 @@ public class MyWaveView2 extends View {
 
     /**
      * The width starts as the screen width so the animator has a range before measuring; onMeasure
-     * later replaces viewWidth but not the animator's range.
+     * later replaces viewWidth and the animator's range.
      */
     private void initView(Context context) {
         wavePaint = new Paint();
@@ -99,6 +99,7 @@ public class MyWaveView2 extends View {
             result = specSize;
         }
         viewWidth = result;
+        animator.setFloatValues(0, viewWidth);
         return result;
     }
 
@@ -111,10 +112,23 @@ public class MyWaveView2 extends View {
         }else {
             result = specSize;
         }
-        // Stores specSize rather than result, so under UNSPECIFIED the drawing height may differ
-        // from the measured 500.
-        viewHeight = specSize;
+        // Stores result, so the drawing height matches the measured height.
+        viewHeight = result;
         return result;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
