@@ -28,11 +28,12 @@ public class NickBar extends LinearLayout {
     ImageView ceoView;
 
     /**
-     * Without attributes initAttributes is skipped, so nickColor and nickTextSize stay 0:
-     * transparent text and a size of 0.
+     * Without attributes initAttributes still runs, so nickColor and nickTextSize take its
+     * default values.
      */
     public NickBar(Context context) {
         super(context);
+        initAttributes(context, null);
         initView(context);
     }
 
