@@ -121,11 +121,11 @@ public class RangeSeekBar extends View {
             trackEnd = trackWidth + paddingLeft;
 
             // Track geometry is computed once, on the first draw with a real width; a later size
-            // change leaves trackWidth stale. Pixels-per-value is truncated to an int, so with a
-            // 500 px track and range 18..50 (32 values) it becomes 15, and the big thumb starts at
-            // 100 + 32 * 15 = 580 instead of the track end at 600.
-            smallThumbX = trackStart + (int) (minValue - (int) minRange) * (int) getPixelsPerValue();
-            bigThumbX = trackStart + (int) (maxValue - (int) minRange) * (int) getPixelsPerValue();
+            // change leaves trackWidth stale. Pixels-per-value keeps its fraction, so with a
+            // 500 px track and range 18..50 (32 values) it is 15.625, and the big thumb starts at
+            // 100 + 32 * 15.625 = 600, the track end.
+            smallThumbX = trackStart + (int) ((minValue - minRange) * getPixelsPerValue());
+            bigThumbX = trackStart + (int) ((maxValue - minRange) * getPixelsPerValue());
         }
 
         // 初始化线条信息
