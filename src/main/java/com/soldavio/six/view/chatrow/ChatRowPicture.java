@@ -138,7 +138,9 @@ public class ChatRowPicture extends EaseChatRowFile{
                 }
                 public void showBitmap(Bitmap bitmap) {
                     if(bitmap != null) {
-                        thumbnailView.setImageBitmap(bitmap);
+                        if (msg == message) {
+                            thumbnailView.setImageBitmap(bitmap);
+                        }
                         // Only non-null bitmaps are cached, keyed by the thumbnail path that was
                         // asked for, even when a fallback file was decoded.
                         EaseImageCache.getInstance().put(thumbPath,bitmap);
