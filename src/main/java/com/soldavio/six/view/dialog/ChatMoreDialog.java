@@ -43,13 +43,16 @@ public class ChatMoreDialog extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * Context and userId live only in fields, not in arguments, so after the fragment is recreated
-     * by the system both are null and onCreateDialog fails when it looks up the avatar.
+     * userId is also kept in the arguments and context falls back to the activity, so both are
+     * available again after the fragment is recreated by the system.
      */
     public static ChatMoreDialog newInstance(Context context,String userId) {
         ChatMoreDialog dialog = new ChatMoreDialog();
         dialog.context=context;
         dialog.userId=userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -84,6 +87,12 @@ public class ChatMoreDialog extends DialogFragment implements View.OnClickListen
         close = dialog.findViewById(R.id.tv_chat_more_close);
         black=dialog.findViewById(R.id.tv_chat_more_black);
         removeBlack=dialog.findViewById(R.id.tv_chat_more_remove_black);
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
+        if (context == null) {
+            context = getActivity();
+        }
         // Calls getAvatar straight on the result of getUserInfo, so userId must resolve to user
         // info here.
         String url = EaseUserUtils.getUserInfo(userId).getAvatar();
