@@ -163,7 +163,7 @@ class GiftChooseDialog : DialogFragment(), BaseQuickAdapter.OnItemClickListener 
     private fun showGiftPages(list: List<GiftListBean.ResultBean.GiftListInfoBean>?) {
         // With no gifts no pages, indicators or pager adapter are set, and listAdapter stays
         // uninitialised.
-        if (list == null || list.isEmpty()) return
+        if (list == null || list.isEmpty() || dialog == null) return
         val views = mutableListOf<View>()
         listAdapter = mutableListOf()
 
