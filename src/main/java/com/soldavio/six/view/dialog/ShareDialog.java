@@ -29,15 +29,38 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
         super.onAttach(context);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
+        outState.putString("title", title);
+        outState.putString("description", description);
+        outState.putString("url", url);
+        if (thumbnail != null) {
+            // a small copy: a full-size bitmap can overflow the saved state
+            float scale = Math.min(1f, 150f / Math.max(thumbnail.getWidth(), thumbnail.getHeight()));
+            outState.putParcelable("thumbnail", Bitmap.createScaledBitmap(thumbnail,
+                    Math.max(1, Math.round(thumbnail.getWidth() * scale)), Math.max(1, Math.round(thumbnail.getHeight() * scale)), true));
+        }
+    }
+
     public static ShareDialog newInstance(Context context) {
         ShareDialog dialog = new ShareDialog();
-        // Kept in a field only, so it is null after the fragment is recreated by the system.
+        // Kept in a field only, so it is null after the fragment is recreated by the system;
+        // onClick then uses the activity.
         dialog.context=context;
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode");
+            title = savedInstanceState.getString("title");
+            description = savedInstanceState.getString("description");
+            url = savedInstanceState.getString("url");
+            thumbnail = savedInstanceState.getParcelable("thumbnail");
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.payBottomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_share_layout);
@@ -75,8 +98,8 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // A new helper is built per click, from the context given to newInstance.
-        WxShareHelper helper=new WxShareHelper(context);
+        // A new helper is built per click, from the context given to newInstance, or the activity when that is gone.
+        WxShareHelper helper=new WxShareHelper(context != null ? context : getActivity());
         switch (v.getId()){
             case R.id.ll_share_wx_circle:
                 // 1: share to WeChat moments
