@@ -37,6 +37,12 @@ class UpdateDialog : DialogFragment(),View.OnClickListener{
      * a null version or size shows as "null".
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) {
+            version = savedInstanceState.getString("version")
+            size = savedInstanceState.getString("size")
+            content = savedInstanceState.getString("content")
+            downloadUrl = savedInstanceState.getString("downloadUrl")
+        }
         val dialog = Dialog(activity, R.style.payBottomDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.layout_updata_dialog)
@@ -68,6 +74,14 @@ class UpdateDialog : DialogFragment(),View.OnClickListener{
         this.content = content
         this.downloadUrl = downLoadUrl
         return this
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("version", version)
+        outState.putString("size", size)
+        outState.putString("content", content)
+        outState.putString("downloadUrl", downloadUrl)
     }
 
     /**
