@@ -47,7 +47,7 @@ class SuperPraiseAnimView : ConstraintLayout{
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     init {
-        // Sized to the icon's intrinsic pixels. This single params object is reused for every
+        // Sized to the icon's intrinsic pixels. A fresh params object is made for every
         // icon.
         layoutParams=ConstraintLayout.LayoutParams(iconWidth,iconHeight)
         interpolators= arrayOf(linearInterpolator,accelerateInterpolator,decelerateInterpolator,accelerateDecelerateInterpolator)
@@ -66,6 +66,7 @@ class SuperPraiseAnimView : ConstraintLayout{
     fun addPraiseIcon(x:Int,y:Int){
         val supPraiseIcon=ImageView(context)
         supPraiseIcon.setImageDrawable(icon)
+        layoutParams=ConstraintLayout.LayoutParams(iconWidth,iconHeight)
         layoutParams.startToStart=0
         layoutParams.topToTop=0
         layoutParams.setMarginStart(x)
