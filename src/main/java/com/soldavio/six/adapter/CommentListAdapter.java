@@ -165,13 +165,15 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 break;
 
             case MotionEvent.ACTION_UP:
-                longPressing = false;
+                // a release before the long-press timeout cancels the press
+                if (System.currentTimeMillis() - pressStartTime <= ViewConfiguration.getLongPressTimeout()) {
+                    longPressing = false;
+                }
                 break;
         }
 
-        // The check runs on every event, including moves, so the long press fires on the first
-        // event after the system long-press timeout. An ACTION_UP ends the press before this
-        // check, so releasing never triggers it.
+        // The check runs on every event, including moves and the release, so the long press
+        // fires on the first event after the system long-press timeout.
         if (longPressing && (System.currentTimeMillis() - pressStartTime) > ViewConfiguration.getLongPressTimeout()) {
             longPressing = false;
             if (replyListener != null) {

@@ -137,13 +137,15 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             longPressPending = true;
                             break;
                         case MotionEvent.ACTION_UP:
-                            longPressPending = false;
+                            // a release before the long-press timeout cancels the press
+                            if (System.currentTimeMillis() - lastTouchTime <= ViewConfiguration.getLongPressTimeout()) {
+                                longPressPending = false;
+                            }
                             break;
                     }
 
-                    // A long press is only detected when another event, such as ACTION_MOVE,
-                    // arrives after the timeout; a finger held still sends no event and fires
-                    // nothing.
+                    // A long press is detected on the first event after the timeout, such as
+                    // ACTION_MOVE or the release of a finger held still.
                     if (longPressPending && System.currentTimeMillis() - lastTouchTime > ViewConfiguration.getLongPressTimeout()) {// 判定为长按
                         longPressPending = false;
                         // The last flag is true when the commenter is the current user; a null

@@ -277,7 +277,10 @@ public class CommentExpandTextView extends LinearLayout {
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        longPressPending = false; // 如果松手了，直接取消长按
+                        // 松手时若按下时长未达到长按时间，取消长按
+                        if ((System.currentTimeMillis() - touchDownTime) <= ViewConfiguration.getLongPressTimeout()) {
+                            longPressPending = false;
+                        }
                         break;
 
                     default:
