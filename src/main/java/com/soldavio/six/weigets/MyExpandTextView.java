@@ -17,7 +17,7 @@ public class MyExpandTextView extends LinearLayout {
     private TextView contentView;
     private TextView expandButton;
 
-    private int collapsedLines;
+    private int collapsedLines = 3;
     private int textColor;
     private float textSize;
     private boolean expanded;
@@ -46,8 +46,7 @@ public class MyExpandTextView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_magic_text1, this);
         contentView = findViewById(R.id.contentText);
         // Attributes are read before initView, so these values are already set; with the
-        // one-argument constructor they stay 0, which skips maxLines, and toggling then sets
-        // maxLines to 0.
+        // one-argument constructor collapsedLines keeps its default of 3 and the others stay 0.
         if (collapsedLines > 0) {
             contentView.setMaxLines(collapsedLines);
         }
