@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Chronometer;
@@ -275,6 +276,8 @@ public class CallWindowManager {
             // 触摸点为相对于悬浮窗的坐标
             int downX;
             int downY;
+            float downRawX;
+            float downRawY;
             long downTime;
             int statusBarHeight;
             boolean touching;
@@ -287,6 +290,8 @@ public class CallWindowManager {
                         // 获取相对窗口坐标
                         downX = (int) event.getX();
                         downY = (int) event.getY();
+                        downRawX = event.getRawX();
+                        downRawY = event.getRawY();
                         // 获取状态栏动态高度
                         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
                         if (resId > 0) {
@@ -306,11 +311,12 @@ public class CallWindowManager {
                         viewParams.y = (int) (event.getRawY() - downY - statusBarHeight);
                         updateLayout();
 
-                        float offsetX = event.getX() - downX;
-                        float offsetY = event.getY() - downY;
-                        // Only positive offsets mark a drag, so moving left or up does not set
-                        // touching, and the click still fires.
-                        if (offsetX > 1.0 || offsetY > 1.0) {
+                        float offsetX = event.getRawX() - downRawX;
+                        float offsetY = event.getRawY() - downRawY;
+                        // Movement beyond the touch slop in any direction on screen marks a drag,
+                        // so touching is set and the click does not fire.
+                        int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+                        if (Math.abs(offsetX) > touchSlop || Math.abs(offsetY) > touchSlop) {
                             touching = true;
                         }
 
