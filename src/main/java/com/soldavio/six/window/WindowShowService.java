@@ -13,10 +13,13 @@ public class WindowShowService extends Service implements CallWindowManager.Dism
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String username = intent.getStringExtra("toPhone");
         String uid = intent.getStringExtra("toUid");
         // Shows the overlay with the caller numbers from the intent; a null intent on restart
-        // would throw here.
+        // is skipped above.
         CallWindowManager.getInstance().show(WindowShowService.this, WindowShowService.this, username, uid);
         return super.onStartCommand(intent, flags, startId);
     }
