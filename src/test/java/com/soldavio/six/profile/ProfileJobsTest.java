@@ -288,6 +288,15 @@ public class ProfileJobsTest extends JobTest {
         type(edit, R.id.et_edit_content, "爱生活");
         click(edit, R.id.tv_more);
         back(info, edit);
+        click(info, R.id.ll_personal_information_hight);
+        edit = next(info, EditActivity.class);
+        type(edit, R.id.et_edit_content, "99999999999");
+        click(edit, R.id.tv_more);
+        assertEquals("身高必须在130cm-230cm之间", latestToast());
+        assertTrue(!edit.isFinishing());
+        type(edit, R.id.et_edit_content, "175");
+        click(edit, R.id.tv_more);
+        back(info, edit);
 
         click(info, R.id.ll_personal_information_indystry);
         IndystryActivity industry = next(info, IndystryActivity.class);
@@ -335,6 +344,7 @@ public class ProfileJobsTest extends JobTest {
         assertEquals("美食,旅行,摄影", me.hobby);
         assertEquals("1", me.sex);
         assertEquals("1995-5-20", me.birthDay);
+        assertEquals("175cm", me.height);
         String key = me.headerImg.substring(me.headerImg.indexOf("UploadImage/"));
         assertTrue(server.file(key).length > 0);
 
@@ -342,6 +352,35 @@ public class ProfileJobsTest extends JobTest {
         waitFor("new nickname on my page", () -> texts(home).contains("大明"));
         waitFor("new avatar on my page", () -> loaded(home.findViewById(R.id.ivMineAvatar)));
         assertTrue(texts(home).contains("爱生活"));
+    }
+
+    @Test
+    public void aCancelledAvatarCropStillSavesTheOtherEdits() throws Exception {
+        State.User me = signIn("13900000001", "secret1", "小明");
+        MainActivity home = mine(me);
+        click(home, R.id.llMineMy);
+        PersonalInformationActivity info = next(home, PersonalInformationActivity.class);
+        click(info, R.id.ll_personal_information_sign);
+        EditActivity edit = next(info, EditActivity.class);
+        type(edit, R.id.et_edit_content, "爱生活");
+        click(edit, R.id.tv_more);
+        back(info, edit);
+
+        gallery(picture("me.png", Color.RED));
+        click(info, R.id.ll_personal_information_avatar);
+        back(info, next(info, MatisseActivity.class));
+        // I back out of the system's crop screen.
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        idle();
+
+        click(info, R.id.tv_more);
+        waitFor("saved", info::isFinishing);
+        assertEquals("爱生活", me.label);
+        assertEquals("", me.headerImg);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        waitFor("the wait dialog gone", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
