@@ -545,6 +545,16 @@ public class CallJobsTest extends JobTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertFalse(CallWindowManager.getInstance().isShowing());
+
+        // granted there, the user comes back: the call goes on in the floating window
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(call).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse("call screen closed", call.isFinishing());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("no floating window started", service);
+        shown(() -> Robolectric.buildService(WindowShowService.class, service).create().startCommand(0, 1));
+        assertTrue(CallWindowManager.getInstance().isShowing());
     }
 
     @Test

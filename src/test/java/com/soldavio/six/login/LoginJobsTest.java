@@ -130,18 +130,22 @@ public class LoginJobsTest extends JobTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File photo = photo();
         System.setProperty("matisse.picks", photo.getPath());
-        click(info, R.id.ivPerfactAvatar);
-        IntentForResult pick = forResult(info, 789);
-        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
-        shadowOf(info).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        // the system's crop screen writes the square picture to the Uri it is given
-        IntentForResult crop = forResult(info, 100);
-        assertEquals(Uri.fromFile(photo), crop.intent.getData());
-        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(photo.toPath(), new File(out.getPath()).toPath());
-        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        idle();
         type(info, R.id.etPerfactNick, "小六");
+        // the avatar picked twice: the crop screen writes the square picture to the Uri it is
+        // given and answers OK with no data (return-data false), or with an empty one
+        for (Intent cropped : new Intent[]{null, new Intent()}) {
+            click(info, R.id.ivPerfactAvatar);
+            IntentForResult pick = forResult(info, 789);
+            MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
+            shadowOf(info).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            IntentForResult crop = forResult(info, 100);
+            assertEquals(Uri.fromFile(photo), crop.intent.getData());
+            Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.copy(photo.toPath(), new File(out.getPath()).toPath());
+            shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+            idle();
+            assertTrue("submit enabled after crop " + cropped, info.findViewById(R.id.tvPerfectBtn).isEnabled());
+        }
         info.findViewById(R.id.rbPerfactGirl).performClick();
         click(info, R.id.tvPerfectBtn);
         waitForStart(info);
