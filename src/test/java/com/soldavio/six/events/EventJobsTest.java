@@ -233,6 +233,31 @@ public class EventJobsTest extends JobTest {
         idle();
     }
 
+    /** On a narrower phone the age bar's top stays at 50: moving only the lower thumb keeps a 50-year-old in. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    public void ageFilterReachesFiftyOnANarrowScreen() throws Exception {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        State.User mary = other("13800000002", "Mary", "1", today.minusYears(50).minusMonths(1).toString());
+        publish(mary, "吃饭", "火锅", "北京市海淀区", "中关村");
+        State.User lily = other("13800000003", "Lily", "1", today.minusYears(20).minusMonths(1).toString());
+        publish(lily, "唱歌", "KTV", "北京市海淀区", "中关村");
+        me();
+        MainActivity home = eventsTab(2);
+
+        click(home, R.id.ivHomeTogetherfilter);
+        TogetherFilterActivity filter = next(home, TogetherFilterActivity.class);
+        // the lower thumb dragged from 18- up to about 30; the upper one left at 50+
+        RangeSeekBar age = filter.findViewById(R.id.rsb_filter_age);
+        age.draw(new android.graphics.Canvas(Bitmap.createBitmap(age.getWidth(), age.getHeight(), Bitmap.Config.ARGB_8888)));
+        drag(age, 100, 100 + (age.getWidth() - 200) * 12 / 32);
+
+        click(filter, R.id.tv_more);
+        back(filter, home);
+        await("the filtered list", () -> publishers(home).size() == 1);
+        assertEquals(mary.uid, publishers(home).get(0));
+    }
+
     @Test
     public void contactsTabFiltersPeople() throws Exception {
         State.User bob = other("13800000003", "Bob", "0", "1990-03-01");

@@ -455,15 +455,27 @@ public class FeedJobsTest extends JobTest {
         type(replies, R.id.et_reply_comment, "and again");
         ((EditText) replies.findViewById(R.id.et_reply_comment)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor("the second reply", () -> post(id).comments.get(0).replies.size() == 2);
-        waitFor("shown", () -> texts(replies).toString().contains("and again"));
+        waitFor("shown", () -> texts(replies.findViewById(R.id.rv_reply_content)).toString().contains("and again"));
+        click(replies, R.id.tv_reply_head_content);
+        type(replies, R.id.et_reply_comment, "one more");
+        ((EditText) replies.findViewById(R.id.et_reply_comment)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor("the third reply", () -> post(id).comments.get(0).replies.size() == 3);
+        waitFor("shown", () -> texts(replies.findViewById(R.id.rv_reply_content)).toString().contains("one more"));
 
         View first = find(replies.findViewById(R.id.rv_reply_content), "hi bob", true);
         hold(first);
         popupDelete();
-        waitFor("the reply deleted", () -> post(id).comments.get(0).replies.size() == 1);
+        waitFor("the reply deleted", () -> post(id).comments.get(0).replies.size() == 2);
         assertEquals("and again", post(id).comments.get(0).replies.get(0).text);
         waitFor("gone from the screen", () -> !texts(replies).toString().contains("hi bob"));
         assertEquals(bobs, post(id).comments.get(0).id);
+
+        // then the last one, whose row moved up when the first went
+        hold(find(replies.findViewById(R.id.rv_reply_content), "one more", true));
+        popupDelete();
+        waitFor("the last reply deleted", () -> post(id).comments.get(0).replies.size() == 1);
+        waitFor("gone from the screen", () -> !texts(replies).toString().contains("one more"));
+        assertTrue(texts(replies).toString().contains("and again"));
     }
 
     /** Job 5: the super-like list of a post. */
