@@ -553,8 +553,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((HomeContentViewHolder) holder).tvFriendsayComment.setOnClickListener(v -> onCommentClick(data, position, v));
                     adapter.setListener(new WonderfulCommentAdapter.CommentActionListener() {
                         @Override
-                        public void onReport(String sourseContent, String taUid, String pid) {
-                            actionListener.onReplySubmit(sourseContent, data.getCmt_id(), taUid, pid, position);
+                        public void onReport(String uid, String messageId, String nickname) {
+                            actionListener.onReplySubmit(uid, data.getCmt_id(), messageId, nickname, position);
                         }
 
                         @Override
@@ -673,7 +673,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         void onMessageClick();
 
-        void onReplySubmit(String sourceUid, String cmtId, String taUid, String pid, int position);
+        void onReplySubmit(String toUid, String cmtId, String msgId, String nickname, int position);
 
         void onCommentDelete(String cmtId, String pid, int position);
 

@@ -413,10 +413,10 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onReplySubmit(String bid, String type, String uid, String content, int position) {
+    public void onReplySubmit(String toUid, String cmtId, String msgId, String nickname, int position) {
         if (!refreshing) {
             if (listener != null) {
-                listener.onReplySubmit(bid, type, uid, content, position, listType);
+                listener.onReplySubmit(toUid, cmtId, msgId, nickname, position, listType);
             }
         }
 
@@ -630,7 +630,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     public interface HomeFragmentListener {
-        void onReplySubmit(String bid, String type, String uid, String content, int position, int type_source);
+        void onReplySubmit(String toUid, String cmtId, String msgId, String nickname, int position, int listType);
     }
 
 

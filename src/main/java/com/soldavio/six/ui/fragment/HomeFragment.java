@@ -127,8 +127,8 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
     private Subscription timerSubscription;
     private RefreshSubscriber refreshSubscriber;
     private String userId;
-    private String topicId, parentCommentId, replyToName;
-    private int commentType = -1, commentPosition = -1;
+    private String toUid, cmtId, msgId;
+    private int commentPosition = -1, listType = -1;
     private int currentPage = 0;
     private View rootView;
     private boolean isVisible = true;
@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 startActivityForResult(new Intent(getContext(), WonderfulReleaseActivity.class), 0);
                 break;
             case R.id.tv_home_comment:
-                submitComment(topicId, etHomeComment.getText().toString().trim(), replyToName, parentCommentId, commentType, commentPosition);
+                submitComment(toUid, etHomeComment.getText().toString().trim(), msgId, cmtId, commentPosition, listType);
                 break;
             case R.id.rl_home_message:
                 startActivityForResult(new Intent(getContext(), HomeMessageRemindActivity.class), 1);
@@ -400,11 +400,11 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
         }
     }
 
-    private void submitComment(String topicId, String content, String replyToName, String commentId, int position, int commentType) {
+    private void submitComment(String toUid, String content, String msgId, String cmtId, int position, int listType) {
         // The progress dialog is hidden in onCompleted, which is not called when the request
         // fails.
         progressDialog.show();
-        ApiClient.getWonderfulApi().addReplyCommentSubmit(TokenUtil.getToken(getContext()), topicId, commentId, content, replyToName)
+        ApiClient.getWonderfulApi().addReplyCommentSubmit(TokenUtil.getToken(getContext()), toUid, cmtId, content, msgId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                                 imm.hideSoftInputFromWindow(etHomeComment.getWindowToken(), 0);
                             }
                         }
-                        if (commentType == 1) {
+                        if (listType == 1) {
                             if (messageFragment != null) {
                                 messageFragment.onDetailLoaded(submitCommentBean.getResult(), position);
                             }
@@ -449,12 +449,12 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
                 });
     }
 
-    private void saveCommentTarget(String topicId, String parentCommentId, String replyToName, int commentType, int commentPosition) {
-        this.topicId = topicId;
-        this.parentCommentId = parentCommentId;
-        this.replyToName = replyToName;
-        this.commentType = commentType;
+    private void saveCommentTarget(String toUid, String cmtId, String msgId, int commentPosition, int listType) {
+        this.toUid = toUid;
+        this.cmtId = cmtId;
+        this.msgId = msgId;
         this.commentPosition = commentPosition;
+        this.listType = listType;
     }
 
 
@@ -463,17 +463,17 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
      * after every successful submit.
      */
     private void resetCommentState() {
-        topicId = "";
-        parentCommentId = "";
-        replyToName = "";
-        commentType = -1;
+        toUid = "";
+        cmtId = "";
+        msgId = "";
         commentPosition = -1;
+        listType = -1;
     }
 
-    public void showCommentBar(String topicId, String parentCommentId, String replyToName, String replyName, int commentType, int commentPosition) {
+    public void showCommentBar(String toUid, String cmtId, String msgId, String nickname, int commentPosition, int listType) {
         // The comment target is stored in fields so that a later tap on send, or the keyboard's
-        // send action, can submit to the same topic and reply target.
-        saveCommentTarget(topicId, parentCommentId, replyToName, commentType, commentPosition);
+        // send action, can submit to the same post and reply target.
+        saveCommentTarget(toUid, cmtId, msgId, commentPosition, listType);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -497,10 +497,10 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
 
                     public void showCommentView(Long aLong) {
                         llHomeComment.setVisibility(View.VISIBLE);
-                        if (TextUtils.isEmpty(replyName)) {
+                        if (TextUtils.isEmpty(nickname)) {
                             etHomeComment.setHint("评论");
                         } else {
-                            etHomeComment.setHint("回复" + replyName);
+                            etHomeComment.setHint("回复" + nickname);
                         }
                         etHomeComment.setFocusable(true);
                         etHomeComment.setFocusableInTouchMode(true);
@@ -541,7 +541,7 @@ public class HomeFragment extends Fragment implements TabLayout.OnTabSelectedLis
             // Whitespace-only input is not sent. The tap handler for tv_home_comment has no such
             // check.
             if (!TextUtils.isEmpty(etHomeComment.getText().toString().trim())) {
-                submitComment(topicId, etHomeComment.getText().toString().trim(), replyToName, parentCommentId, commentType, commentPosition);
+                submitComment(toUid, etHomeComment.getText().toString().trim(), msgId, cmtId, commentPosition, listType);
             }
         }
         // Returning true consumes every editor action, not only send.

@@ -1002,9 +1002,9 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onReplySubmit(String cmd, String content, String nickname, String forumId, int frompage, int position) {
+    public void onReplySubmit(String toUid, String cmtId, String msgId, String nickname, int position, int listType) {
         // Opens homeFragment's comment bar for this target. The tab index is not checked.
-        homeFragment.showCommentBar(cmd, content, nickname, forumId, frompage, position);
+        homeFragment.showCommentBar(toUid, cmtId, msgId, nickname, position, listType);
     }
 
     public void onReport() {
