@@ -358,15 +358,15 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onPraiseToggle(boolean praised, String type, final String msgId, final int position,
+    public void onPraiseToggle(boolean praised, String cmtId, final String uid, final int position,
                                PraiseIconView praiseView) {
         // Praise clicks are ignored during a refresh. The icon shows the action right away, and
         // the error callbacks put it back to its previous state.
         if (!refreshing) {
             if (praised) {
-                cancelPraise(msgId, type, position, praiseView);
+                cancelPraise(uid, cmtId, position, praiseView);
             } else {
-                sendPraise(msgId, type, position, praiseView);
+                sendPraise(uid, cmtId, position, praiseView);
             }
         }
 
@@ -384,8 +384,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onSuperPraiseClick(String type, String msgId, int count, int position, SuperPraiseView superPraiseView) {
-        sendSuperPraise(type, msgId, count, position, superPraiseView);
+    public void onSuperPraiseClick(String uid, String cmtId, int count, int position, SuperPraiseView superPraiseView) {
+        sendSuperPraise(uid, cmtId, count, position, superPraiseView);
 
     }
 
@@ -504,11 +504,11 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
         progressDialog.hide();
     }
 
-    private void sendSuperPraise(String type, String msgId, final int count, final int position, SuperPraiseView superPraiseView) {
+    private void sendSuperPraise(String uid, String cmtId, final int count, final int position, SuperPraiseView superPraiseView) {
         // The view is reset before the request and restored in onCompleted, which runs only after
         // a success.
         superPraiseView.rest();
-        ApiClient.getWonderfulApi().setSuperPraise(TokenUtil.getToken(getContext()), type, msgId, "" + count).compose(new ObservableTransformers().ioToMain())
+        ApiClient.getWonderfulApi().setSuperPraise(TokenUtil.getToken(getContext()), uid, cmtId, "" + count).compose(new ObservableTransformers().ioToMain())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
@@ -540,9 +540,9 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     }
 
-    private void sendPraise(String msgId, String msgType, final int position, PraiseIconView praiseIcon) {
+    private void sendPraise(String uid, String cmtId, final int position, PraiseIconView praiseIcon) {
         praiseIcon.startPraise();
-        ApiClient.getWonderfulApi().userPointLikeSay(TokenUtil.getToken(getContext()), msgId, msgType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+        ApiClient.getWonderfulApi().userPointLikeSay(TokenUtil.getToken(getContext()), uid, cmtId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
@@ -572,9 +572,9 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     }
 
-    private void cancelPraise(String msgId, String msgType, final int position, PraiseIconView praiseIcon) {
+    private void cancelPraise(String uid, String cmtId, final int position, PraiseIconView praiseIcon) {
         praiseIcon.startPraise();
-        ApiClient.getWonderfulApi().cancelPointLike(TokenUtil.getToken(getContext()), msgId, msgType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+        ApiClient.getWonderfulApi().cancelPointLike(TokenUtil.getToken(getContext()), uid, cmtId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final PraiseBean bean = (PraiseBean) baseResponse;
