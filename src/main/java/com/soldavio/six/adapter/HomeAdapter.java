@@ -514,7 +514,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((HomeContentViewHolder) holder).tvFriendsayCommentmore.setVisibility(View.GONE);
                 }
                 ((HomeContentViewHolder) holder).lHomeItemMore.setOnClickListener(v -> onMoreClick(data, v));
-                ((HomeContentViewHolder) holder).ivHomeItemGift.setOnClickListener(v -> onSuperPraiseClick(data, position, v));
+                ((HomeContentViewHolder) holder).ivHomeItemGift.setOnClickListener(v -> onGiftClick(data, position, v));
 
                 // Without an actionListener, row clicks keep whatever listeners the recycled
                 // holder had from an earlier bind.
@@ -601,9 +601,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .putExtra("cmtId", data.getCmt_id()));
     }
 
-    private void onSuperPraiseClick(HomeBean.ResultBean.ListBean data, int position, View v) {
-        // The gift icon routes to onCommentDeleteRequest. The handler name stands as is.
-        actionListener.onCommentDeleteRequest(data.getUid(), data.getCmt_id(), position);
+    private void onGiftClick(HomeBean.ResultBean.ListBean data, int position, View v) {
+        actionListener.onGiftClick(data.getUid(), data.getCmt_id(), position);
     }
 
     private void onAvatarClick(HomeBean.ResultBean.ListBean data, RecyclerView.ViewHolder holder, View v) {
@@ -677,7 +676,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         void onCommentDelete(String cmtId, String pid, int position);
 
-        void onCommentDeleteRequest(String userId, String cmtId, int position);
+        void onGiftClick(String userId, String cmtId, int position);
 
         void onPraiseCountShown(int praiseCount, int[] location);
 

@@ -338,22 +338,21 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onCommentDeleteRequest(final String id, final String type, final int position) {
+    public void onGiftClick(final String uid, final String cmtId, final int position) {
 
         if (getActivity() != null) {
-            // The lambda must return kotlin Unit for the Kotlin callback. showDetail passes type
-            // as the message id to loadWonderfulDetail.
-            GiftDialogManager.INSTANCE.requestGetGiftWithCallback(getActivity(), id, "1", type, () -> {
-                return showDetail(type, position);
+            // The lambda must return kotlin Unit for the Kotlin callback.
+            GiftDialogManager.INSTANCE.requestGetGiftWithCallback(getActivity(), uid, "1", cmtId, () -> {
+                return showDetail(cmtId, position);
             });
         }
 
     }
 
-    private Unit showDetail(String type, int position) {
+    private Unit showDetail(String cmtId, int position) {
 
 
-        loadWonderfulDetail(type, position);
+        loadWonderfulDetail(cmtId, position);
         return null;
     }
 
@@ -468,8 +467,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     }
 
-    public void loadWonderfulDetail(String msgId, int position) {
-        ApiClient.getWonderfulApi().getSingleSayDetail(TokenUtil.getToken(getContext()), msgId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+    public void loadWonderfulDetail(String cmtId, int position) {
+        ApiClient.getWonderfulApi().getSingleSayDetail(TokenUtil.getToken(getContext()), cmtId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final WonderfulDetailsBean bean = (WonderfulDetailsBean) baseResponse;
