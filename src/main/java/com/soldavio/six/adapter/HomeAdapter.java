@@ -558,10 +558,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
 
                         @Override
-                        public void onExpandClick(String cmtId, String pid, View item, float x, float y, boolean isAdmin) {
-                            PopupHelper.getInstance().showCommentMenu(context, cmtId, pid, data.getCmt_id(), item, x, y,
-                                    position, isAdmin || data.getUid().equals(currentUserId),
-                                    (cmtId1, pid1, position1) -> onCommentDeleted(cmtId1, pid1, position1));
+                        public void onExpandClick(String msg, String id, View item, float x, float y, boolean isOwn) {
+                            PopupHelper.getInstance().showCommentMenu(context, msg, id, data.getCmt_id(), item, x, y,
+                                    position, isOwn || data.getUid().equals(currentUserId),
+                                    (msgId, cmtId, position1) -> onCommentDeleted(msgId, cmtId, position1));
                         }
 
                         @Override
@@ -570,8 +570,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     .putExtra("uid", senderUid));
                         }
 
-                        private void onCommentDeleted(String cmtId, String pid, int position) {
-                            actionListener.onCommentDelete(cmtId, pid, position);
+                        private void onCommentDeleted(String msgId, String cmtId, int position) {
+                            actionListener.onCommentDelete(msgId, cmtId, position);
                         }
                     });
                     ((HomeContentViewHolder) holder).tvFriendsayCommentmore.setOnClickListener(v -> onCommentMoreClick(data, position, v));
@@ -674,7 +674,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         void onReplySubmit(String toUid, String cmtId, String msgId, String nickname, int position);
 
-        void onCommentDelete(String cmtId, String pid, int position);
+        void onCommentDelete(String msgId, String cmtId, int position);
 
         void onGiftClick(String userId, String cmtId, int position);
 

@@ -45,7 +45,7 @@ public class PopupHelper {
     /**
      * 评论弹窗
      */
-    public void showCommentMenu(Context context, String content, String contentOwnerId, String contentId, View parent, float positionX, float positionY, int position, boolean showDel, CommentDeleteListener listener) {
+    public void showCommentMenu(Context context, String content, String msgId, String cmtId, View parent, float positionX, float positionY, int position, boolean showDel, CommentDeleteListener listener) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_pop_comment, null);
         PopupWindow mPopupWindow = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -89,7 +89,7 @@ public class PopupHelper {
             @Override
             public void onClick(View view) {
                 // listener has no null check, so it must be non-null whenever showDel is true.
-                listener.del(contentOwnerId, contentId, position);
+                listener.del(msgId, cmtId, position);
                 mPopupWindow.dismiss();
             }
         });
@@ -414,7 +414,7 @@ public class PopupHelper {
 
 
     public static interface CommentDeleteListener {
-        public void del(String commentOwnerId, String commentId, int position);
+        public void del(String msgId, String cmtId, int position);
     }
 
     public static interface AlbumImageListener {

@@ -432,9 +432,9 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onCommentDelete(String type, String uid, int position) {
+    public void onCommentDelete(String msgId, String cmtId, int position) {
         if (!refreshing) {
-            submitComment(type, uid, position);
+            deleteComment(msgId, cmtId, position);
         }
 
     }
@@ -490,7 +490,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // hide() leaves the dialog reusable for the next submitComment.
+                // hide() leaves the dialog reusable for the next deleteComment.
                 progressDialog.hide();
             }
         });
@@ -600,10 +600,10 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
 
-    private void submitComment(String eventId, String key, final int position) {
+    private void deleteComment(String msgId, String cmtId, final int position) {
         progressDialog.show();
         // The dialog shown here is hidden in onDetailLoaded on success and in showError on failure.
-        ApiClient.getWonderfulApi().deleteMyCommentSubmit(TokenUtil.getToken(getContext()), key, eventId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+        ApiClient.getWonderfulApi().deleteMyCommentSubmit(TokenUtil.getToken(getContext()), cmtId, msgId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final SubmitCommentBean bean = (SubmitCommentBean) baseResponse;
