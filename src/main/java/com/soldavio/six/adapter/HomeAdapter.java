@@ -664,11 +664,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         void onPraiseToggle(boolean isOn, String cmtId, String senderUid, int position, PraiseIconView v);
 
-        void onAvatarClick(String cmtId, View v, View nickBar);
+        void onAvatarClick(String uid, View v, View nickBar);
 
         void onContentClick(String cmtId);
 
-        void onCommentClick(String cmtId, String isSub, String uid, int position);
+        void onCommentClick(String cmtId, String msgType, String uid, int position);
 
         void onMessageClick();
 

@@ -422,11 +422,11 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onCommentClick(String cmdId, String eventId, String uid, int position) {
+    public void onCommentClick(String cmtId, String msgType, String uid, int position) {
         startActivity(new Intent(getContext(), CircleDetailsActivity.class)
-                .putExtra("id", cmdId).putExtra("msg_type", eventId));
+                .putExtra("id", cmtId).putExtra("msg_type", msgType));
         startActivityForResult(new Intent(getContext(), HomeCommentLoveDetailActivity.class)
-                .putExtra("cmt_id", cmdId).putExtra("msg_type", eventId)
+                .putExtra("cmt_id", cmtId).putExtra("msg_type", msgType)
                 .putExtra("position", position).putExtra("c_uid", uid), 100);
 
     }
@@ -445,8 +445,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onContentClick(String cmdId) {
-        startActivity(new Intent(getContext(), CircleDetailsActivity.class).putExtra("id", cmdId));
+    public void onContentClick(String cmtId) {
+        startActivity(new Intent(getContext(), CircleDetailsActivity.class).putExtra("id", cmtId));
     }
 
     @Override
