@@ -55,10 +55,10 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
     // Author ID of the post on which comments/likes are shown
     private String peerUid;
     // Reply context values
-    private String replyCommentId;
-    private String replyId;
+    private String replyToUid;
+    private String replyMsgId;
     private String cmtId;
-    private String replyUid;
+    private String replyCmtId;
     /**
      * Adapter index of the comment being replied to. sendComment reloads this index after a
      * successful send.
@@ -428,12 +428,12 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
      * Send a comment or reply using the comment input field.  When the action completes,
      * clear the field, hide the keyboard and refresh the comment.
      */
-    private void sendComment(String commentId, String content, String replyId, String replyUid, int position) {
-        // commentId, replyId and replyUid come from the target stored by openReply. After
+    private void sendComment(String replyToUid, String content, String replyMsgId, String replyCmtId, int position) {
+        // replyToUid, replyMsgId and replyCmtId come from the target stored by openReply. After
         // hideCommentInput they are empty strings.
         progressDialog.show();
         ApiClient.getWonderfulApi()
-                .addReplyComment(TokenUtil.getToken(this), commentId, replyUid, content, replyId)
+                .addReplyComment(TokenUtil.getToken(this), replyToUid, replyCmtId, content, replyMsgId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -471,15 +471,15 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
 
     /**
      * Delete a comment or a reply.
-     * @param id          id of the comment/reply to delete
-     * @param parentId    second id passed to the delete request
+     * @param msgId       id of the comment/reply to delete
+     * @param cmtId       id of the post it belongs to
      * @param position    position in adapter
      * @param type        1 removes the item from the list, any other value reloads the comment at position
      */
-    private void deleteComment(String id, String parentId, int position, int type) {
+    private void deleteComment(String msgId, String cmtId, int position, int type) {
         progressDialog.show();
         ApiClient.getWonderfulApi()
-                .deleteMyComment(TokenUtil.getToken(this), parentId, id)
+                .deleteMyComment(TokenUtil.getToken(this), cmtId, msgId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -533,13 +533,13 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
     }
 
     // Reply helper functions
-    public void openReply(String commentId, String replyUid, String replyId, String replyName, int position) {
-        setReplyTarget(commentId, replyUid, replyId, position);
+    public void openReply(String toUid, String cmtId, String msgId, String nickname, int position) {
+        setReplyTarget(toUid, cmtId, msgId, position);
         llCommentComment.setVisibility(0);
-        if (TextUtils.isEmpty(replyName)) {
+        if (TextUtils.isEmpty(nickname)) {
             etCommentComment.setHint("评论");
         } else {
-            etCommentComment.setHint("回复" + replyName);
+            etCommentComment.setHint("回复" + nickname);
         }
         // Focusability is restored here because hideCommentInput turns it off. Without it,
         // requestFocus would not take focus.
@@ -568,27 +568,27 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
     private void clearReplyTarget() {
         // The fields are reset to empty strings rather than null. replyPosition keeps its last
         // value.
-        replyCommentId = "";
-        replyUid = "";
-        replyId = "";
+        replyToUid = "";
+        replyCmtId = "";
+        replyMsgId = "";
     }
 
-    private void setReplyTarget(String commentId, String uid, String id, int position) {
-        replyCommentId = commentId;
-        replyUid = uid;
-        replyId = id;
+    private void setReplyTarget(String toUid, String cmtId, String msgId, int position) {
+        replyToUid = toUid;
+        replyCmtId = cmtId;
+        replyMsgId = msgId;
         replyPosition = position;
     }
 
     @Override
-    public void onCommentClick(String str, String str2, String str3, String str4, int i) {
-        openReply(str, str2, str3, str4, i);
+    public void onCommentClick(String uid, String cmtId, String msgId, String nick, int position) {
+        openReply(uid, cmtId, msgId, nick, position);
     }
 
     @Override
-    public void onCommentLongPress(String commentId,
-                                   String senderUid,
-                                   String id,
+    public void onCommentLongPress(String text,
+                                   String msgId,
+                                   String cmtId,
                                    android.view.View anchor,
                                    float x,
                                    float y,
@@ -602,23 +602,23 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
         boolean showMenu = isOwnComment || peerUid.equals(currentUid);
         popupHelper.showCommentMenu(
                 this,
-                commentId,
-                senderUid,
-                id,
+                text,
+                msgId,
+                cmtId,
                 anchor,
                 x,
                 y,
                 position,
                 showMenu,
-                (id2, senderUid2, pos) -> {
+                (delMsgId, delCmtId, pos) -> {
                     // pass action type to adapter helper
-                    handleMenuAction(type, id2, senderUid2, pos);
+                    handleMenuAction(type, delMsgId, delCmtId, pos);
                 });
     }
 
-    private void handleMenuAction(int type, String id, String senderUid, int position) {
+    private void handleMenuAction(int type, String msgId, String cmtId, int position) {
         // delegate to deleteComment
-        deleteComment(id, senderUid, position, type);
+        deleteComment(msgId, cmtId, position, type);
     }
 
     @Override
@@ -668,7 +668,7 @@ public class HomeCommentLoveDetailActivity extends BaseActivity implements TextV
     public boolean onEditorAction(TextView textView, int i, android.view.KeyEvent keyEvent) {
         // send comment on the keyboard's send action
         if (i == 4 && !TextUtils.isEmpty(etCommentComment.getText())) {
-            sendComment(replyCommentId, etCommentComment.getText().toString(), replyId, replyUid, replyPosition);
+            sendComment(replyToUid, etCommentComment.getText().toString(), replyMsgId, replyCmtId, replyPosition);
         }
         return true;
     }
