@@ -60,7 +60,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         void onReplyLongPress(String content, String msg_id, String cmt_id, View tview, float rawX, float rawY, int position, boolean edt_flag);
 
-        void onReplyClick(String fromuid, String cmt_id, String msgUid, String remark);
+        void onReplyClick(String fromuid, String cmt_id, String msg_id, String nickname);
     }
 
     private ReplyActionListener listener;

@@ -61,10 +61,10 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
     private String commentId;
     private String msgId;
     private String replyNum;
-    private String replyName;
-    private String parentId;
+    private String replyCmtId;
+    private String replyToUid;
     private String replyMsgId;
-    private String userId3;
+    private String currentUid;
     private String authorUid;
     private Point screenSize;
 
@@ -80,9 +80,9 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
 
     @Override
     protected void setListeners() {
-        // user_id defaults to "", so userId3 is never null when it is compared with authorUid in
+        // user_id defaults to "", so currentUid is never null when it is compared with authorUid in
         // onReplyLongPress.
-        userId3 = (String) SharedPrefsUtils.getValue(this, "user_id", "");
+        currentUid = (String) SharedPrefsUtils.getValue(this, "user_id", "");
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
             }
         });
 
-        replyAdapter = new ReplyListAdapter(this, userId3);// 初始化adapter
+        replyAdapter = new ReplyListAdapter(this, currentUid);// 初始化adapter
         replyAdapter.setListener(this);// adapter中的回调方法，供adapter调用
         rvReplyContent.setLayoutManager(new LinearLayoutManager(this));// 需设置布局管理器
         rvReplyContent.setAdapter(replyAdapter);
@@ -201,16 +201,16 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
 
     /**
      * 发表回复
-     * @param cParentId
+     * @param cToUid
      * @param cContent
      * @param cMsgId
-     * @param cToUid
+     * @param cCmtId
      */
-    private void sendComment(String cParentId, String cContent, final String cMsgId, String cToUid) {
+    private void sendComment(String cToUid, String cContent, final String cMsgId, String cCmtId) {
         progressDialog.show();
         ApiClient.getWonderfulApi().addReplyComment(
                 TokenUtil.getToken(ReplyActivity.this),
-                cParentId, cToUid, cContent, cMsgId
+                cToUid, cCmtId, cContent, cMsgId
         ).subscribeOn(Schedulers.io()) // 在IO线程执行
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程回调
                 .subscribe(
@@ -254,14 +254,14 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
     /**
      * 删除回复
      * @param msgId
-     * @param c_uid
+     * @param cmtId
      * @param position
      */
-    private void deleteComment(String msgId, String c_uid, final int position) {
+    private void deleteComment(String msgId, String cmtId, final int position) {
         progressDialog.show();
         ApiClient.getWonderfulApi().deleteMyComment(
                 TokenUtil.getToken(ReplyActivity.this),
-                c_uid, msgId
+                cmtId, msgId
         ).subscribeOn(Schedulers.io()) // 在IO线程执行
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程回调
                 .subscribe(
@@ -310,10 +310,10 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
     /**
      * 启动键盘
      */
-    public void showReplyBox(String cParentId, String cToUid, String cMsgId, String cToNickName) {
+    public void showReplyBox(String cToUid, String cCmtId, String cMsgId, String cToNickName) {
         // The target is stored first, so the send action in onEditorAction replies to the item
         // that was tapped last.
-        setReplyTarget(cParentId, cToUid, cMsgId);
+        setReplyTarget(cToUid, cCmtId, cMsgId);
         llReplyComment.setVisibility(View.VISIBLE);
 
         if (TextUtils.isEmpty(cToNickName)) {
@@ -347,17 +347,17 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
 
     /**
      * Empty strings rather than null are used here, so a send made without a target passes "" for
-     * the parent, message and user ids.
+     * the user, post and message ids.
      */
     private void resetReplyTarget() {
-        parentId = "";
-        replyName = "";
+        replyToUid = "";
+        replyCmtId = "";
         replyMsgId = "";
     }
 
-    private void setReplyTarget(String cParentId, String cToUid, String cMsgId) {
-        parentId = cParentId;
-        replyName = cToUid;
+    private void setReplyTarget(String cToUid, String cCmtId, String cMsgId) {
+        replyToUid = cToUid;
+        replyCmtId = cCmtId;
         replyMsgId = cMsgId;
     }
 
@@ -365,18 +365,18 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
 
     // 评论
     @Override
-    public void onReplyClick(String cParentId, String cToUid, String cMsgId, String cToNickName) {
-        showReplyBox(cParentId, cToUid, cMsgId, cToNickName);
+    public void onReplyClick(String cToUid, String cCmtId, String cMsgId, String cToNickName) {
+        showReplyBox(cToUid, cCmtId, cMsgId, cToNickName);
     }
     // 是否显示删除事件
     @Override
-    public void onReplyLongPress(final String msgId, final String c_uid, final String nickName, final View replyContent, final float pointX, final float pointY, final int position, final boolean isMsgOwner) {
+    public void onReplyLongPress(final String content, final String msgId, final String cmtId, final View replyContent, final float pointX, final float pointY, final int position, final boolean isMsgOwner) {
         // The delete option is allowed when the item's owner flag is set or when the current user
         // is the comment's author.
-        PopupHelper.getInstance().showCommentMenu(ReplyActivity.this, msgId, c_uid, nickName, replyContent, pointX, pointY, position, isMsgOwner || userId3.equals(authorUid), new PopupHelper.CommentDeleteListener() {
+        PopupHelper.getInstance().showCommentMenu(ReplyActivity.this, content, msgId, cmtId, replyContent, pointX, pointY, position, isMsgOwner || currentUid.equals(authorUid), new PopupHelper.CommentDeleteListener() {
             @Override
-            public void del(String commentId, String c_uid, int position) {
-                deleteComment(commentId, c_uid, position);
+            public void del(String msgId, String cmtId, int position) {
+                deleteComment(msgId, cmtId, position);
             }
         });
     }
@@ -443,7 +443,7 @@ public class ReplyActivity extends BaseActivity implements TextView.OnEditorActi
         // Empty text is never sent. The action is still consumed, so the keyboard does not carry
         // out its default action.
         if (actionId == EditorInfo.IME_ACTION_SEND && !TextUtils.isEmpty(etReplyComment.getText())) {
-            sendComment(parentId, etReplyComment.getText().toString(), replyMsgId, replyName);
+            sendComment(replyToUid, etReplyComment.getText().toString(), replyMsgId, replyCmtId);
         }
         return true;
     }
