@@ -52,14 +52,14 @@ public class CircleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public interface CircleDetailsListener {
         void onAvatarClick(String uid);
 
-        void onCommentClick(String uid, String replyUid, String nickname, int position);
+        void onCommentClick(String uid, String msgId, String nickname, int position);
 
         void onMessageClick(String toUid, String cmtId);
 
-        void onCommentContentLongPress(String content, String uid, String replyId,
+        void onCommentContentLongPress(String content, String msgId, String cmtId,
                                        View clickedView, int position, boolean isMe, int type);
 
-        void onReplyMoreClick(String uid, String replyId, String replyCount, int position);
+        void onReplyMoreClick(String cmtId, String msgId, String replyCount, int position);
 
         void onPraiseToggle(boolean isPraised, PraiseIconView clickedView);
 
@@ -232,15 +232,15 @@ public class CircleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
             ReplyAdapter replyAdapter = new ReplyAdapter(activity, bean.getCmt_id(), bean.getMsg_id(), position, myUid);
             replyAdapter.setOnReplyActionListener(new CommentListAdapter.CommentListListener() {
                 @Override
-                public void onCommentClick(String fromuid, String nickName, String uid, String msgId, int indexPosition) {
+                public void onCommentClick(String uid, String cmtId, String msgId, String nick, int indexPosition) {
                     if (CircleDetailsAdapter.this.listener != null)
-                        CircleDetailsAdapter.this.listener.onCommentClick(fromuid, uid, msgId, indexPosition);
+                        CircleDetailsAdapter.this.listener.onCommentClick(uid, msgId, nick, indexPosition);
                 }
 
                 @Override
-                public void onCommentLongPress(String mMsg, String uid, String cmtId, View view, float x, float y, int indexPosition, boolean isMe, int type) {
+                public void onCommentLongPress(String mMsg, String msgId, String cmtId, View view, float x, float y, int indexPosition, boolean isMe, int type) {
                     if (CircleDetailsAdapter.this.listener != null)
-                        CircleDetailsAdapter.this.listener.onCommentContentLongPress(mMsg, uid, cmtId, view, indexPosition, isMe, type);
+                        CircleDetailsAdapter.this.listener.onCommentContentLongPress(mMsg, msgId, cmtId, view, indexPosition, isMe, type);
                 }
             });
             holder.rvCommentReply.setLayoutManager(new LinearLayoutManager(activity));

@@ -41,20 +41,20 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
     private long lastTouchTime = 0;
     private boolean isLongPressing = false;
 
-    private String threadTitle;
+    private String msgId;
     /**
-     * Passed through unchanged to onCommentClick.
+     * The comment's row position in its list, passed through unchanged to onCommentClick.
      */
-    private int replyType;
+    private int commentPosition;
 
-    private String threadId;
+    private String cmtId;
 
-    ReplyAdapter(Context context, String threadId, String threadTitle, int replyType, String currentUserId) {
+    ReplyAdapter(Context context, String cmtId, String msgId, int commentPosition, String currentUserId) {
         this.currentUserId = currentUserId;
         this.context = context;
-        this.threadId = threadId;
-        this.threadTitle = threadTitle;
-        this.replyType = replyType;
+        this.cmtId = cmtId;
+        this.msgId = msgId;
+        this.commentPosition = commentPosition;
     }
 
     void setOnReplyActionListener(CommentListAdapter.CommentListListener listener) {
@@ -123,10 +123,10 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                 if (listener != null) {
                     listener.onCommentClick(
                             reply.getFromuid(),
-                            threadId,
-                            threadTitle,
+                            cmtId,
+                            msgId,
                             reply.getFrom_nickname(),
-                            replyType);
+                            commentPosition);
                 }
             }
 
@@ -167,7 +167,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
                         listener.onCommentLongPress(
                                 reply.getReply_msg(),
                                 reply.getReply_id(),
-                                threadId,
+                                cmtId,
                                 viewHolder.tvReplyContent,
                                 event.getRawX(),
                                 event.getRawY(),
