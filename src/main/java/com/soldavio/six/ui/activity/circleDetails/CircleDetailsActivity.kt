@@ -158,8 +158,8 @@ class CircleDetailsActivity : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         onBackClicked(etDetailsCommentInput)
     }
 
-    override fun replaceComment(bean: CommentBean.ResultBean, className: Int) {
-        adapter?.replaceComment(bean,className)
+    override fun replaceComment(bean: CommentBean.ResultBean, findPosition: Int) {
+        adapter?.replaceComment(bean,findPosition)
     }
 
     override fun onAdd2(position: Int) {
@@ -202,19 +202,19 @@ class CircleDetailsActivity : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         }
     }
 
-    override fun onCommentClick(toUid: String, msgId: String, cmtId2: String?, position: Int) {
+    override fun onCommentClick(toUid: String, msgId: String, nickname: String?, position: Int) {
         presenter?.setReplyTarget(toUid, msgId, position)//准备评论的对象
-        // An empty or null cmtId2 means a plain comment. Otherwise the hint shows the name being
+        // An empty or null nickname means a plain comment. Otherwise the hint shows the name being
         // replied to.
-        etDetailsCommentInput.hint = if (cmtId2.isNullOrEmpty()) "评论" else "回复$cmtId2"
+        etDetailsCommentInput.hint = if (nickname.isNullOrEmpty()) "评论" else "回复$nickname"
         etDetailsCommentInput.requestFocus()
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
-    override fun onAvatarClick(cmtId: String?) {
-        if (!cmtId.isNullOrEmpty()) {
+    override fun onAvatarClick(uid: String?) {
+        if (!uid.isNullOrEmpty()) {
             startActivity(Intent(this, UserDataActivity::class.java)
-                    .putExtra("uid", cmtId)
+                    .putExtra("uid", uid)
             )
         }
     }
@@ -229,16 +229,16 @@ class CircleDetailsActivity : BaseActivity(),View.OnClickListener, OnLoadMoreLis
                 ,1010)
     }
 
-    override fun onCommentContentLongPress(uid: String?, cmtId: String?, content: String?, view: View?, position: Int, isTopComment: Boolean, replyPosition: Int) {
-        // Top comments always get the delete entry. Replies get it only when the comment uid
-        // equals the login uid.
-        val isSelfComment = (isTopComment || presenter?.getCommentUid() == presenter?.getLoginUid())
+    override fun onCommentContentLongPress(content: String?, msgId: String?, cmtId: String?, view: View?, position: Int, isMe: Boolean, type: Int) {
+        // The user's own comments always get the delete entry. Others get it only when the
+        // post's author uid equals the login uid.
+        val isSelfComment = (isMe || presenter?.getCommentUid() == presenter?.getLoginUid())
         // touchX and touchY are the last coordinates recorded in dispatchTouchEvent, so the menu
         // opens where the finger landed.
-        PopupHelper.getInstance().showCommentMenu(this, uid, cmtId, content, view, touchX, touchY, position, isSelfComment, object : PopupHelper.CommentDeleteListener {
+        PopupHelper.getInstance().showCommentMenu(this, content, msgId, cmtId, view, touchX, touchY, position, isSelfComment, object : PopupHelper.CommentDeleteListener {
             override fun del(del_msgId: String, cmtId: String?, position: Int) {
-                // replyPosition is taken from the long-press, not from the listener arguments.
-                presenter?.deleteComment(del_msgId,position, replyPosition)
+                // type is taken from the long-press, not from the listener arguments.
+                presenter?.deleteComment(del_msgId,position, type)
             }
         })
     }

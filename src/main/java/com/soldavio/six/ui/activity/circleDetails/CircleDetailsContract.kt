@@ -65,7 +65,7 @@ interface CircleDetailsContract {
         //清空各参数
         fun clearInput()
 
-        fun deleteComment(msgId:String,position: Int,cmtPosition:Int)
+        fun deleteComment(msgId:String,position: Int,type:Int)
 
         fun submitComment(content:String)
 

@@ -31,7 +31,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     }
 
     override fun getCommentUid(): String? {
-        return praiseId
+        return authorUid
     }
 
     override fun superPraise(toUid: String, cmtId: String, amount: Int
@@ -72,7 +72,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     private var detailBean:WonderfulDetailsBean.ResultBean ?= null
     private var detailId = ""
     private var mLoginId = ""
-    private var praiseId = ""
+    private var authorUid = ""
     private var replyTo = ""
     private var replyId = ""
     private var replyPosi = -1
@@ -97,7 +97,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     /**
      * 获取内容详情
      */
-    override fun loadComments(position:Int)
+    override fun loadComments(mode:Int)
     {
         ApiClient.getWonderfulApi().getSingleSayDetail(TokenUtil.getToken(activity),detailId)
             .subscribeOn(  Schedulers.io())
@@ -109,11 +109,11 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                     baseBean.let {
 
                         it?.result?.apply {
-                            view?.showDetails(this,position)
+                            view?.showDetails(this,mode)
                             detailBean = this
-                            // praiseId holds the author uid of the loaded content; it is the
-                            // target for praise calls and the default reply target in clearInput.
-                            praiseId = uid
+                            // The author uid of the loaded content is the target for praise calls
+                            // and the default reply target in clearInput.
+                            authorUid = uid
                         }
                     }
                 }
@@ -127,13 +127,13 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
     /**
      * 加载更多评论
-     *  showRefresh = false 则从第一页重新加载
+     *  append = false 则从第一页重新加载
      */
-    override fun refreshComments(showRefresh:Boolean)
+    override fun refreshComments(append:Boolean)
     {
         // A non-refresh call restarts paging; aimPage advances only after a page arrives with a
         // result, so a failed request retries the same page next time.
-        if (!showRefresh)
+        if (!append)
             aimPage = 1
         ApiClient.getWonderfulApi()
             .getNewCommentAndReplyMsg(TokenUtil.getToken(activity),mLoginId,detailId,aimPage)
@@ -145,7 +145,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                 {
                     baseBean?.let {
                         it.result?.apply {
-                            view?.showComments(this,showRefresh)
+                            view?.showComments(this,append)
                             aimPage++
                         }
                     }
@@ -199,7 +199,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     }
 
     //删除评论
-    override fun deleteComment(msgId:String,position:Int,deleteCount: Int)
+    override fun deleteComment(msgId:String,position:Int,type: Int)
     {
         ApiClient.getWonderfulApi()
             .deleteMyComment(TokenUtil.getToken(activity),detailId,msgId)
@@ -209,10 +209,10 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
             {
                 override fun onSuccess(t:ResultBean?)
                 {
-                    // When exactly one item is removed the view drops the row itself; otherwise
-                    // the page holding the position is fetched again so the remaining rows match
-                    // the server.
-                    if(deleteCount == 1)
+                    // A top-level comment (type 1) is dropped from the list by the view; for a
+                    // reply the page holding the position is fetched again so the remaining rows
+                    // match the server.
+                    if(type == 1)
                         view?.onAdd2(position)
                     else refreshComment(position)
                 }
@@ -225,11 +225,11 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     }
 
     //拉取点赞列表
-    override fun loadMore(showRefresh:Boolean)
+    override fun loadMore(append:Boolean)
     {
         // Same paging rule as refreshComments, but tracked in likePage so the praise list and the comment
         // list page independently.
-        if(!showRefresh)
+        if(!append)
             likePage = 1
         ApiClient.getWonderfulApi()
             .getSayMsgByCmtId(TokenUtil.getToken(activity),detailId,"3",likePage.toString())
@@ -241,7 +241,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                 {
                     baseBean?.let {
                         it.result?.apply {
-                            view?.showPraises(this,showRefresh)
+                            view?.showPraises(this,append)
                             likePage++
                         }
                     }
@@ -271,8 +271,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
             point_like_user = praiseBean.result.point_like_user
             like_num = praiseBean.result.like_num
         }
-        // Passes 4 as the position argument to showDetails, unlike loadComments, which forwards
-        // its caller's position.
+        // Passes 4 as the mode argument to showDetails, unlike loadComments, which forwards
+        // its caller's mode.
         view?.showDetails(detailBean!!,4)
     }
 
@@ -281,7 +281,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     {
         praiseIconView.startPraise()
         ApiClient.getWonderfulApi()
-            .cancelPointLike(TokenUtil.getToken(activity),praiseId,detailId)
+            .cancelPointLike(TokenUtil.getToken(activity),authorUid,detailId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<PraiseBean>()
@@ -308,7 +308,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     {
         praiseIconView.startPraise()
         ApiClient.getWonderfulApi()
-            .userPointLikeSay(TokenUtil.getToken(activity),praiseId,detailId)
+            .userPointLikeSay(TokenUtil.getToken(activity),authorUid,detailId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<PraiseBean>()
@@ -367,7 +367,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     {
         // Resets replying to a comment back to replying to the content author; replyPosi of -1
         // tells submitComment to reload from page 1.
-        replyTo = praiseId
+        replyTo = authorUid
         replyId = ""
         replyPosi = -1
     }
