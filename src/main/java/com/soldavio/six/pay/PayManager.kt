@@ -34,7 +34,7 @@ object PayManager {
      * This call does nothing when pay was never called.
      */
     fun notifyResult(result: Int) {
-        currentListener?.onAdd2(result)
+        currentListener?.onPayResult(result)
     }
 
     /**
@@ -48,7 +48,7 @@ object PayManager {
 
     public interface PayListener {
 
-        fun onAdd2(result: Int)
+        fun onPayResult(result: Int)
     }
 
 }

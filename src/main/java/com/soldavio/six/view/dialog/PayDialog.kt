@@ -73,7 +73,7 @@ class PayDialog : DialogFragment(), View.OnClickListener, PayManager.PayListener
     /**
      * Only logs the result; codes outside 0 to 3 are ignored.
      */
-    override fun onAdd2(code: Int) {
+    override fun onPayResult(code: Int) {
         when (code) {
             0 -> Logger.logDebug("支付成功")
             1 -> Logger.logDebug("支付失败")

@@ -56,7 +56,7 @@ PayManager.PayListener, RechargeContract.View2 {// 充值6票
 
     // Results 0 (success) and 3 (pending) reload the wallet and set result code 1 so the caller
     // can refresh; failure and cancel only show a toast, and other codes are ignored.
-    override fun onAdd2(result: Int) {
+    override fun onPayResult(result: Int) {
         when (result) {
             0 -> {
                 onResult2("支付成功")

@@ -73,7 +73,7 @@ class VipRechargeActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, 
         // After a payment result only list type 1 is reloaded, together with the ticket count,
         // whatever the result code is.
         PayDialog().showPay(id.toString(), "2", supportFragmentManager, object : PayManager.PayListener {
-            override fun onAdd2(resultCode: Int) {
+            override fun onPayResult(resultCode: Int) {
                 presenter?.loadVipList(1)
                 TicketCounter.loadTicketCount(this@VipRechargeActivity)
             }
