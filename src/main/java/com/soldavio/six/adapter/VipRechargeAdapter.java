@@ -27,7 +27,7 @@ public class VipRechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private VipRechargeListener listener;
 
     public interface VipRechargeListener {
-        void onAdd2(int buyId);
+        void onBuyClick(int buyId);
 
         void onExchangeClick(int exchangeId);
     }
@@ -161,7 +161,7 @@ public class VipRechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void onRenewalClicked(VipRechargeBean.ResultBean.RenewalsVipListBean bean, View v) {
         if (listener != null) {
-            listener.onAdd2(bean.getBuy_id());
+            listener.onBuyClick(bean.getBuy_id());
         }
     }
 

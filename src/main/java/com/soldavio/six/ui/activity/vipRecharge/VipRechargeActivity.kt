@@ -69,7 +69,7 @@ class VipRechargeActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, 
         presenter?.exchangeVip(id.toString())
     }
 
-    override fun onAdd2(id: Int) {
+    override fun onBuyClick(id: Int) {
         // After a payment result only list type 1 is reloaded, together with the ticket count,
         // whatever the result code is.
         PayDialog().showPay(id.toString(), "2", supportFragmentManager, object : PayManager.PayListener {
