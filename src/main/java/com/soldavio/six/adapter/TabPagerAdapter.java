@@ -20,7 +20,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     public interface FragmentProvider {
-        Fragment onAdd2(int position);
+        Fragment getFragment(int position);
     }
 
     private List<String> titles;
@@ -44,7 +44,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return listener.onAdd2(position);
+        return listener.getFragment(position);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
 
 
     @Override
-    public Fragment onAdd2(int pos) {
+    public Fragment getFragment(int pos) {
         if (pos == 0) {
             return PersionDataFragment.newInstance(pos, isSelf, userId, uid);
         } else if (pos == 1) {
