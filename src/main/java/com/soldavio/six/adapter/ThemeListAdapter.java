@@ -83,7 +83,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
      */
     private void onThemeClicked(ThemeListBean.ResultBean.CategroyListBean resultBean) {
         selectedThemeId = resultBean.getTheme_id();
-        if (listener != null) listener.onAdd2(selectedThemeId);
+        if (listener != null) listener.onThemeSelected(selectedThemeId);
         notifyDataSetChanged();
     }
 
@@ -109,7 +109,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnThemeSelectedListener {
-        void onAdd2(int id);
+        void onThemeSelected(int id);
     }
 
 }

@@ -45,7 +45,7 @@ class ThemeListActivity : BaseActivity(), ThemeListAdapter.OnThemeSelectedListen
     }
 
     // Adapter callback for a tapped row; position becomes the selected theme id.
-    override fun onAdd2(position: Int) {
+    override fun onThemeSelected(position: Int) {
         presenter?.selectTheme(position)
     }
 
