@@ -101,7 +101,7 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.AddPho
 
     private void onPhotoClick(String path,int pos,View view) {
         if (path.equals("add_img_icon")) {
-            listener.onAdd2(mode);
+            listener.onAddClick(mode);
         } else {
             listener.onItemClick(pos,mode);
         }
@@ -140,7 +140,7 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.AddPho
     }
 
     public interface OnPhotoActionListener {
-        void onAdd2(int mode);
+        void onAddClick(int mode);
         void onItemClick(int position,int mode);
         void onDelete(int position,int mode);
     }

@@ -65,7 +65,7 @@ class ActivityReleaseActivity : BaseActivity(), View.OnClickListener,
         themeAdapter.setOnThemeChosenListener(this)
         rvActivityReleaseTheme.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvActivityReleaseTheme.adapter = themeAdapter
-        // Photo grid holds at most 3 images, matching the 3 columns and the limit used in onAdd2.
+        // Photo grid holds at most 3 images, matching the 3 columns and the limit used in onAddClick.
         photoAdapter = AddPhotoAdapter(3, 1, this, this)
         rvActivityReleaseImg.layoutManager = GridLayoutManager(this, 3)
         rvActivityReleaseImg.adapter = photoAdapter
@@ -217,7 +217,7 @@ class ActivityReleaseActivity : BaseActivity(), View.OnClickListener,
         ToastUtils.show(this, contant)
     }
 
-    override fun onAdd2(code: Int) {
+    override fun onAddClick(code: Int) {
         val imagePaths = presenter.getImagePaths()
         // Requests only the remaining slots: with 2 photos already added, at most 1 more can be
         // picked; a null list counts as 0.

@@ -305,7 +305,7 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
 
     // ====== AddPhotoAdapter.OnPhotoActionListener 实现 ======
 
-    override fun onAdd2(type: Int) {
+    override fun onAddClick(type: Int) {
         // A null presenter counts as not uploading here. The location and delete handlers compare
         // with == false, so they do nothing when the presenter is null.
         if (!(presenter?.isUploading ?: false)) {
