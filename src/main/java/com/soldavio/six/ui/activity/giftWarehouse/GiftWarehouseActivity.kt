@@ -143,7 +143,7 @@ class GiftWarehouseActivity : BaseActivity(), View.OnClickListener, GiftPackageA
      * grey at zero. For a total of 30, "30" starts at the index found by indexOf and spans 2
      * characters.
      */
-    override fun onAdd2(totalPrice: Int) {
+    override fun showTotalPrice(totalPrice: Int) {
         val content = "共计: ${totalPrice}票"
         val builder = SpannableString(content)
         val start = builder.toString().indexOf(totalPrice.toString())

@@ -23,7 +23,7 @@ interface GiftWarehouseContract {
      */
     interface GiftWarehouseView: StringCallback{
         fun showGiftInfo(info: GiftInfo?)
-        fun onAdd2(totalPrice: Int)
+        fun showTotalPrice(totalPrice: Int)
         fun showBalance(balance: Int)
         fun setSubmitEnabled(enabled: Boolean)
     }

@@ -28,7 +28,7 @@ class GiftWarehousePresenterImpl(activity: Activity) : GiftWarehouseContract.Gif
             view = context
         }
         // At construction no list is loaded yet, so this always shows a total of 0.
-        view?.onAdd2(giftInfo?.totalPrice?:0)
+        view?.showTotalPrice(giftInfo?.totalPrice?:0)
     }
 
     override fun getGiftList() {
@@ -153,7 +153,7 @@ class GiftWarehousePresenterImpl(activity: Activity) : GiftWarehouseContract.Gif
         // This is reached only after the list has loaded, because getGiftData and the adapter
         // callbacks come after applyGiftList.
         giftInfo!!.totalPrice = price
-        view?.onAdd2(giftInfo!!.totalPrice)
+        view?.showTotalPrice(giftInfo!!.totalPrice)
 
         updateSubmitState()
     }
