@@ -162,7 +162,7 @@ class CircleDetailsActivity : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         adapter?.replaceComment(bean,findPosition)
     }
 
-    override fun onAdd2(position: Int) {
+    override fun removeComment(position: Int) {
         adapter?.removeComment(position)
     }
 

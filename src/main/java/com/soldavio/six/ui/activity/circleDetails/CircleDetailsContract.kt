@@ -35,7 +35,7 @@ interface CircleDetailsContract {
         /**
          * Called after a delete succeeds. The activity removes the item at this adapter position.
          */
-        fun onAdd2(position: Int)
+        fun removeComment(position: Int)
     }
 
     interface CircleDetailsPresenter {

@@ -213,7 +213,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                     // reply the page holding the position is fetched again so the remaining rows
                     // match the server.
                     if(type == 1)
-                        view?.onAdd2(position)
+                        view?.removeComment(position)
                     else refreshComment(position)
                 }
 
