@@ -193,13 +193,13 @@ public class ChooseContactListActivity extends BaseActivity implements ChooseCon
                         // Stored in the field so the scroll listener can read it; -1 means no row
                         // begins with that letter and nothing scrolls.
                         targetPosition = integer;
-                        if (targetPosition != -1) onAdd2(targetPosition);
+                        if (targetPosition != -1) scrollToPosition(targetPosition);
                     }
                 });
     }
 
     // Brings the given position to the top of the list
-    private void onAdd2(int targetPosition) {
+    private void scrollToPosition(int targetPosition) {
         int firstItem = layoutManager.findFirstVisibleItemPosition();
         int lastItem = layoutManager.findLastVisibleItemPosition();
         // Rows at or above the first visible one: scrollToPosition already places them at the top.

@@ -193,13 +193,13 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
                     public void applyPosition(Integer integer) {
                         // -1 means no row has that initial, so the list does not move.
                         targetPosition = integer;
-                        if (targetPosition != -1) onAdd2(targetPosition);
+                        if (targetPosition != -1) scrollToPosition(targetPosition);
                     }
                 });
     }
 
     // Brings the given position to the top of the list
-    private void onAdd2(int targetPosition) {
+    private void scrollToPosition(int targetPosition) {
         int firstItem = layoutManager.findFirstVisibleItemPosition();
         int lastItem = layoutManager.findLastVisibleItemPosition();
         // Above or at the first visible row: scrollToPosition places it at the top.
