@@ -5,5 +5,5 @@ package com.soldavio.six.ui.base
  */
 public interface StringCallback {
 	
-	public fun onResult2(result: String)
+	public fun onResult(result: String)
 }

@@ -213,7 +213,7 @@ class ActivityReleaseActivity : BaseActivity(), View.OnClickListener,
 
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.show(this, contant)
     }
 

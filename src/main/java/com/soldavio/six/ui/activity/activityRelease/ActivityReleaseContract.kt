@@ -9,7 +9,7 @@ import com.soldavio.six.ui.base.StringCallback
  */
 interface ActivityReleaseContract {
     /**
-     * Also a StringCallback, which the activity implements with onResult2 to show a toast.
+     * Also a StringCallback, which the activity implements with onResult to show a toast.
      */
     interface ActivityReleaseView : StringCallback {
 

@@ -254,7 +254,7 @@ class ReleasePresenter(activity: Activity) {
             }
 
             override fun showError(error: String?) {
-                view ?.onResult2(error ?: "获取主题失败...")
+                view ?.onResult(error ?: "获取主题失败...")
             }
         })
     }
@@ -335,7 +335,7 @@ class ReleasePresenter(activity: Activity) {
             }
 
             fun handleResult(resultBean: ResultBean) {
-                view ?.onResult2("发布成功...")
+                view ?.onResult("发布成功...")
                 view ?.setLoadingVisible(false)
                 TicketCounter.loadTicketCount(activity)
                 // Returns result code 1 to the caller before closing.
@@ -344,7 +344,7 @@ class ReleasePresenter(activity: Activity) {
             }
 
             override fun showError(error: String?) {
-                view ?.onResult2(error ?: "发布失败...")
+                view ?.onResult(error ?: "发布失败...")
                 view ?.setLoadingVisible(false)
             }
         })
@@ -361,13 +361,13 @@ class ReleasePresenter(activity: Activity) {
                         publish(imageUrls)
                     } else {
                         view ?.setLoadingVisible(false)
-                        view ?.onResult2("图片上传失败...")
+                        view ?.onResult("图片上传失败...")
                     }
                 }
 
                 override fun onError(statusCode: Int, error: String) {
                     view ?.setLoadingVisible(false)
-                    view ?.onResult2(error)
+                    view ?.onResult(error)
                 }
 
                 override fun onProgress(uploaded: Long, total: Long) {

@@ -53,7 +53,7 @@ class BillActivity : BaseActivity(), OnLoadMoreListener,
         adapter?.addBills(beanList, isRefresh)
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.showToast(this, contant)
     }
 

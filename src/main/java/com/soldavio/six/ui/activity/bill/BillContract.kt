@@ -9,7 +9,7 @@ interface BillContract {
     }
 
     /**
-     * BillView also receives string messages through StringCallback; onResult2 is used for error
+     * BillView also receives string messages through StringCallback; onResult is used for error
      * text.
      */
     interface BillView : StringCallback {

@@ -43,7 +43,7 @@ class BillPresenterImpl(private val activity: Activity) : BillContract.BillPrese
                     }
 
                     override fun showError(s: String?) {
-                        view?.onResult2(s ?: "获取提现记录失败...")
+                        view?.onResult(s ?: "获取提现记录失败...")
                     }
 
                     override fun onSuccess(t: WithdrawBillBean?) {

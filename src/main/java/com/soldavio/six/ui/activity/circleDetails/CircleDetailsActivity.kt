@@ -146,7 +146,7 @@ class CircleDetailsActivity : BaseActivity(),View.OnClickListener, OnLoadMoreLis
         }
     }
 
-    override fun onResult2(contant:String) {
+    override fun onResult(contant:String) {
         ToastUtils.showToast(this, contant)
     }
 

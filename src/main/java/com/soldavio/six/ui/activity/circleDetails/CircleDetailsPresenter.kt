@@ -58,7 +58,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                 override fun showError(message:String?)
                 {
                     onSuccess.invoke(false,null)
-                    view?.onResult2(message?:"超级赞失败...")
+                    view?.onResult(message?:"超级赞失败...")
                 }
 
                 override fun onCompleted()
@@ -120,7 +120,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message?:"获取内容详情失败...")
+                    view?.onResult(message?:"获取内容详情失败...")
                 }
             })
     }
@@ -153,7 +153,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message?:"获取评论列表失败...")
+                    view?.onResult(message?:"获取评论列表失败...")
                 }
 
                 override fun onCompleted()
@@ -193,7 +193,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message?:"刷新评论失败...")
+                    view?.onResult(message?:"刷新评论失败...")
                 }
             })
     }
@@ -219,7 +219,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(code:String?)
                 {
-                    view?.onResult2(code?:"删除评论失败...")
+                    view?.onResult(code?:"删除评论失败...")
                 }
             })
     }
@@ -249,7 +249,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message?:"获取点赞列表失败...")
+                    view?.onResult(message?:"获取点赞列表失败...")
                 }
 
                 override fun onCompleted()
@@ -297,7 +297,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message ?: "点赞失败...")
+                    view?.onResult(message ?: "点赞失败...")
                     praiseIconView.isPraised = true
                 }
             })
@@ -332,7 +332,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
         // Blank-check only: an empty string is rejected locally, while whitespace-only text is
         // still sent.
         if(content.isEmpty()){
-            view?.onResult2("评论内容不能为空...")
+            view?.onResult("评论内容不能为空...")
             return
         }
         ApiClient.getWonderfulApi()

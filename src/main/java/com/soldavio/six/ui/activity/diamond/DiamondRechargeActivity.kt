@@ -96,7 +96,7 @@ class DiamondRechargeActivity : BaseActivity(), View.OnClickListener, DiamondRec
     }
 
     // Shows the presenter's error message as a toast.
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.show(this, contant)
     }
 }

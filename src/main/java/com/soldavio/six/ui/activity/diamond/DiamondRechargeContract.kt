@@ -15,7 +15,7 @@ interface DiamondRechargeContract {
     }
 
     /**
-     * Error text arrives through StringCallback's onResult2.
+     * Error text arrives through StringCallback's onResult.
      */
     interface View2: StringCallback {
         fun showBalance(diamond: String, withdraw: String)

@@ -45,7 +45,7 @@ class DiamondRechargePresenter(private val activity: Activity) : DiamondRecharge
                     }
 
                     override fun showError(message: String?) {
-                        view?.onResult2(message ?: "获取数据失败...")
+                        view?.onResult(message ?: "获取数据失败...")
                     }
                 })
     }

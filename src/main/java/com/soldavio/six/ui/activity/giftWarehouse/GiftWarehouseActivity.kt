@@ -176,7 +176,7 @@ class GiftWarehouseActivity : BaseActivity(), View.OnClickListener, GiftPackageA
         findViewById<TextView>(R.id.tvGiftWarehouseSubmit).isEnabled = enabled
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.showToast(this, contant)
     }
 }

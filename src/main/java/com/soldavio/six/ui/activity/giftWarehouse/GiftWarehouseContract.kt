@@ -19,7 +19,7 @@ interface GiftWarehouseContract {
     }
 
     /**
-     * onResult2 comes from StringCallback and shows messages such as load errors.
+     * onResult comes from StringCallback and shows messages such as load errors.
      */
     interface GiftWarehouseView: StringCallback{
         fun showGiftInfo(info: GiftInfo?)

@@ -41,7 +41,7 @@ class GiftWarehousePresenterImpl(activity: Activity) : GiftWarehouseContract.Gif
                         applyGiftList(baseResponse as GiftListBean?)
                     }
                     override fun showError(s: String?) {
-                        view?.onResult2(s?: "礼物列表获取失败...")
+                        view?.onResult(s?: "礼物列表获取失败...")
                     }
                 })
     }
@@ -59,7 +59,7 @@ class GiftWarehousePresenterImpl(activity: Activity) : GiftWarehouseContract.Gif
                         applyBalance(baseResponse as GiftListBean?)
                     }
                     override fun showError(s: String?) {
-                        view?.onResult2(s?: "余额刷新失败...")
+                        view?.onResult(s?: "余额刷新失败...")
                     }
                 })
     }

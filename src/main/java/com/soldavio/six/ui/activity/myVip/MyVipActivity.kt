@@ -74,7 +74,7 @@ class MyVipActivity : BaseActivity(),MyVipContract.View2 {
         adapter?.setPrivileges(bean.vip_privilege)
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.showToast(this, contant)
     }
 }

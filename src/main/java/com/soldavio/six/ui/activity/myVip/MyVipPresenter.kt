@@ -38,7 +38,7 @@ class MyVipPresenter(private val activity: Activity) : MyVipContract.Presenter {
                 override fun showError(s:String?) {
                     // Falls back to a fixed message when the error text is null, so the view
                     // always receives a non-null string.
-                    view?.onResult2(s ?: "数据获取失败....")
+                    view?.onResult(s ?: "数据获取失败....")
                 }
 
             })

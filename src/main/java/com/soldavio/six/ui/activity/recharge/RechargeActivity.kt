@@ -41,7 +41,7 @@ PayManager.PayListener, RechargeContract.View2 {// 充值6票
         adapter?.setItems(bean.recharge_list)
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.showToast(this, contant)
     }
 
@@ -59,14 +59,14 @@ PayManager.PayListener, RechargeContract.View2 {// 充值6票
     override fun onPayResult(result: Int) {
         when (result) {
             0 -> {
-                onResult2("支付成功")
+                onResult("支付成功")
                 presenter?.loadData()
                 setResult(1)
             }
-            1 -> onResult2("支付失败")
-            2 -> onResult2("取消支付")
+            1 -> onResult("支付失败")
+            2 -> onResult("取消支付")
             3 -> {
-                onResult2("支付订单处理中,请稍候查看,如有疑问请联系小6")
+                onResult("支付订单处理中,请稍候查看,如有疑问请联系小6")
                 presenter?.loadData()
                 setResult(1)
             }

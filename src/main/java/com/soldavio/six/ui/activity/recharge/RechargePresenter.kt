@@ -40,7 +40,7 @@ class RechargePresenter(private val activity: Activity) : RechargeContract.Prese
                 }
 
                 override fun showError(s:String?) {
-                    view?.onResult2(s ?: "获取余额失败...")
+                    view?.onResult(s ?: "获取余额失败...")
 
                 }
 

@@ -79,7 +79,7 @@ class RevenueBreakdownActivity : BaseActivity(), OnLoadMoreListener, OnRefreshLi
         }
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.show(this,contant)
     }
 

@@ -42,7 +42,7 @@ class RevenueBreakdownPresenterImpl(private val activity: Activity) : RevenueBre
 
                     override fun showError(s: String?) {
                         // Fall back to a fixed message when the server gives no error text.
-                        view?.onResult2(s?:"获取收益明细失败...")
+                        view?.onResult(s?:"获取收益明细失败...")
                     }
 
                     // The swipe layout's spinners are stopped once the stream completes.

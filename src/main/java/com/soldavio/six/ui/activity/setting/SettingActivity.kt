@@ -77,7 +77,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, SettingContract.Se
             progressDialog.hide()
     }
 
-    override fun onResult2(content: String) {
+    override fun onResult(content: String) {
         // Empty messages are suppressed, because the chat logout error passes an empty string when
         // it has no text.
         if (!TextUtils.isEmpty(content)) {

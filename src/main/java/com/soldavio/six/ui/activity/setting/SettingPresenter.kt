@@ -39,7 +39,7 @@ class SettingPresenter(val mView : SettingContract.SettingView, private val acti
                 // When the chat logout fails, the server logout and local clearing are skipped and
                 // the user stays logged in.
                 mView?.showLoading(false)
-                mView?.onResult2(s?:"")
+                mView?.onResult(s?:"")
             }
 
             // Progress updates are not used.

@@ -80,7 +80,7 @@ class SuperPraiseActivity : BaseActivity(), SuperPraiseContract.SuperPraiseView2
         }
     }
 
-    override fun onResult2(response: String) {
+    override fun onResult(response: String) {
         ToastUtils.showToast(this, response)
     }
 

@@ -57,7 +57,7 @@ class ThemeListActivity : BaseActivity(), ThemeListAdapter.OnThemeSelectedListen
         adapter?.setThemes(themes)
     }
 
-    override fun onResult2(response: String) {
+    override fun onResult(response: String) {
         ToastUtils.showToast(this, response)
     }
 }

@@ -96,7 +96,7 @@ class VipRechargeActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, 
         adapter?.setVipLists(rechargeList, diamondList)
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.show(this, contant)
     }
 }

@@ -16,7 +16,7 @@ interface VipRechargeContract {
     }
 
     /**
-     * Messages and errors are passed as plain strings through onResult2.
+     * Messages and errors are passed as plain strings through onResult.
      */
     interface VipInfoView : StringCallback {
         fun showVipInfo(userBean: VipRechargeBean.ResultBean.UserInfoBean, rechargeList: List<VipRechargeBean.ResultBean.RenewalsVipListBean>, diamondList: List<VipRechargeBean.ResultBean.ExchangeVipListBean>)

@@ -51,7 +51,7 @@ class VipRechargePresenterImpl(activity: Activity) : VipRechargePresenter {
             }
 
             override fun showError(errorMsg: String?) {
-                view?.onResult2(errorMsg ?: "数据获取失败")
+                view?.onResult(errorMsg ?: "数据获取失败")
             }
         })
     }
@@ -66,7 +66,7 @@ class VipRechargePresenterImpl(activity: Activity) : VipRechargePresenter {
                 // Reloads the diamond list so the screen reflects the exchange; the server message
                 // is shown when present.
                 loadVipList(2)
-                view?.onResult2(resultBean?.errmsg ?: "兑换成功")
+                view?.onResult(resultBean?.errmsg ?: "兑换成功")
                 // Result code 1 tells the calling screen that an exchange went through.
                 activity?.setResult(1)
             }
@@ -74,7 +74,7 @@ class VipRechargePresenterImpl(activity: Activity) : VipRechargePresenter {
             override fun showError(errorMsg: String?) {
                 // The default text says the outcome is unknown, because a failed request may still
                 // have been processed.
-                view?.onResult2(errorMsg ?: "网络错误,充值结果未知...")
+                view?.onResult(errorMsg ?: "网络错误,充值结果未知...")
             }
         })
     }

@@ -281,7 +281,7 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
         }
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.show(this, contant)
     }
 

@@ -358,7 +358,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                 view?.updatePhotoList(2)
                 updateSubmitState()
             } else {
-                view?.onResult2("视频过大,请选择小于10M的视频")
+                view?.onResult("视频过大,请选择小于10M的视频")
                 file.delete()
                 videoPath = ""
             }
@@ -390,7 +390,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                 if (urls.isNullOrEmpty()) {
                     isUploading = false
                     view?.setLoadingVisible(false)
-                    view?.onResult2("图片上传失败...")
+                    view?.onResult("图片上传失败...")
                 } else {
                     view?.setLoadingMessage("图片上传完成...")
                     publish(urls, "", 1)
@@ -400,7 +400,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
             override fun onError(progress: Int, message: String) {
                 isUploading = false
                 view?.setLoadingVisible(false)
-                view?.onResult2(message)
+                view?.onResult(message)
             }
 
             override fun onProgress(current: Long, max: Long) {
@@ -424,7 +424,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                     override fun onError(e: Throwable?) {
                         isUploading = false
                         view?.setLoadingVisible(false)
-                        view?.onResult2(e?.message ?: "视频上传失败")
+                        view?.onResult(e?.message ?: "视频上传失败")
                     }
 
                     override fun onNext(upLoadInfo: UpLoadInfo?) {
@@ -433,7 +433,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                         } else {
                             isUploading = false
                             view?.setLoadingVisible(false)
-                            view?.onResult2("视频上传失败")
+                            view?.onResult("视频上传失败")
                         }
                     }
                 })
@@ -467,7 +467,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                     override fun showError(message: String?) {
                         isUploading = false
                         view?.setLoadingVisible(false)
-                        view?.onResult2(message ?: "发表失败...")
+                        view?.onResult(message ?: "发表失败...")
 
                     }
                 })

@@ -56,7 +56,7 @@ class InvitePresenter(val activity: Activity, val view: MineContract.MineView) {
                     }
 
                     override fun showError(msg: String?) {
-                        view.onResult2(msg ?: "")
+                        view.onResult(msg ?: "")
                     }
 
                 })

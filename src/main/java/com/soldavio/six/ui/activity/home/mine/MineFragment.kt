@@ -284,7 +284,7 @@ class MineFragment : Fragment(), View.OnClickListener, LifecycleNotifier.EventLi
         view!!.findViewById<TextView>(R.id.tvMineTickets).text = str
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.showToast(context, contant)
     }
 }

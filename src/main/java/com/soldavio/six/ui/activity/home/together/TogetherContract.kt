@@ -7,7 +7,7 @@ import com.soldavio.six.ui.base.StringCallback
  */
 interface TogetherContract {
     /**
-     * The list view also gets string messages through StringCallback.onResult2.
+     * The list view also gets string messages through StringCallback.onResult.
      */
     interface View2 : StringCallback {
         fun loadData(isClear: Boolean, isLoadMore: Boolean)

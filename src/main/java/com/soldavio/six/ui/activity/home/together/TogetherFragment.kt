@@ -119,7 +119,7 @@ class TogetherFragment : Fragment(), View.OnClickListener, TogetherContract.View
         adapter.setNewData(it)
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.show(context, contant);
     }
 

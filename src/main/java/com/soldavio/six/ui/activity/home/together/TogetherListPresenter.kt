@@ -43,7 +43,7 @@ class TogetherListPresenter(private val activity: Activity, val view: TogetherCo
                     }
 
                     override fun showError(s: String?) {
-                        view.onResult2(s ?: "列表获取失败....")
+                        view.onResult(s ?: "列表获取失败....")
                     }
 
                     override fun onEmpty() {

@@ -44,7 +44,7 @@ class AboutSixActivity : BaseActivity(), AboutSixContract.AboutSixView {
         tbAboutTitle.setLoading(!canCheckingUpData)
     }
 
-    override fun onResult2(value: String) {
+    override fun onResult(value: String) {
         ToastUtils.showToast(this, value)
     }
 

@@ -27,7 +27,7 @@ class AboutSixPresenterImpl(val view: AboutSixContract.AboutSixView, val activit
         PgyUpdateManager.register(activity, object : UpdateManagerListener() {
             override fun onNoUpdateAvailable() {
                 view.setCheckingState(true)
-                view.onResult2("已是最新版本...")
+                view.onResult("已是最新版本...")
             }
 
             override fun onUpdateAvailable(result: String) {

@@ -72,7 +72,7 @@ class BlackListActivity : BaseActivity(), BlackListAdapter.OnRemoveListener, Bla
         adapter?.removeUser(phone)
     }
 
-    override fun onResult2(value: String) {
+    override fun onResult(value: String) {
         ToastUtils.showToast(this,value)
     }
 

@@ -59,7 +59,7 @@ class BlackListPresenterImpl(val view: BlackListContract.BlackListView, val acti
                     override fun onError(e: Throwable) {
                         // A failed removal shows a retry message and leaves the list unchanged.
                         view.setLoading(false)
-                        view.onResult2("移除失败,请重试...")
+                        view.onResult("移除失败,请重试...")
                     }
 
                     fun onRemoved(removed: Boolean?) {

@@ -39,7 +39,7 @@ class FeedBackActivity : BaseActivity(),FeedBackContract.View2 {
         if (isLoading) progressDialog.show() else progressDialog.hide()
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.showToast(this,contant)
     }
 

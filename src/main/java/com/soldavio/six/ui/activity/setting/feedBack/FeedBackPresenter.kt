@@ -16,7 +16,7 @@ class FeedBackPresenter(val view :FeedBackContract.View2, val activity:Activity)
      * */
     override fun submitFeedback(content: String) {
         if (TextUtils.isEmpty(content)) {
-            view.onResult2("内容不能为空!!!")
+            view.onResult("内容不能为空!!!")
         } else {
             sendFeedback(content)
         }
@@ -34,13 +34,13 @@ class FeedBackPresenter(val view :FeedBackContract.View2, val activity:Activity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ResultBean>() {
                     override fun onSuccess(baseResponse: ResultBean) {
-                        view.onResult2("提交成功")
+                        view.onResult("提交成功")
                         view.showLoading(false)
                         activity.finish()
                     }
 
                     override fun showError(msg: String) {
-                        view.onResult2(msg)
+                        view.onResult(msg)
                         view.showLoading(false)
                     }
                 })

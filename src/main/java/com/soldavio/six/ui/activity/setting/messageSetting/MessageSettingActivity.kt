@@ -92,7 +92,7 @@ class MessageSettingActivity : BaseActivity(), CompoundButton.OnCheckedChangeLis
         swVibrate.setChecked(isEnabled)
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.showToast(this,contant)
     }
 

@@ -19,12 +19,12 @@ class PassWordPresenter(private val view :PassWordContract.View2, private val ac
 
     fun changePassword(oldPassword: String, newPassword: String, isSetting: Boolean) {
         if (TextUtils.isEmpty(newPassword)) {
-            view.onResult2("请填全!!")
+            view.onResult("请填全!!")
             return
         }
         if (isSetting) {
             if (TextUtils.isEmpty(oldPassword)) {
-                view.onResult2("请填全!!")
+                view.onResult("请填全!!")
                 return
             }
         }
@@ -41,12 +41,12 @@ class PassWordPresenter(private val view :PassWordContract.View2, private val ac
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ResponseObserver<ResultBean>() {
                     override fun onSuccess(bean:ResultBean?) {
-                        view.onResult2("密码修改成功...")
+                        view.onResult("密码修改成功...")
                         activity.finish()
                     }
 
                     override fun showError(msg: String?) {
-                        view.onResult2(msg?:"密码修改失败...")
+                        view.onResult(msg?:"密码修改失败...")
                     }
 
                     override fun onCompleted() {

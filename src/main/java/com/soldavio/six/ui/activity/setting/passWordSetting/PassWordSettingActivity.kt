@@ -85,7 +85,7 @@ class PassWordSettingActivity : BaseActivity(), TextWatcher,PassWordContract.Vie
         if (isLoading)progressDialog.show()else progressDialog.hide()
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.showToast(this,contant)
     }
 
