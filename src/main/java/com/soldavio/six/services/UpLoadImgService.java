@@ -62,7 +62,7 @@ public class UpLoadImgService extends Service {
         super.onCreate();
         if(!uploading) {
             retryCount = 3;
-            startJudge2();
+            startJudge();
         }
     }
 
@@ -82,12 +82,12 @@ public class UpLoadImgService extends Service {
      * down the video path only when a video id is present. Any other type or state leaves the
      * service running and does nothing.
      */
-    private void startJudge2() {
+    private void startJudge() {
         Logger.INSTANCE.logDebug("Service------startJudge()");
         List<ImageUploadEntity> datas = LocalDataManager.getInstance(UpLoadImgService.this).getImageUploads();
         if (datas != null && datas.size()!=0) {
             if(datas.get(0).getFileType()==177) {
-                upLoadImg2(datas.get(0));
+                upLoadImg(datas.get(0));
             }else if(datas.get(0).getFileType()==178&&!TextUtils.isEmpty(datas.get(0).getVideoId())){
                 upLoadVideo(datas.get(0));
             }
@@ -100,7 +100,7 @@ public class UpLoadImgService extends Service {
     /**
      * 上传动态图片
      */
-    private void upLoadImg2(ImageUploadEntity event){
+    private void upLoadImg(ImageUploadEntity event){
         Logger.INSTANCE.logDebug("Service------upLoadImg()");
         uploading=true;
         List<String> data=new ArrayList<>();
@@ -108,7 +108,7 @@ public class UpLoadImgService extends Service {
         // several file paths are stored in one string, joined by this separator
         String[] origins=event.getFilePath().split("!@-_-=");
         // Missing files are dropped here, and the whole queue row for the entry is deleted at the
-        // same moment. The rest of the files then fail the count check in assembleImg2, so nothing
+        // same moment. The rest of the files then fail the count check in assembleImg, so nothing
         // is submitted for this entry.
         Observable.from(origins).filter(new Func1<String, Boolean>() {
             @Override
@@ -175,9 +175,9 @@ public class UpLoadImgService extends Service {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
-                // Runs only when every file has gone through without error. assembleImg2 checks
+                // Runs only when every file has gone through without error. assembleImg checks
                 // the counts before it submits anything.
-                assembleImg2(data,imgSize,origins.length,event.getCmtId());
+                assembleImg(data,imgSize,origins.length,event.getCmtId());
                 Logger.INSTANCE.logDebug("onCompleted:"+data.size());
             }
 
@@ -189,7 +189,7 @@ public class UpLoadImgService extends Service {
                 retryCount--;
                 Logger.INSTANCE.logDebug(String.format(Locale.CHINA,"Service--------------upLoadImg-error():index=%d",retryCount));
                 if(retryCount>0){
-                    startJudge2();
+                    startJudge();
                 }else {
                     uploading=false;
                     stopSelf();
@@ -222,7 +222,7 @@ public class UpLoadImgService extends Service {
                         retryCount--;
                         Logger.INSTANCE.logDebug(String.format(Locale.CHINA,"Service--------------upLoadVideo-error():index=%d",retryCount));
                         if(retryCount>0){
-                            startJudge2();
+                            startJudge();
                         }else {
                             uploading=false;
                             stopSelf();
@@ -242,7 +242,7 @@ public class UpLoadImgService extends Service {
                                 File file =new File(entity.getFilePath());
                                 file.delete();
                                 uploading=false;
-                                startJudge2();
+                                startJudge();
                             }
                         });
                     }
@@ -253,7 +253,7 @@ public class UpLoadImgService extends Service {
      * "u1?w=640&h=480,u2?w=100&h=200". Nothing is submitted unless the URL count, size count and
      * original file count are all equal.
      */
-    private void assembleImg2(List<String> data, List<int[]> img_size, int dataSize, String pro_id) {
+    private void assembleImg(List<String> data, List<int[]> img_size, int dataSize, String pro_id) {
         Logger.INSTANCE.logDebug("Service------assembleImg()");
         StringBuilder stringBuilder = new StringBuilder();
         if (data.size() == img_size.size() && img_size.size() == dataSize) {
@@ -264,14 +264,14 @@ public class UpLoadImgService extends Service {
                     stringBuilder.append(",").append(data.get(i)).append("?").append("w=").append(img_size.get(i)[0]).append("&h=").append(img_size.get(i)[1]);
                 }
             }
-            submit2(stringBuilder.toString(), pro_id);
+            submit(stringBuilder.toString(), pro_id);
         }
     }
     /**
      * Unlike the upload steps, a failure here retries only the submit, with the same string. The
      * images are not uploaded again.
      */
-    private void submit2(final String images, final String id) {
+    private void submit(final String images, final String id) {
         Logger.INSTANCE.logDebug("Service------submit()");
         ApiClient.getWonderfulApi().setUserSayImage(TokenUtil.getToken(this), id, images)
             .subscribeOn(Schedulers.io())
@@ -287,7 +287,7 @@ public class UpLoadImgService extends Service {
                     retryCount--;
                     Logger.INSTANCE.logDebug(String.format(Locale.CHINA,"Service--------------submit-error():index=%d",retryCount));
                     if(retryCount>0){
-                        submit2(images,id);
+                        submit(images,id);
                     }else {
                         uploading=false;
                         stopSelf();
@@ -303,7 +303,7 @@ public class UpLoadImgService extends Service {
                             // id and its image string.
                             MultiNotifier.getInstance().dispatchPair(id, images);
                             uploading=false;
-                            startJudge2();
+                            startJudge();
                         }
                     });
                 }
