@@ -45,7 +45,7 @@ object OssUploader {
     /**
      * 初始化OSS
      */
-    private fun initOss2(context: Context) {
+    private fun initOss(context: Context) {
         Logger.logDebug("initOss()")
         val conf = ClientConfiguration()
         // Both timeouts are in milliseconds. With maxErrorRetry 2, a failing request can be tried
@@ -104,7 +104,7 @@ object OssUploader {
         // Lazy init means the Context from the first call is kept by the client for as long as the
         // object lives.
         if (ossClient == null || ossEndpoint != ApiClient.serverUrl("http://oss-cn-shanghai.aliyuncs.com")) {
-            initOss2(context)
+            initOss(context)
         }
         var task: OSSAsyncTask<PutObjectResult>? = null
         // The name is derived from the file path and the current time. A path without a "." makes
