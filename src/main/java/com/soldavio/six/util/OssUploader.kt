@@ -224,10 +224,10 @@ object OssUploader {
 
     object FileExistsFilter : Func1<String, Boolean> {
         override fun call(filepath: String): Boolean {
-            return exists2(filepath)
+            return exists(filepath)
         }
 
-        fun exists2(filepath: String): Boolean {
+        fun exists(filepath: String): Boolean {
             val file = File(filepath)
             val exit = file.exists()
             return exit
