@@ -229,8 +229,7 @@ object OssUploader {
 
         fun exists(filepath: String): Boolean {
             val file = File(filepath)
-            val exit = file.exists()
-            return exit
+            return file.exists()
         }
     }
 
