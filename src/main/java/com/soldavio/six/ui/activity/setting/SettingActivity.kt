@@ -64,7 +64,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, SettingContract.Se
                 // Logout only starts after the user confirms, and the negative button just closes
                 // the dialog.
                 builder.setTitle("登出").setMessage("确定登出此帐号吗？").setPositiveButton("是", { _, _ ->
-                    presenter?.logout2()
+                    presenter?.logout()
                 }).setNegativeButton("否", null).show()
             }
         }

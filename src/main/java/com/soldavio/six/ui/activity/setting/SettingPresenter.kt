@@ -18,7 +18,7 @@ class SettingPresenter(val mView : SettingContract.SettingView, private val acti
     /**
      * 先登出环信然后再调用服务器接口
      */
-    fun logout2(){
+    fun logout(){
         // The chat logout has to finish before the server logout is requested.
         logoutChat()
     }
