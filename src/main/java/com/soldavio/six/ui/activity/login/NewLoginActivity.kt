@@ -46,7 +46,7 @@ class NewLoginActivity : BaseActivity(), View.OnClickListener, View.OnFocusChang
         when (v?.id) {
             R.id.tvLoginBtn ->
                 // 登录
-                login2()
+                login()
             R.id.tvLoginCode -> {
 
                 // 获取验证码
@@ -134,7 +134,7 @@ class NewLoginActivity : BaseActivity(), View.OnClickListener, View.OnFocusChang
         tbLoginTitle.setLoading(!enabled)
     }
 
-    private fun login2() {
+    private fun login() {
         Observable.just("")
                 .doOnNext { setControlsEnabled(false) }
                 .subscribeOn(AndroidSchedulers.mainThread())
