@@ -197,7 +197,7 @@ public class GiftPackageAdapter extends RecyclerView.Adapter {
                         return true;
                     } else {
                         if (listener != null) {
-                            listener.onPicketInsufficient2();
+                            listener.onPackagePicketInsufficient();
                         }
                         return false;
                     }
@@ -215,6 +215,6 @@ public class GiftPackageAdapter extends RecyclerView.Adapter {
     public interface PackageActionListener {
         void onChooseChanged();
 
-        void onPicketInsufficient2();
+        void onPackagePicketInsufficient();
     }
 }

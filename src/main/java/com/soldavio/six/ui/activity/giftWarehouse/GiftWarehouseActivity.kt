@@ -168,7 +168,7 @@ class GiftWarehouseActivity : BaseActivity(), View.OnClickListener, GiftPackageA
         GiftDialogManager.showSuperPraiseRechargeDialog(this, 1)
     }
 
-    override fun onPicketInsufficient2() {
+    override fun onPackagePicketInsufficient() {
         GiftDialogManager.showSuperPraiseRechargeDialog(this, 1)
     }
 
