@@ -73,7 +73,7 @@ public class AlbumActivity extends BaseActivity
 	/**
 	 * Null or empty means the user's own album.
 	 */
-	private String  userId5;
+	private String  uid;
 	private boolean isSelf = false;
 	private Point   screenSize;
 
@@ -87,7 +87,7 @@ public class AlbumActivity extends BaseActivity
 	@Override
 	protected void setListeners() {
 		//用户id
-		userId5 = getIntent().getStringExtra("uid");
+		uid = getIntent().getStringExtra("uid");
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class AlbumActivity extends BaseActivity
 		hideTitleLayout();
 		// isSelf is fixed here and decides both the message badge and the listener registration in
 		// onResume and onDestroy.
-		if (TextUtils.isEmpty(userId5)) {
+		if (TextUtils.isEmpty(uid)) {
 			isSelf = true;
 			//还得显示消息
 			rlAlbumMessage.setVisibility(View.VISIBLE);
@@ -187,8 +187,8 @@ public class AlbumActivity extends BaseActivity
 		map.put("param", TokenUtil.getToken(this));
 		// Sent as a decimal string, e.g. "2".
 		map.put("pn", page + "");
-		if (!TextUtils.isEmpty(userId5)) {
-			map.put("to_uid", userId5);
+		if (!TextUtils.isEmpty(uid)) {
+			map.put("to_uid", uid);
 		}
 		map.put("app_version", new AppUtils().getVersionName(this));
 
