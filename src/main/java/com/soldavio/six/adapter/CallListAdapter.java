@@ -57,7 +57,7 @@ public class CallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             holder.nameView.setNickText(StringUtils.isNotEmpty(items.get(position).getRemark()) ?
                     items.get(position).getRemark() : items.get(position).getNickname());
-            holder.nameView.setVip1(items.get(position).getVip_grade());
+            holder.nameView.setVipNickColor(items.get(position).getVip_grade());
             holder.nameView.setNickTextMaxEms(6);
 
 

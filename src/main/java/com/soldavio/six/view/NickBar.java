@@ -152,7 +152,7 @@ public class NickBar extends LinearLayout {
     /**
      * Only recolors the nick; the VIP icon is always hidden.
      */
-    public void setVip1(int level) {
+    public void setVipNickColor(int level) {
         vipView.setVisibility(GONE);
         if (level > 0) {
             nickView.setTextColor(getResources().getColor(R.color.color_F34F18));
