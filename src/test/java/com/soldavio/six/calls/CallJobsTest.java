@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: the call drawer, voice and video calls, the floating call window; two accounts on one
+ * The call drawer, voice and video calls, the floating call window; two accounts on one
  * device, as the chat stand-in plays both phones. The screens' timers follow the test's clock
  * (idleFor); the billed minutes follow the wall clock (System.currentTimeMillis in app classes), so
  * calls here last under a minute and bill one.

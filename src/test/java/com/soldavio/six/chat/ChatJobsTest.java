@@ -82,7 +82,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: chat, contacts, friends and groups, with two accounts playing both sides on one device. */
+/** Chat, contacts, friends and groups, with two accounts playing both sides on one device. */
 public class ChatJobsTest extends JobTest {
     private static final String ANN = "13900000001", BOB = "13900000002", CAT = "13900000003";
     private Intent lastRequest;

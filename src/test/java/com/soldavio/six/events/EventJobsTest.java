@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: events ("一起"), from home tab 3, on a phone of common size. */
+/** Events ("一起"), from home tab 3, on a phone of common size. */
 @Config(qualifiers = "w360dp-h640dp")
 public class EventJobsTest extends JobTest {
     private static final String ME = "13800000001";

@@ -73,7 +73,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the home feed and its posts, from the home screen (tab 1). */
+/** The home feed and its posts, from the home screen (tab 1). */
 public class FeedJobsTest extends JobTest {
 
     // ---- steps ----
@@ -300,7 +300,7 @@ public class FeedJobsTest extends JobTest {
 
     // ---- jobs ----
 
-    /** Job 1: both tabs list the server's posts newest first; pull to refresh, load more, callers strip. */
+    /** Both tabs list the server's posts newest first; pull to refresh, load more, callers strip. */
     @Test
     public void browseTheFeed() throws Exception {
         State.User ann = other("13800000002", "Ann"), bob = other("13800000003", "Bob");
@@ -347,7 +347,7 @@ public class FeedJobsTest extends JobTest {
         waitFor("callers", () -> rows(callers) == 2);
     }
 
-    /** Job 2: like and unlike; super-like paid in tickets; with none left the recharge dialog. */
+    /** Like and unlike; super-like paid in tickets; with none left the recharge dialog. */
     @Test
     public void likeAndSuperLike() throws Exception {
         State.User ann = other("13800000002", "Ann");
@@ -383,7 +383,7 @@ public class FeedJobsTest extends JobTest {
         assertEquals(1, post(id).supers.size());
     }
 
-    /** Job 3: the post detail with comments and likes, and the comment/like lists screen. */
+    /** The post detail with comments and likes, and the comment/like lists screen. */
     @Test
     public void postDetailAndCommentLikeLists() throws Exception {
         State.User ann = other("13800000002", "Ann"), bob = other("13800000003", "Bob");
@@ -413,7 +413,7 @@ public class FeedJobsTest extends JobTest {
         waitFor("the likes", () -> !shows(list, "nice 4") && shows(list, "Bob"));
     }
 
-    /** Job 4: comment from the home comment bar, reply and delete in the detail, reply and delete in ReplyActivity. */
+    /** Comment from the home comment bar, reply and delete in the detail, reply and delete in ReplyActivity. */
     @Test
     public void commentReplyAndDelete() throws Exception {
         State.User ann = other("13800000002", "Ann"), bob = other("13800000003", "Bob");
@@ -478,7 +478,7 @@ public class FeedJobsTest extends JobTest {
         assertTrue(texts(replies).toString().contains("and again"));
     }
 
-    /** Job 5: the super-like list of a post. */
+    /** The super-like list of a post. */
     @Test
     public void superLikeList() throws Exception {
         State.User ann = other("13800000002", "Ann"), bob = other("13800000003", "Bob"), cat = other("13800000004", "Cat");
@@ -507,7 +507,7 @@ public class FeedJobsTest extends JobTest {
         assertTrue(shown.contains("2") && shown.contains("1"));
     }
 
-    /** Job 6: another account's comment and like on my post are pushed to the feed's count; the reminders listed, marked read, cleared. */
+    /** Another account's comment and like on my post are pushed to the feed's count; the reminders listed, marked read, cleared. */
     @Test
     public void messageReminders() throws Exception {
         State.User ann = other("13800000002", "Ann");
@@ -552,7 +552,7 @@ public class FeedJobsTest extends JobTest {
         assertEquals("消息已清空", latestToast());
     }
 
-    /** Job 7: publish text, two photos (picked, compressed, uploaded), a place and a gift box; it shows in the feed. */
+    /** Publish text, two photos (picked, compressed, uploaded), a place and a gift box; it shows in the feed. */
     @Test
     public void publishPhotosPlaceAndGiftBox() throws Exception {
         grantAll();
@@ -608,7 +608,7 @@ public class FeedJobsTest extends JobTest {
         assertTrue(row(all, 1).findViewById(R.id.ivHomeItemGift).isShown());
     }
 
-    /** Job 7, video: captured, uploaded through VideoUploader; the queued entry is carried out by UpLoadImgService. */
+    /** Video: captured, uploaded through VideoUploader; the queued entry is carried out by UpLoadImgService. */
     @Test
     public void publishVideo() throws Exception {
         grantAll();
@@ -655,7 +655,7 @@ public class FeedJobsTest extends JobTest {
         assertTrue(((ViewGroup) row(all, 1).findViewById(R.id.idvFriendImg)).getChildCount() > 0);
     }
 
-    /** Job 8: delete my post from the feed (a feed admin), the album and my profile's posts tab. */
+    /** Delete my post from the feed (a feed admin), the album and my profile's posts tab. */
     @Test
     public void deleteMyPost() throws Exception {
         State.User me = login();
@@ -695,7 +695,7 @@ public class FeedJobsTest extends JobTest {
         assertTrue(server.state().posts.isEmpty());
     }
 
-    /** Job 9: a post shared in a chat opens its detail. */
+    /** A post shared in a chat opens its detail. */
     @Test
     public void openAPostSharedInChat() throws Exception {
         State.User ann = other("13800000002", "Ann");

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: start and guide, registration, the logins, forgotten password, third-party sign-in, forced logout. */
+/** Start and guide, registration, the logins, forgotten password, third-party sign-in, forced logout. */
 public class LoginJobsTest extends JobTest {
     private static final String PHONE = "13800138000";
 

@@ -80,7 +80,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: my page, editing it, other users' profiles, album, visitors, medals, space station, invites. */
+/** My page, editing it, other users' profiles, album, visitors, medals, space station, invites. */
 public class ProfileJobsTest extends JobTest {
 
     /** A fresh app process: no token built for an earlier account, no picks left in the gallery. */

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: the settings reached from home's "我的" tab. */
+/** The settings reached from home's "我的" tab. */
 public class SettingsJobsTest extends JobTest {
     private static final String PHONE = "13800001717";
 

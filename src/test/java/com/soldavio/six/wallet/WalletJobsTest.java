@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: wallet, recharge, VIP, gift warehouse, tickets and the first-gift popup, H5 pay. */
+/** Wallet, recharge, VIP, gift warehouse, tickets and the first-gift popup, H5 pay. */
 public class WalletJobsTest extends JobTest {
 
     @Before
