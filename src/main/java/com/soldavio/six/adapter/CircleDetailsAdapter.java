@@ -366,7 +366,7 @@ public class CircleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     new PraiseAvatarLayoutManager(activity));
             holder.rvCircleDetailsContentPraiseList.setAdapter(superPraiseAvatarAdapter);
             holder.tvCircleDetailsContentMore.setVisibility(View.VISIBLE);
-            superPraiseAvatarAdapter.setOnItemChildClickListener((adapter, view, position) -> onSuperPraiseItemClick((BaseQuickAdapter) adapter,view,position));
+            superPraiseAvatarAdapter.setOnItemChildClickListener((adapter, view, position) -> onSuperPraiseItemClick(adapter,view,position));
         }
         holder.tvCircleDetailsContentCommentNum.setText(details.getReply_num());
         holder.spvCircleDetailsContentSuper.setSelected(details.getIs_point_super_praise() == 1);

@@ -1142,8 +1142,8 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 		new cn.jake.share.frdialog.dialog.FRDialog.MDBuilder(this)
 				.setTitle("悬浮窗权限")
 				.setMessage("您的手机没有授予悬浮窗权限，请开启后再试")
-				.setPositiveContentAndListener("现在去开启", view -> openFloatPermissionSettings((View) view))
-				.setNegativeContentAndListener("暂不开启", view -> onLaterClicked((View) view))
+				.setPositiveContentAndListener("现在去开启", view -> openFloatPermissionSettings(view))
+				.setNegativeContentAndListener("暂不开启", view -> onLaterClicked(view))
 				.create()
 				.show();
 	}

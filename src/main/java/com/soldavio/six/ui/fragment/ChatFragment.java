@@ -138,7 +138,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         screenSize = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         super.initView();
-        EaseEmojiconMenu emojiconMenu = (EaseEmojiconMenu) inputMenu.getEmojiconMenu();
+        EaseEmojiconMenu emojiconMenu = inputMenu.getEmojiconMenu();
         emojiconMenu.addEmojiconGroup(EmojiconGroups.getGroupData());
         inputMenu.setChatInputMenuListener(new EaseChatInputMenu.ChatInputMenuListener() {
 

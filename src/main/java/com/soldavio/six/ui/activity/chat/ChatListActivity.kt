@@ -12,7 +12,6 @@ import com.soldavio.six.easeui.utils.EaseCommonUtils
 import com.soldavio.six.easeui.widget.EaseChatExtendMenu
 import com.soldavio.six.easeui.widget.EaseChatInputMenu
 import com.soldavio.six.easeui.widget.EaseVoiceRecorderView
-import com.soldavio.six.easeui.widget.emojicon.EaseEmojiconMenu
 import com.soldavio.six.ui.base.BaseActivity
 import com.soldavio.six.util.emoji.EmojiconGroups
 import kotlinx.android.synthetic.main.activity_chat_list.*
@@ -89,7 +88,7 @@ class ChatListActivity : BaseActivity(), EaseChatExtendMenu.EaseChatExtendMenuIt
             }
 
         })
-        val emojiconMenu = chatInputMenu.emojiconMenu as EaseEmojiconMenu?
+        val emojiconMenu = chatInputMenu.emojiconMenu
         emojiconMenu?.addEmojiconGroup(EmojiconGroups.getGroupData())
         // The call and video items are added when userName is null or equals this number, and
         // skipped for any other user.
