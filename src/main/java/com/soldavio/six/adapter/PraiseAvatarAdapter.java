@@ -76,8 +76,7 @@ public class PraiseAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemCount() {
         // With 5 likes and maxShow 3, the count is 4: three avatars plus "more". With exactly 3
         // likes, "more" is still added. likeUsers must be set before this is called.
-        int count = likeUsers.size() >= maxShow ? maxShow + 1 : likeUsers.size();
-        return count;
+        return likeUsers.size() >= maxShow ? maxShow + 1 : likeUsers.size();
     }
 
     /**

@@ -83,8 +83,7 @@ public class ReleaseThemeMoreAdapter extends RecyclerView.Adapter {
     public ReleaseThemeViewHolder createThemeHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.layout_release_theme_more_item, viewGroup, false);
-        ReleaseThemeViewHolder holder = new ReleaseThemeViewHolder(view);
-        return holder;
+        return new ReleaseThemeViewHolder(view);
     }
 
     public void bindThemeHolder(ReleaseThemeViewHolder viewHolder, int position) {

@@ -46,8 +46,7 @@ public class TogetherTitleAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_together_tit, parent, false);
-        TogetherTitleViewHolder holder = new TogetherTitleViewHolder(itemView);
-        return holder;
+        return new TogetherTitleViewHolder(itemView);
     }
 
     @Override

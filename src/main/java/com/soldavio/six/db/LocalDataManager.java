@@ -332,8 +332,7 @@ public class LocalDataManager {
         QueryBuilder<ImageUploadEntity> qb = imageUploadEntityDao.queryBuilder();
         // If "user_id" was never stored, loginUid is the empty default and only rows saved under
         // that same empty uid match.
-        List<ImageUploadEntity> list = qb.where(ImageUploadEntityDao.Properties.Uid.eq(loginUid)).list();
-        return list;
+        return qb.where(ImageUploadEntityDao.Properties.Uid.eq(loginUid)).list();
     }
 
     public ImageUploadEntity getImageUpload(String cmtId) {
@@ -374,8 +373,7 @@ public class LocalDataManager {
         }
         StickTopEntityDao stickTopEntityDao = daoSession.getStickTopEntityDao();
         QueryBuilder<StickTopEntity> qb = stickTopEntityDao.queryBuilder();
-        StickTopEntity stickTopEntity = qb.where(StickTopEntityDao.Properties.Uid.eq(loginUid)).unique();
-        return stickTopEntity;
+        return qb.where(StickTopEntityDao.Properties.Uid.eq(loginUid)).unique();
     }
 
     /**
@@ -450,8 +448,7 @@ public class LocalDataManager {
         }
         SearchLocEntityDao searchLocEntityDao = daoSession.getSearchLocEntityDao();
         QueryBuilder<SearchLocEntity> qb = searchLocEntityDao.queryBuilder();
-        SearchLocEntity searchLocEntity = qb.where(SearchLocEntityDao.Properties.Uid.eq(loginUid)).unique();
-        return searchLocEntity;
+        return qb.where(SearchLocEntityDao.Properties.Uid.eq(loginUid)).unique();
     }
 
     /**

@@ -92,8 +92,7 @@ public class TokenUtil {
         String md5 = "-" + md5HexOrEmpty("TOKEN_SALT_PLACEHOLDER") + "-";
         StringBuffer sb = new StringBuffer(data);
         sb.insert(index, md5).toString();
-        String resultData = sb.toString().replaceAll("\r|\n", "");
-        return resultData;
+        return sb.toString().replaceAll("\r|\n", "");
     }
 
     /**
@@ -137,8 +136,7 @@ public class TokenUtil {
             }
         }
         if (buffer != null) {
-            String result = Base64.encodeToString(Base64.encode(buffer.toString().getBytes(), Base64.DEFAULT), Base64.DEFAULT);
-            return result;
+            return Base64.encodeToString(Base64.encode(buffer.toString().getBytes(), Base64.DEFAULT), Base64.DEFAULT);
         } else {
             return null;
         }

@@ -85,8 +85,7 @@ public class GetConversionData {
     public static String timeStamp(){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
     /**
      * Reads the static time set by the last getStandardDate call. Calling it before
@@ -96,8 +95,7 @@ public class GetConversionData {
 
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy");
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
 
     }
 }

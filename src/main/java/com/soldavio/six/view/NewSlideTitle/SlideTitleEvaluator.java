@@ -18,8 +18,7 @@ public class SlideTitleEvaluator implements TypeEvaluator {
     public Object evaluate(float fraction, Object startValue, Object endValue) {
         SlideFrame start = (SlideFrame) startValue;
         SlideFrame end = (SlideFrame) endValue;
-        SlideFrame slideFrame = interpolate(fraction, start, end);
-        return slideFrame;
+        return interpolate(fraction, start, end);
     }
 
     public SlideTitleEvaluator(int mode) {

@@ -36,8 +36,7 @@ public class PersonalMoreDialog extends DialogFragment implements View.OnClickLi
     }
 
     public static PersonalMoreDialog newInstance() {
-        PersonalMoreDialog dialog = new PersonalMoreDialog();
-        return dialog;
+        return new PersonalMoreDialog();
     }
     public void setMode(int mode){
         this.mode=mode;
