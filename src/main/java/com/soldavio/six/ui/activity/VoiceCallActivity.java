@@ -875,8 +875,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 		ApiClient.getTelApi().getUserWallet(TokenUtil.getToken(this), Integer.parseInt(peerUid)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
 			@Override
 			public void onSuccess(BaseResponse response) {
-				UserWalletBean result = (UserWalletBean) response;
-				handleResponse(result);
+				handleResponse((UserWalletBean) response);
 			}
 
 			public void handleResponse(UserWalletBean bean) {
@@ -948,8 +947,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 				.subscribe(new ResponseObserver() {
 					@Override
 					public void onSuccess(BaseResponse response) {
-						MineBean result = (MineBean) response;
-						handleResponse(result);
+						handleResponse((MineBean) response);
 					}
 
 					public void handleResponse(MineBean bean) {

@@ -91,7 +91,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -262,8 +261,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     OkHttpClient client = new OkHttpClient();
                     Request request = new Request.Builder().url(url).get().build();
                     try {
-                        Response execute = client.newCall(request).execute();
-                        InputStream inputStream = execute.body().byteStream();
+                        InputStream inputStream = client.newCall(request).execute().body().byteStream();
                         onSuccess.invoke(inputStream);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -319,8 +317,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         // delete and the "signingTime" attribute of the CMD message use it, so the
                         // two must stay the same value.
                         long giftId = resultBean.getReceive_time();
-                        LocalDataManager instance1 = LocalDataManager.getInstance(getContext());
-                        instance1.deleteGifts(toChatUsername, giftId, false);
+                        LocalDataManager.getInstance(getContext()).deleteGifts(toChatUsername, giftId, false);
                         sendSigningCmdMessage(giftId);
                         playGiftAnimation(resultBean.getDynamic_effect_url());
                         if (isMessageListInited)
@@ -687,8 +684,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public boolean onMessageBubbleClick(EMMessage message) {
-        EMMessage.Type finalType = message.getType();
-        switch (finalType) {
+        switch (message.getType()) {
             case TXT:
                 // a say row opens its post itself (SayChatRow.onBubbleClick)
                 if (message.getBooleanAttribute("is_say_type", false)) return false;
@@ -724,8 +720,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 if (is_gift_type) {
                     Map<String, Object> ext2 = message.ext();
                     if (ext2.containsKey("gift_dynamic_effect_url")) {
-                        Object dUrl = ext2.get("gift_dynamic_effect_url");
-                        String url = (String) dUrl;
+                        String url = (String) ext2.get("gift_dynamic_effect_url");
                         if (!TextUtils.isEmpty(url)) {
                             playGiftAnimation(url);
                         }
