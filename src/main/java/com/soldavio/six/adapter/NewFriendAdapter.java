@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.UserInfo;
 import com.soldavio.six.bean.daoentity.FriendNexusEntity;
@@ -119,10 +120,10 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
                 }
             });
             // requests 166 and 2576 can still be accepted, 168 is already done
-            if (entity.getRequest() == 166 || entity.getRequest() == 2576) {
+            if (entity.getRequest() == MyConstant.REQUEST_TO_HAVE || entity.getRequest() == MyConstant.REQUEST_TO_HAVE_READ) {
                 viewHolder.tvNewfriendAdd.setVisibility(View.VISIBLE);
                 viewHolder.tvNewfriendFinish.setVisibility(View.GONE);
-            } else if (entity.getRequest() == 168) {
+            } else if (entity.getRequest() == MyConstant.REQUEST_AGREE) {
                 viewHolder.tvNewfriendAdd.setVisibility(View.GONE);
                 viewHolder.tvNewfriendFinish.setVisibility(View.VISIBLE);
             }
@@ -133,7 +134,7 @@ public class NewFriendAdapter extends RecyclerView.Adapter {
             }
             // Only acceptable requests get a click handler; others clear it so a recycled row
             // cannot trigger add.
-            if (entity.getRequest() == 166 || entity.getRequest() == 2576) {
+            if (entity.getRequest() == MyConstant.REQUEST_TO_HAVE || entity.getRequest() == MyConstant.REQUEST_TO_HAVE_READ) {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -3,6 +3,7 @@ package com.soldavio.six.db;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.util.Logger;
 import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.bean.daoentity.ChatGiftEntity;
@@ -125,9 +126,9 @@ public class LocalDataManager {
         FriendNexusEntityDao friendNexusEntityDao = daoSession.getFriendNexusEntityDao();
         QueryBuilder<FriendNexusEntity> qb = friendNexusEntityDao.queryBuilder();
         return qb.where(FriendNexusEntityDao.Properties.LoginUid.eq(loginUid),
-                qb.or(FriendNexusEntityDao.Properties.Request.eq(166),
-                        FriendNexusEntityDao.Properties.Request.eq(168),
-                        FriendNexusEntityDao.Properties.Request.eq(2576))
+                qb.or(FriendNexusEntityDao.Properties.Request.eq(MyConstant.REQUEST_TO_HAVE),
+                        FriendNexusEntityDao.Properties.Request.eq(MyConstant.REQUEST_AGREE),
+                        FriendNexusEntityDao.Properties.Request.eq(MyConstant.REQUEST_TO_HAVE_READ))
         ).build().list();
     }
 
@@ -167,7 +168,7 @@ public class LocalDataManager {
         FriendNexusEntity friendNexusEntity = getFriendNexus(phone);
         // A remark is returned only when nexus equals 161. Otherwise, including when no row
         // exists, the result is an empty string.
-        if (friendNexusEntity != null && friendNexusEntity.getNexus() == 161) {
+        if (friendNexusEntity != null && friendNexusEntity.getNexus() == MyConstant.NEXUS_FRIEND) {
             return friendNexusEntity.getRemark();
         }
         return "";

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMContactManager;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.bean.PersonInfoBean;
 import com.soldavio.six.bean.UserInfo;
 import com.soldavio.six.bean.daoentity.UserEntity;
@@ -25,7 +26,7 @@ import rx.schedulers.Schedulers;
  */
 public class FriendRepository {
     /** Relation codes as stored in FriendNexusEntity: friend, stranger, blacklisted. */
-    private static final int FRIEND = 161, STRANGER = 162, BLACKLISTED = 164;
+    private static final int FRIEND = MyConstant.NEXUS_FRIEND, STRANGER = MyConstant.NEXUS_STRANGER, BLACKLISTED = MyConstant.NEXUS_ENEMIES;
 
     private static FriendRepository instance;
     private final Context context;

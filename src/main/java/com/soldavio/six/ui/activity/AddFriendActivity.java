@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.db.LocalDataManager;
@@ -269,8 +270,8 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher{
 
             private void saveFriendRecord(ResultBean resultBean) {
                 if (resultBean.errno == 0) {
-                    LocalDataManager.getInstance(AddFriendActivity.this).saveFriendNexusWithMsg(friendUid, requestMsg, 162,
-                            167, remark);
+                    LocalDataManager.getInstance(AddFriendActivity.this).saveFriendNexusWithMsg(friendUid, requestMsg, MyConstant.NEXUS_STRANGER,
+                            MyConstant.REQUEST_HAVE, remark);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {

@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
+import com.soldavio.six.MyConstant
 import com.soldavio.six.R
 import com.soldavio.six.adapter.chat.BarragrChatAdapter
 import com.soldavio.six.net.ApiClient
@@ -271,7 +272,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
                 // Marks the card message as added, so the refresh below can show the new state.
                 EMClient.getInstance().chatManager().getMessage(msgId).setAttribute("msg_card_is_add_friend", "1")
                 progressDialog.hide()
-                LocalDataManager.getInstance(this@BarrageChatActivity).saveFriendNexus(toChatUsername, "", 161, 168)
+                LocalDataManager.getInstance(this@BarrageChatActivity).saveFriendNexus(toChatUsername, "", MyConstant.NEXUS_FRIEND, MyConstant.REQUEST_AGREE)
                 chatAdapter.refresh()
                 // -1 means no rating is submitted. Otherwise toUid must parse as an Int, or
                 // toInt() throws.

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.ContactAdapter;
 import com.soldavio.six.bean.UserInfo;
@@ -137,7 +138,7 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
     private void refreshFriendCount() {
         // The count shown is the number of relations returned for nexus 166; a null result counts
         // as 0.
-        List<FriendNexusEntity> friendNexusEntityList = LocalDataManager.getInstance(this).getFriendNexusByNexus(166);
+        List<FriendNexusEntity> friendNexusEntityList = LocalDataManager.getInstance(this).getFriendNexusByNexus(MyConstant.REQUEST_TO_HAVE);
         adapter.setFriendNexusCount(friendNexusEntityList == null ? 0 : friendNexusEntityList.size());
     }
 

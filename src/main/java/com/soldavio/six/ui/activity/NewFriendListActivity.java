@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.NewFriendAdapter;
 import com.soldavio.six.bean.daoentity.FriendNexusEntity;
@@ -108,14 +109,14 @@ public class NewFriendListActivity extends BaseActivity {
             @Override
             public Boolean call(FriendNexusEntity requestNexus) {
                 // Only request state 166 is rewritten; other entries pass through untouched.
-                return requestNexus.getRequest() == 166;
+                return requestNexus.getRequest() == MyConstant.REQUEST_TO_HAVE;
             }
         }).doOnNext(new Action1<FriendNexusEntity>() {
             @Override
             public void call(FriendNexusEntity requestNexus) {
                 // Saved with an empty second argument and the entry's own phone and nexus.
                 LocalDataManager.getInstance(NewFriendListActivity.this)
-                        .saveFriendNexus(requestNexus.getPhone(), "", requestNexus.getNexus(), 2576);
+                        .saveFriendNexus(requestNexus.getPhone(), "", requestNexus.getNexus(), MyConstant.REQUEST_TO_HAVE_READ);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<FriendNexusEntity>() {
 

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.TabPagerAdapter;
 import com.soldavio.six.net.ApiClient;
@@ -452,7 +453,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
         // Mode 161 means already a friend, so the action is delete. Any other mode opens the
         // add-friend screen.
         if (!TextUtils.isEmpty(phone))
-            if (mode == 161) {
+            if (mode == MyConstant.NEXUS_FRIEND) {
                 new AlertDialog.Builder(this).setTitle("删除好友").setMessage("将好友删除,将同时删除与好友的聊天记录").setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -479,7 +480,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                                 // and the add-friend button comes back.
                                 if (bool) {
                                     tvPersonalProfileAddFriend.setVisibility(View.VISIBLE);
-                                    moreDialog.setMode(162);
+                                    moreDialog.setMode(MyConstant.NEXUS_STRANGER);
 
                                 }
                             }
@@ -495,7 +496,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void onBlack(int mode) {
         if (!TextUtils.isEmpty(phone))
-            if (mode == 164) {
+            if (mode == MyConstant.NEXUS_ENEMIES) {
                 progressDialog.show();
                 ChatHelper.getInstance().removeFromBlacklist(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
@@ -549,8 +550,8 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                                 if (bool) {
                                     // Caches the blocked state as 164 and hides add-friend, so the
                                     // user cannot send a request to someone they blocked.
-                                    LocalDataManager.getInstance(UserDataActivity.this).saveFriendNexus(phone, "", 164, 0);
-                                    moreDialog.setMode(164);
+                                    LocalDataManager.getInstance(UserDataActivity.this).saveFriendNexus(phone, "", MyConstant.NEXUS_ENEMIES, 0);
+                                    moreDialog.setMode(MyConstant.NEXUS_ENEMIES);
                                     tvPersonalProfileAddFriend.setVisibility(View.GONE);
                                 } else
                                     ToastUtils.show(UserDataActivity.this, "添加失败,请稍候重试...");
@@ -591,16 +592,16 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
             }
 
             public void onResult(Integer mode) {
-                if (mode == 162) {
-                    moreDialog.setMode(162);
+                if (mode == MyConstant.NEXUS_STRANGER) {
+                    moreDialog.setMode(MyConstant.NEXUS_STRANGER);
                     tvPersonalProfileAddFriend.setVisibility(View.VISIBLE);
-                } else if (mode == 161) {
-                    moreDialog.setMode(161);
+                } else if (mode == MyConstant.NEXUS_FRIEND) {
+                    moreDialog.setMode(MyConstant.NEXUS_FRIEND);
                     if (!hxid.equals("10000000000")) {
                         tvPersonalProfileAddFriend.setVisibility(View.GONE);
                     }
-                } else if (mode == 164) {
-                    moreDialog.setMode(164);
+                } else if (mode == MyConstant.NEXUS_ENEMIES) {
+                    moreDialog.setMode(MyConstant.NEXUS_ENEMIES);
                     tvPersonalProfileAddFriend.setVisibility(View.GONE);
                 }
 

@@ -26,6 +26,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.ResponseObserver;
@@ -570,7 +571,7 @@ public class MyApplication extends Application {
         public void onContactAdded(String s) {
             Logger.INSTANCE.logDebug("好友添加----" + s);
             // Saves the relation with codes 161/168, the same codes used for an accepted request.
-            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, "", 161, 168);
+            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, "", MyConstant.NEXUS_FRIEND, MyConstant.REQUEST_AGREE);
             //执行通知动作
             notifyFriendsChanged();
             refreshFriend(s);
@@ -581,7 +582,7 @@ public class MyApplication extends Application {
             Logger.INSTANCE.logDebug("好友被删除----" + s);
             // The local state is updated first, then the server is told, even if that request
             // fails.
-            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, "", 162, 0);
+            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, "", MyConstant.NEXUS_STRANGER, 0);
             //执行通知动作
             notifyFriendsChanged();
             deleteFriend(s);
@@ -590,13 +591,13 @@ public class MyApplication extends Application {
         @Override
         public void onContactInvited(String s, String s1) {
             Logger.INSTANCE.logDebug("收到好友请求----" + s);
-            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, s1, 162, 166);
+            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, s1, MyConstant.NEXUS_STRANGER, MyConstant.REQUEST_TO_HAVE);
         }
 
         @Override
         public void onFriendRequestAccepted(String s) {
             Logger.INSTANCE.logDebug("好友请求同意----" + s);
-            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, "", 161, 168);
+            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, "", MyConstant.NEXUS_FRIEND, MyConstant.REQUEST_AGREE);
             //执行通知动作
             notifyFriendsChanged();
             refreshFriend(s);
@@ -605,7 +606,7 @@ public class MyApplication extends Application {
         @Override
         public void onFriendRequestDeclined(String s) {
             Logger.INSTANCE.logDebug("好友请求拒绝----" + s);
-            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, "", 162, 169);
+            LocalDataManager.getInstance(MyApplication.this).saveFriendNexus(s, "", MyConstant.NEXUS_STRANGER, MyConstant.REQUEST_REFUSE);
         }
     };
 

@@ -30,6 +30,7 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
@@ -609,7 +610,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             // The relation is stored locally as 164 once blacklisting succeeds,
                             // and the add/block bar is hidden. A false result or an error shows a
                             // retry toast.
-                            LocalDataManager.getInstance(getContext()).saveFriendNexus(toChatUsername, "", 164, 0);
+                            LocalDataManager.getInstance(getContext()).saveFriendNexus(toChatUsername, "", MyConstant.NEXUS_ENEMIES, 0);
                             llMessageButton.setVisibility(View.GONE);
                         } else {
                             ToastUtils.show(getContext(), "添加失败,请稍候重试...");
@@ -640,7 +641,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             @Override
             public void onNext(Integer integer) {
                 nexusStatus = integer;
-                if (integer == 162) {
+                if (integer == MyConstant.NEXUS_STRANGER) {
                     llMessageButton.setVisibility(View.VISIBLE);
                 }
             }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.daoentity.FriendNexusEntity;
 import com.soldavio.six.db.LocalDataManager;
@@ -64,7 +65,7 @@ public class MailListFragment extends Fragment implements LifecycleNotifier.Even
      * zero, and zero hides the badge instead of showing "0".
      */
     private void updateUnreadCount() {
-        List<FriendNexusEntity> nexus = LocalDataManager.getInstance(getContext()).getFriendNexusByNexus(166);
+        List<FriendNexusEntity> nexus = LocalDataManager.getInstance(getContext()).getFriendNexusByNexus(MyConstant.REQUEST_TO_HAVE);
         int unreadCount = nexus == null ? 0 : nexus.size();
         if (unreadCount > 0) {
             tvLikeMindedMsgnum.setVisibility(View.VISIBLE);

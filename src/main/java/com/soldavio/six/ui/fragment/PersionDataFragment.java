@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.UserInfoAdapter;
 import com.soldavio.six.bean.MineBean;
@@ -157,9 +158,9 @@ public class PersionDataFragment extends Fragment {
                         // 161 turns on the limited view. 162 and any other code leave hasLimit
                         // unchanged.
                         switch (code) {
-                            case 162:
+                            case MyConstant.NEXUS_STRANGER:
                                 break;
-                            case 161:
+                            case MyConstant.NEXUS_FRIEND:
                                 hasLimit = true;
                                 break;
                         }

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.easeui.utils.EaseUserUtils;
 import com.soldavio.six.image.ImageLoader;
@@ -102,15 +103,15 @@ public class ChatMoreDialog extends DialogFragment implements View.OnClickListen
         }
         // Block and unblock are visible in every mode; only add and delete change.
         switch (mode) {
-            case 161: // friend
+            case MyConstant.NEXUS_FRIEND: // friend
                 add.setVisibility(View.GONE);
                 delete.setVisibility(View.VISIBLE);
                 break;
-            case 162: // not a friend
+            case MyConstant.NEXUS_STRANGER: // not a friend
                 add.setVisibility(View.VISIBLE);
                 delete.setVisibility(View.GONE);
                 break;
-            case 164: // blacklisted
+            case MyConstant.NEXUS_ENEMIES: // blacklisted
                 add.setVisibility(View.GONE);
                 delete.setVisibility(View.GONE);
                 break;

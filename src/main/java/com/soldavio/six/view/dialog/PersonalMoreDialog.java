@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 
 /**
@@ -24,7 +25,7 @@ public class PersonalMoreDialog extends DialogFragment implements View.OnClickLi
     /**
      * Default 162 shows the non-friend labels.
      */
-    int mode = 162;
+    int mode = MyConstant.NEXUS_STRANGER;
 
     public void setListener(PersonalMoreListener listener) {
         this.listener = listener;
@@ -64,15 +65,15 @@ public class PersonalMoreDialog extends DialogFragment implements View.OnClickLi
         // Any other mode value keeps the layout's own texts. In mode 164 the add button is hidden,
         // so onAdd cannot be called there.
         switch (mode){
-            case 161: // friend
+            case MyConstant.NEXUS_FRIEND: // friend
                 black.setText("拉黑");
                 add.setText("删除好友");
                 break;
-            case 162: // not a friend
+            case MyConstant.NEXUS_STRANGER: // not a friend
                 black.setText("拉黑");
                 add.setText("添加好友");
                 break;
-            case 164: // blacklisted
+            case MyConstant.NEXUS_ENEMIES: // blacklisted
                 black.setText("取消拉黑");
                 add.setVisibility(View.GONE);
                 break;

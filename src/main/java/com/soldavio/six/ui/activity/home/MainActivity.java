@@ -46,6 +46,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.liaoinstan.springview.widget.SpringView;
 import com.soldavio.six.EventMessage;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.CallListAdapter;
 import com.soldavio.six.net.ApiClient;
@@ -785,7 +786,7 @@ public class MainActivity extends BaseActivity
 
     private void refreshFriendCount() {
         // A null result counts as zero friends, so the badge is always set.
-        List<FriendNexusEntity> users = LocalDataManager.getInstance(this).getFriendNexusByNexus(Integer.valueOf(166));
+        List<FriendNexusEntity> users = LocalDataManager.getInstance(this).getFriendNexusByNexus(MyConstant.REQUEST_TO_HAVE);
         int cnt = users == null ? 0 : users.size();
 
         umbTabFrindnum.setUnMsg(cnt);
