@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.AlbumBean;
 import com.soldavio.six.util.PopupHelper;
@@ -208,7 +209,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     //帝王模式
                     albumHeaderViewHolder.nbAlbumHeaderNickname.setIsCeo(userInfo.getIs_boss() == 1);
                     // Official status depends only on whether the uid equals this fixed value.
-                    albumHeaderViewHolder.nbAlbumHeaderNickname.setIsOfficial("833457980".equals(userInfo.getUid()));
+                    albumHeaderViewHolder.nbAlbumHeaderNickname.setIsOfficial(MyConstant.OFFICIAL_UID.equals(userInfo.getUid()));
                     //性别——Vip
                     albumHeaderViewHolder.nbAlbumHeaderNickname.
                             setVipForGender(userInfo.getVip_grade(),"0".equals(userInfo.getSex()),true);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.UserInfo;
 import com.soldavio.six.util.UserInfoManager;
@@ -130,7 +131,7 @@ public class ChooseContactAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (contact != null) {
                 ImageLoader.loadImage(context, contact.getAvatarUrl(), viewHolder.ivContactAvatar);
                 viewHolder.nbContactName.setNickText(TextUtils.isEmpty(contact.getRemark()) ? contact.getNickName() : contact.getRemark());
-                viewHolder.nbContactName.setIsOfficial("10000000000".equals(contact.getPhoneNum()));
+                viewHolder.nbContactName.setIsOfficial(MyConstant.OFFICIAL_PHONE.equals(contact.getPhoneNum()));
                 viewHolder.nbContactName.setVipForGender(contact.getVipLevel(),"0".equals(contact.getSex()), true);
                 viewHolder.nbContactName.setIsCeo(contact.getIsBoss() == 1);
                 // A letter header shows on the first row and whenever the initial differs from the

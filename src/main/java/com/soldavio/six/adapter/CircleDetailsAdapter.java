@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.CommentAndPraiseBean;
 import com.soldavio.six.bean.CommentBean;
@@ -218,7 +219,7 @@ public class CircleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.nbCommentNick.setNickText(TextUtils.isEmpty(bean.getRemark()) ? bean.getNickname() : bean.getRemark());
         holder.nbCommentNick.setIsCeo(bean.getIs_boss() == 1);
         // A comment is marked official by comparing its sender uid to a fixed value.
-        holder.nbCommentNick.setIsOfficial("833457980".equals(bean.getFromuid()));
+        holder.nbCommentNick.setIsOfficial(MyConstant.OFFICIAL_UID.equals(bean.getFromuid()));
         holder.nbCommentNick.setVipForGender(bean.getVip_grade(), "0".equals(bean.getSex()), true);
         // Create time is parsed as epoch seconds, so current time is divided by 1000 to match; a
         // non-numeric value throws.
@@ -293,7 +294,7 @@ public class CircleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.nbPraiseNick.setIsCeo(bean.getIs_boss() == 1);
         // Official status here is decided by phone number, unlike comments, which use the sender
         // uid.
-        holder.nbPraiseNick.setIsOfficial("10000000000".equals(bean.getPhone()));
+        holder.nbPraiseNick.setIsOfficial(MyConstant.OFFICIAL_PHONE.equals(bean.getPhone()));
         holder.nbPraiseNick.setVipForGender(bean.getVip_grade(), "0".equals(bean.getSex()), true);
         holder.tvPraiseTime.setText(TimeUtils.getSayTime(Long.parseLong(bean.getCreate_time()),
                 System.currentTimeMillis() / 1000));
@@ -327,7 +328,7 @@ public class CircleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         ImageLoader.loadImage(activity, details.getPublish_header_img(), holder.ivCircleDetailsContentAvatar);
         holder.nbCircleDetailsContentNick.setNickText(TextUtils.isEmpty(details.getRemark())
                 ? details.getPublish_nickname() : details.getRemark());
-        holder.nbCircleDetailsContentNick.setIsOfficial("10000000000".equals(details.getPublish_phone()));
+        holder.nbCircleDetailsContentNick.setIsOfficial(MyConstant.OFFICIAL_PHONE.equals(details.getPublish_phone()));
         holder.nbCircleDetailsContentNick.setVipForGender(details.getVip_grade(), "0".equals(details.getPublish_sex()), true);
         holder.nbCircleDetailsContentNick.setIsCeo(1 == details.getIs_boss());
         holder.tvCircleDetailsContentTime.setText(TimeUtils.getSayTime(Long.parseLong(details.getSay_T()),

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.CommentAndPraiseBean;
 import com.soldavio.six.image.ImageLoader;
@@ -78,7 +79,7 @@ public class CommentAndLoveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ImageLoader.loadImage(context, item.getHeader_img(), ((CommentViewHolder) holder).ivCommentAvatar);
             ((CommentViewHolder) holder).nbCommentNick.setGenderIcon(true, "0".equals(item.getSex()));
             ((CommentViewHolder) holder).nbCommentNick.setNickText(TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark());
-            ((CommentViewHolder) holder).nbCommentNick.setIsOfficial("833457980".equals(item.getUid()));
+            ((CommentViewHolder) holder).nbCommentNick.setIsOfficial(MyConstant.OFFICIAL_UID.equals(item.getUid()));
             ((CommentViewHolder) holder).etvCommentContent.setText(item.getContent());
             ((CommentViewHolder) holder).ivCommentAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override

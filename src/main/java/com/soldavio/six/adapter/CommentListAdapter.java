@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.CommentBean;
 import com.soldavio.six.ui.activity.ReplyActivity;
@@ -108,7 +109,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         ImageLoader.loadImage(context, comment.getHeader_img(), holder.ivCommentAvatar);
         holder.nbCommentNick.setIsCeo(comment.getIs_boss() == 1);
         holder.nbCommentNick.setNickText(TextUtils.isEmpty(comment.getRemark()) ? comment.getNickname() : comment.getRemark());
-        holder.nbCommentNick.setIsOfficial("833457980".equals(comment.getFromuid()));
+        holder.nbCommentNick.setIsOfficial(MyConstant.OFFICIAL_UID.equals(comment.getFromuid()));
         holder.nbCommentNick.setVipForGender(comment.getVip_grade(), "0".equals(comment.getSex()), true);
         // The creation time is read as epoch seconds and compared with the current time in
         // seconds. A non-numeric value throws here.

@@ -3,6 +3,7 @@ package com.soldavio.six.adapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.soldavio.six.MyConstant
 import com.soldavio.six.R
 import com.soldavio.six.bean.EventRegistrationBean
 import com.soldavio.six.image.ImageLoader
@@ -33,7 +34,7 @@ class EventRegistrationAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, B
         holder?.getView<NickBar>(R.id.nbEventRegistrationItemName)?.setNickText(if (!bean?.remark.isNullOrEmpty()) bean?.remark else bean?.nickname)
         // A missing sex counts as 0, which is passed as true for the gender flag.
         holder?.getView<NickBar>(R.id.nbEventRegistrationItemName)?.setVipForGender(bean?.vip_grade?:0, (bean?.sex?:0) == 0, true)
-        holder?.getView<NickBar>(R.id.nbEventRegistrationItemName)?.setIsOfficial("833457980" == bean?.uid)
+        holder?.getView<NickBar>(R.id.nbEventRegistrationItemName)?.setIsOfficial(MyConstant.OFFICIAL_UID == bean?.uid)
         holder?.getView<NickBar>(R.id.nbEventRegistrationItemName)?.setIsCeo(bean?.is_boss == 1)
         // A missing enroll time falls back to 0 and is still formatted against now.
         holder?.setText(R.id.tvEventRegistrationItemTime, TimeUtils.getSayTime(bean?.enroll_time?:0L, System.currentTimeMillis() / 1000))

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.LikeMindedBean;
 import com.soldavio.six.ui.activity.LikeMindedActivity;
@@ -98,7 +99,7 @@ public class LikeMindedAdapter extends RecyclerView.Adapter {
         viewHolder.nbLikeMindedItemNickname.setNickText(TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark());
         // Marks the account with this exact uid as official. A null or empty uid is never
         // official.
-        viewHolder.nbLikeMindedItemNickname.setIsOfficial(!TextUtils.isEmpty(item.getUid()) && item.getUid().equals("833457980"));
+        viewHolder.nbLikeMindedItemNickname.setIsOfficial(!TextUtils.isEmpty(item.getUid()) && item.getUid().equals(MyConstant.OFFICIAL_UID));
         viewHolder.nbLikeMindedItemNickname.setVip(item.getVip_grade());
         // The signature text is written when non-empty, and an empty label clears the old text.
         if (!TextUtils.isEmpty(item.getPersonalized_label())) {

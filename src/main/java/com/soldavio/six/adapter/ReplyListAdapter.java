@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.image.ImageLoader;
 import com.soldavio.six.util.ClickSpanMovementMethod;
@@ -112,7 +113,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ImageLoader.loadImage(context, resultBean.getHeader_img(), ((ReplyListViewHolder1) holder).ivReplyHeadAvatar);
             ((ReplyListViewHolder1) holder).nbReplyHeadName.setIsCeo(resultBean.getIs_boss() == 1);
             ((ReplyListViewHolder1) holder).nbReplyHeadName.setNickText(TextUtils.isEmpty(resultBean.getRemark()) ? resultBean.getNickname() : resultBean.getRemark());
-            ((ReplyListViewHolder1) holder).nbReplyHeadName.setIsOfficial("833457980".equals(resultBean.getFromuid()));
+            ((ReplyListViewHolder1) holder).nbReplyHeadName.setIsOfficial(MyConstant.OFFICIAL_UID.equals(resultBean.getFromuid()));
             ((ReplyListViewHolder1) holder).nbReplyHeadName.setVipForGender(resultBean.getVip_grade(), "0".equals(resultBean.getSex()), true);
             ((ReplyListViewHolder1) holder).tvReplyHeadDate.setText(TimeUtils.getSayTime(Long.parseLong(resultBean.getCreate_time()), System.currentTimeMillis() / 1000));
             ((ReplyListViewHolder1) holder).tvReplyHeadContent.setText(resultBean.getComment_content());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.bean.VisitorsBean;
 import com.soldavio.six.image.ImageLoader;
@@ -114,7 +115,7 @@ public class VisitorsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         TextUtils.isEmpty(bean.getRemark()) ? bean.getNickname() : bean.getRemark());
                 ((VisitorsViewHolder) holder).nbVisitorsNickname.setIsCeo(bean.getIs_boss() == 1);
                 ((VisitorsViewHolder) holder).nbVisitorsNickname.setIsOfficial(
-                        "833457980".equals(bean.getUid()));
+                        MyConstant.OFFICIAL_UID.equals(bean.getUid()));
                 ((VisitorsViewHolder) holder).nbVisitorsNickname.setVipForGender(bean.getVip_grade(), "0".equals(bean.getSex()), true);
 
                 //时间

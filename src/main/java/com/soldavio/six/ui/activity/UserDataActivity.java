@@ -398,7 +398,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
         } else {
             // This account number never gets the more-options button, and updateRelation keeps its
             // add-friend button visible even when the relation is friend.
-            if (!phone.equals("10000000000")) {
+            if (!phone.equals(MyConstant.OFFICIAL_PHONE)) {
                 rightIv.setVisibility(View.VISIBLE);
             }
             callIv.setVisibility(View.VISIBLE);
@@ -597,7 +597,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                     tvPersonalProfileAddFriend.setVisibility(View.VISIBLE);
                 } else if (mode == MyConstant.NEXUS_FRIEND) {
                     moreDialog.setMode(MyConstant.NEXUS_FRIEND);
-                    if (!hxid.equals("10000000000")) {
+                    if (!hxid.equals(MyConstant.OFFICIAL_PHONE)) {
                         tvPersonalProfileAddFriend.setVisibility(View.GONE);
                     }
                 } else if (mode == MyConstant.NEXUS_ENEMIES) {

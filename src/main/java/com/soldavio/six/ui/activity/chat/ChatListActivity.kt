@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.MotionEvent
 import android.view.View
 import com.hyphenate.chat.EMClient
+import com.soldavio.six.MyConstant
 import com.soldavio.six.R
 import com.soldavio.six.adapter.chat.ChatAdapter
 import com.soldavio.six.easeui.domain.EaseEmojicon
@@ -92,7 +93,7 @@ class ChatListActivity : BaseActivity(), EaseChatExtendMenu.EaseChatExtendMenuIt
         emojiconMenu?.addEmojiconGroup(EmojiconGroups.getGroupData())
         // The call and video items are added when userName is null or equals this number, and
         // skipped for any other user.
-        if (userName?.equals("10000000000") != false) {
+        if (userName?.equals(MyConstant.OFFICIAL_PHONE) != false) {
             chatInputMenu.registerExtendMenuItem("电话", R.drawable.ease_chat_voice_selector, 1, this)
             chatInputMenu.registerExtendMenuItem("视频", R.drawable.ease_chat_video_selector, 2, this)
         }
