@@ -196,14 +196,14 @@ public class MessageListFragment extends Fragment implements ConversationAdapter
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 161 is handled whatever the request code is. A missing intent, missing
         // extras or an empty scan string all show the same parse failure toast.
-        if (resultCode == 161) {
+        if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             if (data == null) {
                 ToastUtils.showToast(getContext(), "二维码解析失败...");
                 return;
             }
             Bundle extras = data.getExtras();
             if (extras != null) {
-                String qrCode = extras.getString("qr_scan_result");
+                String qrCode = extras.getString(CaptureActivity.INTENT_EXTRA_KEY_QR_SCAN);
                 if (!TextUtils.isEmpty(qrCode)) {
                     Logger.INSTANCE.logDebug("2D_Code:" + qrCode);
                     // The scanned text is only accepted when TokenUtil.decodeToken returns a
