@@ -15,6 +15,7 @@ import com.hyphenate.chat.EMMessage
 import com.soldavio.six.MyConstant
 import com.soldavio.six.R
 import com.soldavio.six.adapter.chat.BarragrChatAdapter
+import com.soldavio.six.easeui.EaseConstant
 import com.soldavio.six.net.ApiClient
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.bean.MsgReplayBean
@@ -169,7 +170,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
             // Stamps the original barrage message (msgId) with the same begin time, linking the
             // card to the chat it started.
             EMClient.getInstance().chatManager().getMessage(msgId).setAttribute("msg_card_begintime", message.getStringAttribute("wanna_relation_begining_time", ""))
-            startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra("chatType", 1).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
+            startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
         } else {
             val extField = conversation.extField
             if (StringUtils.isNotEmpty(extField) && extField != "{}") {
@@ -193,9 +194,9 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
                         val conversation1 = EMClient.getInstance().chatManager().getConversation(phone)
                         conversation1.extField = Gson().toJson(myMsg)
                         EMClient.getInstance().chatManager().getMessage(msgId).setAttribute("msg_card_begintime", message.getStringAttribute("wanna_relation_begining_time", ""))
-                        startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra("chatType", 1).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
+                        startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
                     } else if (myMsg.a != null) {
-                        startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra("chatType", 1).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", myMsg.a.beginTime))
+                        startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", myMsg.a.beginTime))
                     }
                 }
             } else {
@@ -217,7 +218,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
                 val conversation1 = EMClient.getInstance().chatManager().getConversation(phone)
                 conversation1.extField = Gson().toJson(myMsg)
                 EMClient.getInstance().chatManager().getMessage(msgId).setAttribute("msg_card_begintime", message.getStringAttribute("wanna_relation_begining_time", ""))
-                startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra("chatType", 1).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
+                startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
             }
         }
         // Runs on every path, including when no chat was opened.

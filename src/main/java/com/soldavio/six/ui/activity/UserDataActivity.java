@@ -29,6 +29,7 @@ import com.hyphenate.chat.EMClient;
 import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.TabPagerAdapter;
+import com.soldavio.six.easeui.EaseConstant;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
@@ -273,7 +274,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                 break;
             case R.id.tv_personal_profile_chat:
                 if (!TextUtils.isEmpty(phone)) {
-                    startActivity(new Intent(this, ChatActivity.class).putExtra("id", phone).putExtra("chatType", 1));
+                    startActivity(new Intent(this, ChatActivity.class).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE));
                 }
 
                 break;

@@ -28,6 +28,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
 import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
+import com.soldavio.six.easeui.EaseConstant;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.ResponseObserver;
 import com.soldavio.six.receiver.CallReceiver;
@@ -500,9 +501,9 @@ public class MyApplication extends Application {
                         // message.getTo()为群聊id
                         intent.putExtra("id", message.getTo());
                         if (chatType == EMMessage.ChatType.GroupChat) {
-                            intent.putExtra("chatType", 1);
+                            intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
                         } else {
-                            intent.putExtra("chatType", 1);
+                            intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
                         }
                     }
                 }

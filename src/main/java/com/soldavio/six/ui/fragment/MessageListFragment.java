@@ -21,6 +21,7 @@ import com.hyphenate.chat.EMConversation;
 import com.soldavio.six.EventMessage;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.ConversationAdapter;
+import com.soldavio.six.easeui.EaseConstant;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
@@ -162,7 +163,7 @@ public class MessageListFragment extends Fragment implements ConversationAdapter
         if (getActivity() != null) {
             getActivity().startActivity(new Intent(getActivity(), ChatActivity.class)
                     .putExtra("id", conversationId)
-                    .putExtra("chatType", 1)
+                    .putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE)
             );
         }
     }
