@@ -314,12 +314,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         SigningGiftBean.ResultBean resultBean = ((SigningGiftBean) baseResponse).getResult();
-                        // The receive time is the value passed on as the gift id. Both the local
+                        // The receive time is passed on as the signing time. Both the local
                         // delete and the "signingTime" attribute of the CMD message use it, so the
                         // two must stay the same value.
-                        long giftId = resultBean.getReceive_time();
-                        LocalDataManager.getInstance(getContext()).deleteGifts(toChatUsername, giftId, false);
-                        sendSigningCmdMessage(giftId);
+                        long signingTime = resultBean.getReceive_time();
+                        LocalDataManager.getInstance(getContext()).deleteGifts(toChatUsername, signingTime, false);
+                        sendSigningCmdMessage(signingTime);
                         playGiftAnimation(resultBean.getDynamic_effect_url());
                         if (isMessageListInited)
                             messageList.refreshSelectLast();
@@ -363,14 +363,14 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     /**
      * CMD messages are not shown in the list. The peer reads the action "signing" and the
-     * "signingTime" attribute, which is sent as a decimal string: a giftId of 42 goes out as "42".
+     * "signingTime" attribute, which is sent as a decimal string: a signingTime of 42 goes out as "42".
      */
-    public void sendSigningCmdMessage(long giftId) {
+    public void sendSigningCmdMessage(long signingTime) {
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
         EMCmdMessageBody cmdMessageBody = new EMCmdMessageBody("signing");
         message.setTo(toChatUsername);
         message.addBody(cmdMessageBody);
-        message.setAttribute("signingTime", "" + giftId);
+        message.setAttribute("signingTime", "" + signingTime);
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
