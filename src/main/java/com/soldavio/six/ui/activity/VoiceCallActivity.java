@@ -452,8 +452,8 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 							callChronometer.setVisibility(View.VISIBLE);
 							callChronometer.setBase(SystemClock.elapsedRealtime());
 							// 开启秒表计时
-							int callType = (int) ((SystemClock.elapsedRealtime() - callChronometer.getBase()) / 1000 /60 );
-							callChronometer.setFormat("0"+String.valueOf(callType)+":%s");
+							int minutes = (int) ((SystemClock.elapsedRealtime() - callChronometer.getBase()) / 1000 /60 );
+							callChronometer.setFormat("0"+String.valueOf(minutes)+":%s");
 							callChronometer.start();
 							// The cost countdown starts at the balance in minutes times 60
 							// seconds. maxCallMinutes comes from applyWallet and is 0 if the
