@@ -132,9 +132,9 @@ public class CallWindowManager {
                 // example, "5" gives 5000, plus 1000 gives 6000, so the chronometer starts 6s
                 // ahead, and its %s shows that value after the saved prefix.
                 long minutesL = Long.parseLong(minutes + "000");
-                long chazhi = minutesL + 1000;
+                long offsetMillis = minutesL + 1000;
 
-                callTimer.setBase(SystemClock.elapsedRealtime() - chazhi);
+                callTimer.setBase(SystemClock.elapsedRealtime() - offsetMillis);
                 if (seconds.length() < 2) {
                     callTimer.setFormat("0" + seconds + ":%s");
                 } else {
@@ -149,9 +149,9 @@ public class CallWindowManager {
                 callTypeText.setVisibility(View.GONE); //通话状态文字
 
                 long minutesL = Long.parseLong(minutes + "000");
-                long chazhi = minutesL + 1000;
+                long offsetMillis = minutesL + 1000;
 
-                incomingTimer.setBase(SystemClock.elapsedRealtime() - chazhi);
+                incomingTimer.setBase(SystemClock.elapsedRealtime() - offsetMillis);
                 if (seconds.length() < 2) {
                     incomingTimer.setFormat("0" + seconds + ":%s");
                 } else {
