@@ -253,16 +253,16 @@ public class CallWindowManager {
         }
 
         if (callTimer.getVisibility() == View.VISIBLE) {
-            // The base is set to now just before it is used, so hour is always 0 and the format
+            // The base is set to now just before it is used, so minutes is always 0 and the format
             // prefix is "00".
             callTimer.setBase(SystemClock.elapsedRealtime());
-            int hour = (int) ((SystemClock.elapsedRealtime() - callTimer.getBase()) / 1000 / 60);
-            callTimer.setFormat("0" + String.valueOf(hour) + ":%s");
+            int minutes = (int) ((SystemClock.elapsedRealtime() - callTimer.getBase()) / 1000 / 60);
+            callTimer.setFormat("0" + String.valueOf(minutes) + ":%s");
             callTimer.start();
         } else {
             incomingTimer.setBase(SystemClock.elapsedRealtime());
-            int hour = (int) ((SystemClock.elapsedRealtime() - incomingTimer.getBase()) / 1000 / 60);
-            incomingTimer.setFormat("0" + String.valueOf(hour) + ":%s");
+            int minutes = (int) ((SystemClock.elapsedRealtime() - incomingTimer.getBase()) / 1000 / 60);
+            incomingTimer.setFormat("0" + String.valueOf(minutes) + ":%s");
             incomingTimer.start();
         }
     }
