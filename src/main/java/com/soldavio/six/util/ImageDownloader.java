@@ -147,7 +147,7 @@ public class ImageDownloader {
                     }
 
                     public String mapBody(ResponseBody body) {
-                        return saveToCache(body);
+                        return saveToDownloadVideo(body);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -197,10 +197,9 @@ public class ImageDownloader {
     }
 
     /**
-     * Despite the name, this writes to six/download with an .mp4 name; returns "" on any IO
-     * failure.
+     * Writes to six/download with an .mp4 name; returns "" on any IO failure.
      */
-    private String saveToCache(ResponseBody body) {
+    private String saveToDownloadVideo(ResponseBody body) {
         try {
             File file = FileUtil.createDownloadVideoFile();
             String result = file.getPath();
