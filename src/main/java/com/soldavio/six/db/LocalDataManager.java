@@ -132,29 +132,29 @@ public class LocalDataManager {
         ).build().list();
     }
 
-    public List<FriendNexusEntity> getFriendNexusByNexus(Integer nexus) {
-        // Unboxes nexus, so a null argument throws before the zero check.
-        if (nexus == 0) {
+    public List<FriendNexusEntity> getFriendNexusByRequest(Integer request) {
+        // Unboxes request, so a null argument throws before the zero check.
+        if (request == 0) {
             return new ArrayList<>();
         }
         if (TextUtils.isEmpty(loginUid)) {
             loginUid = (String) SharedPrefsUtils.getValue(context, "user_id", "");
         }
-        return getFriendNexusByNexus(nexus, loginUid);
+        return getFriendNexusByRequest(request, loginUid);
     }
 
     /**
-     * Zero nexus or an empty loginUid yields an empty, modifiable list rather than querying.
+     * Zero request or an empty loginUid yields an empty, modifiable list rather than querying.
      */
-    public List<FriendNexusEntity> getFriendNexusByNexus(Integer nexus, String loginUid) {
-        if (nexus == 0 ||
+    public List<FriendNexusEntity> getFriendNexusByRequest(Integer request, String loginUid) {
+        if (request == 0 ||
                 TextUtils.isEmpty(loginUid)) {
             return new ArrayList<>();
         }
         FriendNexusEntityDao friendNexusEntityDao = daoSession.getFriendNexusEntityDao();
         QueryBuilder<FriendNexusEntity> qb = friendNexusEntityDao.queryBuilder();
         return qb.where(qb.and(FriendNexusEntityDao.Properties.LoginUid.eq(loginUid),
-                FriendNexusEntityDao.Properties.Request.eq(nexus))).build().list();
+                FriendNexusEntityDao.Properties.Request.eq(request))).build().list();
     }
 
     public FriendNexusEntity getFriendNexus(String phone) {

@@ -42,8 +42,8 @@ public class LocalDataRulesTest extends JobTest {
         db.saveFriendNexus("13900000003", "", 0, 2576);
         db.saveFriendNexus("13900000004", "", 161, 0);
         assertEquals(java.util.Arrays.asList("13900000001", "13900000002", "13900000003"), phones(db.getPendingFriendRequests()));
-        assertEquals(java.util.Arrays.asList("13900000001"), phones(db.getFriendNexusByNexus(166)));
-        assertTrue(db.getFriendNexusByNexus(0).isEmpty());
+        assertEquals(java.util.Arrays.asList("13900000001"), phones(db.getFriendNexusByRequest(166)));
+        assertTrue(db.getFriendNexusByRequest(0).isEmpty());
 
         // accepting updates the one row: an empty message and request 0 keep what was there
         db.saveFriendNexus("13900000001", "", 161, 0);
@@ -69,7 +69,7 @@ public class LocalDataRulesTest extends JobTest {
 
         db = as(null); // signed out: nothing is written or found
         db.saveFriendNexus("13900000005", "x", 0, 166);
-        assertTrue(db.getFriendNexusByNexus(166).isEmpty());
+        assertTrue(db.getFriendNexusByRequest(166).isEmpty());
         assertNull(as("rulesFriendA").getFriendNexus("13900000005"));
     }
 

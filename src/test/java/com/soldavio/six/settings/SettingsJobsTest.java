@@ -374,7 +374,7 @@ public class SettingsJobsTest extends JobTest {
         JPushInterface.setAlias(s, 1, server.user(PHONE).uid); // as the login screens leave it
         LocalDataManager local = LocalDataManager.getInstance(app());
         local.saveFriendNexus("13900000001", "", 161, 161);
-        assertEquals(1, local.getFriendNexusByNexus(161).size());
+        assertEquals(1, local.getFriendNexusByRequest(161).size());
         logout(s);
         assertTrue(s.isFinishing());
         assertFalse(EMClient.getInstance().isLoggedInBefore());
@@ -388,7 +388,7 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(next.contains(SelectLoginActivity.class.getName()) && !next.contains(MainActivity.class.getName()));
 
         signIn("13800001719", "abc123", "下一位");
-        assertTrue("rows of the account that left", local.getFriendNexusByNexus(161).isEmpty());
+        assertTrue("rows of the account that left", local.getFriendNexusByRequest(161).isEmpty());
     }
 
     @Test

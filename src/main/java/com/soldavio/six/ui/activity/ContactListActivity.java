@@ -136,9 +136,9 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
     }
 
     private void refreshFriendCount() {
-        // The count shown is the number of relations returned for nexus 166; a null result counts
+        // The count shown is the number of relations returned for request 166; a null result counts
         // as 0.
-        List<FriendNexusEntity> friendNexusEntityList = LocalDataManager.getInstance(this).getFriendNexusByNexus(MyConstant.REQUEST_TO_HAVE);
+        List<FriendNexusEntity> friendNexusEntityList = LocalDataManager.getInstance(this).getFriendNexusByRequest(MyConstant.REQUEST_TO_HAVE);
         adapter.setFriendNexusCount(friendNexusEntityList == null ? 0 : friendNexusEntityList.size());
     }
 

@@ -65,7 +65,7 @@ public class MailListFragment extends Fragment implements LifecycleNotifier.Even
      * zero, and zero hides the badge instead of showing "0".
      */
     private void updateUnreadCount() {
-        List<FriendNexusEntity> nexus = LocalDataManager.getInstance(getContext()).getFriendNexusByNexus(MyConstant.REQUEST_TO_HAVE);
+        List<FriendNexusEntity> nexus = LocalDataManager.getInstance(getContext()).getFriendNexusByRequest(MyConstant.REQUEST_TO_HAVE);
         int unreadCount = nexus == null ? 0 : nexus.size();
         if (unreadCount > 0) {
             tvLikeMindedMsgnum.setVisibility(View.VISIBLE);

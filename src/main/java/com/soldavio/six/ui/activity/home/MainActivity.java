@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity
 
     private void refreshFriendCount() {
         // A null result counts as zero friends, so the badge is always set.
-        List<FriendNexusEntity> users = LocalDataManager.getInstance(this).getFriendNexusByNexus(MyConstant.REQUEST_TO_HAVE);
+        List<FriendNexusEntity> users = LocalDataManager.getInstance(this).getFriendNexusByRequest(MyConstant.REQUEST_TO_HAVE);
         int cnt = users == null ? 0 : users.size();
 
         umbTabFrindnum.setUnMsg(cnt);

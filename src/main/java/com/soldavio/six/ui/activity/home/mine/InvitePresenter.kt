@@ -102,7 +102,7 @@ class InvitePresenter(val activity: Activity, val view: MineContract.MineView) {
         // Emits the size of the friend list for code 166 from local storage, or 0 when it is null.
         // The work runs on the io scheduler and the result is delivered on the main thread.
         Observable.create(Observable.OnSubscribe<Int> { subscriber ->
-            subscriber.onNext(LocalDataManager.getInstance(activity).getFriendNexusByNexus(MyConstant.REQUEST_TO_HAVE)?.size
+            subscriber.onNext(LocalDataManager.getInstance(activity).getFriendNexusByRequest(MyConstant.REQUEST_TO_HAVE)?.size
                     ?: 0)
         })
                 .subscribeOn(Schedulers.io())
