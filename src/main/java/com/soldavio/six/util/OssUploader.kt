@@ -183,7 +183,7 @@ object OssUploader {
                     subscriber.onCompleted()
                 }
 
-                override fun onError(i: Int, message: String) {
+                override fun onError(code: Int, message: String) {
                     // The error code and message are replaced with a plain "error". The
                     // onCompleted after onError is ignored by a conforming subscriber.
                     subscriber.onError(Throwable("error"))
@@ -363,6 +363,6 @@ object OssUploader {
 
         fun onSuccess(url: String?)
 
-        fun onError(i: Int, msg: String)
+        fun onError(code: Int, msg: String)
     }
 }

@@ -397,7 +397,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                 }
             }
 
-            override fun onError(progress: Int, message: String) {
+            override fun onError(code: Int, message: String) {
                 isUploading = false
                 view?.setLoadingVisible(false)
                 view?.onResult(message)
