@@ -285,7 +285,7 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
         // An empty uri returns without any callback, so the form stays disabled.
         if (!TextUtils.isEmpty(uri)) {
             OssUploader.uploadImage(this, uri, object : OssUploader.UploadListener {
-                override fun onProgress(total: Long, current: Long) {
+                override fun onProgress(currentSize: Long, totalSize: Long) {
 
                 }
 
