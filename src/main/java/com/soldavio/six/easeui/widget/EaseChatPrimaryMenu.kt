@@ -50,7 +50,7 @@ class EaseChatPrimaryMenu : EaseChatPrimaryMenuBase, View.OnClickListener{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
 
@@ -94,7 +94,7 @@ class EaseChatPrimaryMenu : EaseChatPrimaryMenuBase, View.OnClickListener{
 
             }
 
-            override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
         })
@@ -137,7 +137,7 @@ class EaseChatPrimaryMenu : EaseChatPrimaryMenuBase, View.OnClickListener{
 
             }
 
-            override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
         })
