@@ -514,7 +514,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((HomeContentViewHolder) holder).tvFriendsayCommentmore.setVisibility(View.GONE);
                 }
                 ((HomeContentViewHolder) holder).lHomeItemMore.setOnClickListener(v -> onMoreClick(data, v));
-                ((HomeContentViewHolder) holder).ivHomeItemGift.setOnClickListener(v -> onSuperPraiseClick(data, position, v));
+                ((HomeContentViewHolder) holder).ivHomeItemGift.setOnClickListener(v -> onGiftClick(data, position, v));
 
                 // Without an actionListener, row clicks keep whatever listeners the recycled
                 // holder had from an earlier bind.
@@ -553,15 +553,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((HomeContentViewHolder) holder).tvFriendsayComment.setOnClickListener(v -> onCommentClick(data, position, v));
                     adapter.setListener(new WonderfulCommentAdapter.CommentActionListener() {
                         @Override
-                        public void onReport(String sourseContent, String taUid, String pid) {
-                            actionListener.onReplySubmit(sourseContent, data.getCmt_id(), taUid, pid, position);
+                        public void onReport(String uid, String messageId, String nickname) {
+                            actionListener.onReplySubmit(uid, data.getCmt_id(), messageId, nickname, position);
                         }
 
                         @Override
-                        public void onExpandClick(String cmtId, String pid, View item, float x, float y, boolean isAdmin) {
-                            PopupHelper.getInstance().showCommentMenu(context, cmtId, pid, data.getCmt_id(), item, x, y,
-                                    position, isAdmin || data.getUid().equals(currentUserId),
-                                    (cmtId1, pid1, position1) -> onCommentDeleted(cmtId1, pid1, position1));
+                        public void onExpandClick(String msg, String id, View item, float x, float y, boolean isOwn) {
+                            PopupHelper.getInstance().showCommentMenu(context, msg, id, data.getCmt_id(), item, x, y,
+                                    position, isOwn || data.getUid().equals(currentUserId),
+                                    (msgId, cmtId, position1) -> onCommentDeleted(msgId, cmtId, position1));
                         }
 
                         @Override
@@ -570,8 +570,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     .putExtra("uid", senderUid));
                         }
 
-                        private void onCommentDeleted(String cmtId, String pid, int position) {
-                            actionListener.onCommentDelete(cmtId, pid, position);
+                        private void onCommentDeleted(String msgId, String cmtId, int position) {
+                            actionListener.onCommentDelete(msgId, cmtId, position);
                         }
                     });
                     ((HomeContentViewHolder) holder).tvFriendsayCommentmore.setOnClickListener(v -> onCommentMoreClick(data, position, v));
@@ -601,9 +601,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .putExtra("cmtId", data.getCmt_id()));
     }
 
-    private void onSuperPraiseClick(HomeBean.ResultBean.ListBean data, int position, View v) {
-        // The gift icon routes to onCommentDeleteRequest. The handler name stands as is.
-        actionListener.onCommentDeleteRequest(data.getUid(), data.getCmt_id(), position);
+    private void onGiftClick(HomeBean.ResultBean.ListBean data, int position, View v) {
+        actionListener.onGiftClick(data.getUid(), data.getCmt_id(), position);
     }
 
     private void onAvatarClick(HomeBean.ResultBean.ListBean data, RecyclerView.ViewHolder holder, View v) {
@@ -665,19 +664,19 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         void onPraiseToggle(boolean isOn, String cmtId, String senderUid, int position, PraiseIconView v);
 
-        void onAvatarClick(String cmtId, View v, View nickBar);
+        void onAvatarClick(String uid, View v, View nickBar);
 
         void onContentClick(String cmtId);
 
-        void onCommentClick(String cmtId, String isSub, String uid, int position);
+        void onCommentClick(String cmtId, String msgType, String uid, int position);
 
         void onMessageClick();
 
-        void onReplySubmit(String sourceUid, String cmtId, String taUid, String pid, int position);
+        void onReplySubmit(String toUid, String cmtId, String msgId, String nickname, int position);
 
-        void onCommentDelete(String cmtId, String pid, int position);
+        void onCommentDelete(String msgId, String cmtId, int position);
 
-        void onCommentDeleteRequest(String userId, String cmtId, int position);
+        void onGiftClick(String userId, String cmtId, int position);
 
         void onPraiseCountShown(int praiseCount, int[] location);
 

@@ -3,6 +3,7 @@ package com.soldavio.six.db;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.util.Logger;
 import com.soldavio.six.util.SharedPrefsUtils;
 import com.soldavio.six.bean.daoentity.ChatGiftEntity;
@@ -125,35 +126,35 @@ public class LocalDataManager {
         FriendNexusEntityDao friendNexusEntityDao = daoSession.getFriendNexusEntityDao();
         QueryBuilder<FriendNexusEntity> qb = friendNexusEntityDao.queryBuilder();
         return qb.where(FriendNexusEntityDao.Properties.LoginUid.eq(loginUid),
-                qb.or(FriendNexusEntityDao.Properties.Request.eq(166),
-                        FriendNexusEntityDao.Properties.Request.eq(168),
-                        FriendNexusEntityDao.Properties.Request.eq(2576))
+                qb.or(FriendNexusEntityDao.Properties.Request.eq(MyConstant.REQUEST_TO_HAVE),
+                        FriendNexusEntityDao.Properties.Request.eq(MyConstant.REQUEST_AGREE),
+                        FriendNexusEntityDao.Properties.Request.eq(MyConstant.REQUEST_TO_HAVE_READ))
         ).build().list();
     }
 
-    public List<FriendNexusEntity> getFriendNexusByNexus(Integer nexus) {
-        // Unboxes nexus, so a null argument throws before the zero check.
-        if (nexus == 0) {
+    public List<FriendNexusEntity> getFriendNexusByRequest(Integer request) {
+        // Unboxes request, so a null argument throws before the zero check.
+        if (request == 0) {
             return new ArrayList<>();
         }
         if (TextUtils.isEmpty(loginUid)) {
             loginUid = (String) SharedPrefsUtils.getValue(context, "user_id", "");
         }
-        return getFriendNexusByNexus(nexus, loginUid);
+        return getFriendNexusByRequest(request, loginUid);
     }
 
     /**
-     * Zero nexus or an empty loginUid yields an empty, modifiable list rather than querying.
+     * Zero request or an empty loginUid yields an empty, modifiable list rather than querying.
      */
-    public List<FriendNexusEntity> getFriendNexusByNexus(Integer nexus, String loginUid) {
-        if (nexus == 0 ||
+    public List<FriendNexusEntity> getFriendNexusByRequest(Integer request, String loginUid) {
+        if (request == 0 ||
                 TextUtils.isEmpty(loginUid)) {
             return new ArrayList<>();
         }
         FriendNexusEntityDao friendNexusEntityDao = daoSession.getFriendNexusEntityDao();
         QueryBuilder<FriendNexusEntity> qb = friendNexusEntityDao.queryBuilder();
         return qb.where(qb.and(FriendNexusEntityDao.Properties.LoginUid.eq(loginUid),
-                FriendNexusEntityDao.Properties.Request.eq(nexus))).build().list();
+                FriendNexusEntityDao.Properties.Request.eq(request))).build().list();
     }
 
     public FriendNexusEntity getFriendNexus(String phone) {
@@ -167,7 +168,7 @@ public class LocalDataManager {
         FriendNexusEntity friendNexusEntity = getFriendNexus(phone);
         // A remark is returned only when nexus equals 161. Otherwise, including when no row
         // exists, the result is an empty string.
-        if (friendNexusEntity != null && friendNexusEntity.getNexus() == 161) {
+        if (friendNexusEntity != null && friendNexusEntity.getNexus() == MyConstant.NEXUS_FRIEND) {
             return friendNexusEntity.getRemark();
         }
         return "";
@@ -332,8 +333,7 @@ public class LocalDataManager {
         QueryBuilder<ImageUploadEntity> qb = imageUploadEntityDao.queryBuilder();
         // If "user_id" was never stored, loginUid is the empty default and only rows saved under
         // that same empty uid match.
-        List<ImageUploadEntity> list = qb.where(ImageUploadEntityDao.Properties.Uid.eq(loginUid)).list();
-        return list;
+        return qb.where(ImageUploadEntityDao.Properties.Uid.eq(loginUid)).list();
     }
 
     public ImageUploadEntity getImageUpload(String cmtId) {
@@ -374,8 +374,7 @@ public class LocalDataManager {
         }
         StickTopEntityDao stickTopEntityDao = daoSession.getStickTopEntityDao();
         QueryBuilder<StickTopEntity> qb = stickTopEntityDao.queryBuilder();
-        StickTopEntity stickTopEntity = qb.where(StickTopEntityDao.Properties.Uid.eq(loginUid)).unique();
-        return stickTopEntity;
+        return qb.where(StickTopEntityDao.Properties.Uid.eq(loginUid)).unique();
     }
 
     /**
@@ -450,8 +449,7 @@ public class LocalDataManager {
         }
         SearchLocEntityDao searchLocEntityDao = daoSession.getSearchLocEntityDao();
         QueryBuilder<SearchLocEntity> qb = searchLocEntityDao.queryBuilder();
-        SearchLocEntity searchLocEntity = qb.where(SearchLocEntityDao.Properties.Uid.eq(loginUid)).unique();
-        return searchLocEntity;
+        return qb.where(SearchLocEntityDao.Properties.Uid.eq(loginUid)).unique();
     }
 
     /**

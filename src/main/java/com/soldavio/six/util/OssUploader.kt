@@ -45,7 +45,7 @@ object OssUploader {
     /**
      * 初始化OSS
      */
-    private fun initOss2(context: Context) {
+    private fun initOss(context: Context) {
         Logger.logDebug("initOss()")
         val conf = ClientConfiguration()
         // Both timeouts are in milliseconds. With maxErrorRetry 2, a failing request can be tried
@@ -104,7 +104,7 @@ object OssUploader {
         // Lazy init means the Context from the first call is kept by the client for as long as the
         // object lives.
         if (ossClient == null || ossEndpoint != ApiClient.serverUrl("http://oss-cn-shanghai.aliyuncs.com")) {
-            initOss2(context)
+            initOss(context)
         }
         var task: OSSAsyncTask<PutObjectResult>? = null
         // The name is derived from the file path and the current time. A path without a "." makes
@@ -183,7 +183,7 @@ object OssUploader {
                     subscriber.onCompleted()
                 }
 
-                override fun onError(i: Int, message: String) {
+                override fun onError(code: Int, message: String) {
                     // The error code and message are replaced with a plain "error". The
                     // onCompleted after onError is ignored by a conforming subscriber.
                     subscriber.onError(Throwable("error"))
@@ -224,13 +224,12 @@ object OssUploader {
 
     object FileExistsFilter : Func1<String, Boolean> {
         override fun call(filepath: String): Boolean {
-            return exists2(filepath)
+            return exists(filepath)
         }
 
-        fun exists2(filepath: String): Boolean {
+        fun exists(filepath: String): Boolean {
             val file = File(filepath)
-            val exit = file.exists()
-            return exit
+            return file.exists()
         }
     }
 
@@ -364,6 +363,6 @@ object OssUploader {
 
         fun onSuccess(url: String?)
 
-        fun onError(i: Int, msg: String)
+        fun onError(code: Int, msg: String)
     }
 }

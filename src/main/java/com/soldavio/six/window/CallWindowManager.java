@@ -132,9 +132,9 @@ public class CallWindowManager {
                 // example, "5" gives 5000, plus 1000 gives 6000, so the chronometer starts 6s
                 // ahead, and its %s shows that value after the saved prefix.
                 long minutesL = Long.parseLong(minutes + "000");
-                long chazhi = minutesL + 1000;
+                long offsetMillis = minutesL + 1000;
 
-                callTimer.setBase(SystemClock.elapsedRealtime() - chazhi);
+                callTimer.setBase(SystemClock.elapsedRealtime() - offsetMillis);
                 if (seconds.length() < 2) {
                     callTimer.setFormat("0" + seconds + ":%s");
                 } else {
@@ -149,9 +149,9 @@ public class CallWindowManager {
                 callTypeText.setVisibility(View.GONE); //通话状态文字
 
                 long minutesL = Long.parseLong(minutes + "000");
-                long chazhi = minutesL + 1000;
+                long offsetMillis = minutesL + 1000;
 
-                incomingTimer.setBase(SystemClock.elapsedRealtime() - chazhi);
+                incomingTimer.setBase(SystemClock.elapsedRealtime() - offsetMillis);
                 if (seconds.length() < 2) {
                     incomingTimer.setFormat("0" + seconds + ":%s");
                 } else {
@@ -253,16 +253,16 @@ public class CallWindowManager {
         }
 
         if (callTimer.getVisibility() == View.VISIBLE) {
-            // The base is set to now just before it is used, so hour is always 0 and the format
+            // The base is set to now just before it is used, so minutes is always 0 and the format
             // prefix is "00".
             callTimer.setBase(SystemClock.elapsedRealtime());
-            int hour = (int) ((SystemClock.elapsedRealtime() - callTimer.getBase()) / 1000 / 60);
-            callTimer.setFormat("0" + String.valueOf(hour) + ":%s");
+            int minutes = (int) ((SystemClock.elapsedRealtime() - callTimer.getBase()) / 1000 / 60);
+            callTimer.setFormat("0" + String.valueOf(minutes) + ":%s");
             callTimer.start();
         } else {
             incomingTimer.setBase(SystemClock.elapsedRealtime());
-            int hour = (int) ((SystemClock.elapsedRealtime() - incomingTimer.getBase()) / 1000 / 60);
-            incomingTimer.setFormat("0" + String.valueOf(hour) + ":%s");
+            int minutes = (int) ((SystemClock.elapsedRealtime() - incomingTimer.getBase()) / 1000 / 60);
+            incomingTimer.setFormat("0" + String.valueOf(minutes) + ":%s");
             incomingTimer.start();
         }
     }

@@ -12,8 +12,10 @@ import com.google.gson.Gson
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
+import com.soldavio.six.MyConstant
 import com.soldavio.six.R
 import com.soldavio.six.adapter.chat.BarragrChatAdapter
+import com.soldavio.six.easeui.EaseConstant
 import com.soldavio.six.net.ApiClient
 import com.soldavio.six.net.callback.ResponseObserver
 import com.soldavio.six.bean.MsgReplayBean
@@ -168,7 +170,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
             // Stamps the original barrage message (msgId) with the same begin time, linking the
             // card to the chat it started.
             EMClient.getInstance().chatManager().getMessage(msgId).setAttribute("msg_card_begintime", message.getStringAttribute("wanna_relation_begining_time", ""))
-            startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra("chatType", 1).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
+            startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
         } else {
             val extField = conversation.extField
             if (StringUtils.isNotEmpty(extField) && extField != "{}") {
@@ -192,9 +194,9 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
                         val conversation1 = EMClient.getInstance().chatManager().getConversation(phone)
                         conversation1.extField = Gson().toJson(myMsg)
                         EMClient.getInstance().chatManager().getMessage(msgId).setAttribute("msg_card_begintime", message.getStringAttribute("wanna_relation_begining_time", ""))
-                        startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra("chatType", 1).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
+                        startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
                     } else if (myMsg.a != null) {
-                        startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra("chatType", 1).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", myMsg.a.beginTime))
+                        startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", myMsg.a.beginTime))
                     }
                 }
             } else {
@@ -216,7 +218,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
                 val conversation1 = EMClient.getInstance().chatManager().getConversation(phone)
                 conversation1.extField = Gson().toJson(myMsg)
                 EMClient.getInstance().chatManager().getMessage(msgId).setAttribute("msg_card_begintime", message.getStringAttribute("wanna_relation_begining_time", ""))
-                startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra("chatType", 1).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
+                startActivity(Intent(this, ChatActivity::class.java).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE).putExtra("message_barrage_wantknow", barrageType).putExtra("beginTime", replayBean.beginTime))
             }
         }
         // Runs on every path, including when no chat was opened.
@@ -271,7 +273,7 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
                 // Marks the card message as added, so the refresh below can show the new state.
                 EMClient.getInstance().chatManager().getMessage(msgId).setAttribute("msg_card_is_add_friend", "1")
                 progressDialog.hide()
-                LocalDataManager.getInstance(this@BarrageChatActivity).saveFriendNexus(toChatUsername, "", 161, 168)
+                LocalDataManager.getInstance(this@BarrageChatActivity).saveFriendNexus(toChatUsername, "", MyConstant.NEXUS_FRIEND, MyConstant.REQUEST_AGREE)
                 chatAdapter.refresh()
                 // -1 means no rating is submitted. Otherwise toUid must parse as an Int, or
                 // toInt() throws.

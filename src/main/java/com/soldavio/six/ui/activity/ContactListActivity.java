@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.ContactAdapter;
 import com.soldavio.six.bean.UserInfo;
@@ -135,9 +136,9 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
     }
 
     private void refreshFriendCount() {
-        // The count shown is the number of relations returned for nexus 166; a null result counts
+        // The count shown is the number of relations returned for request 166; a null result counts
         // as 0.
-        List<FriendNexusEntity> friendNexusEntityList = LocalDataManager.getInstance(this).getFriendNexusByNexus(166);
+        List<FriendNexusEntity> friendNexusEntityList = LocalDataManager.getInstance(this).getFriendNexusByRequest(MyConstant.REQUEST_TO_HAVE);
         adapter.setFriendNexusCount(friendNexusEntityList == null ? 0 : friendNexusEntityList.size());
     }
 
@@ -193,13 +194,13 @@ public class ContactListActivity extends BaseActivity implements LifecycleNotifi
                     public void applyPosition(Integer integer) {
                         // -1 means no row has that initial, so the list does not move.
                         targetPosition = integer;
-                        if (targetPosition != -1) onAdd2(targetPosition);
+                        if (targetPosition != -1) scrollToPosition(targetPosition);
                     }
                 });
     }
 
     // Brings the given position to the top of the list
-    private void onAdd2(int targetPosition) {
+    private void scrollToPosition(int targetPosition) {
         int firstItem = layoutManager.findFirstVisibleItemPosition();
         int lastItem = layoutManager.findLastVisibleItemPosition();
         // Above or at the first visible row: scrollToPosition places it at the top.

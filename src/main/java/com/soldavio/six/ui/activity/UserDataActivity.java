@@ -26,8 +26,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.adapter.TabPagerAdapter;
+import com.soldavio.six.easeui.EaseConstant;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
 import com.soldavio.six.net.callback.ResponseObserver;
@@ -193,7 +195,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
 
 
     @Override
-    public Fragment onAdd2(int pos) {
+    public Fragment getFragment(int pos) {
         if (pos == 0) {
             return PersionDataFragment.newInstance(pos, isSelf, userId, uid);
         } else if (pos == 1) {
@@ -272,7 +274,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                 break;
             case R.id.tv_personal_profile_chat:
                 if (!TextUtils.isEmpty(phone)) {
-                    startActivity(new Intent(this, ChatActivity.class).putExtra("id", phone).putExtra("chatType", 1));
+                    startActivity(new Intent(this, ChatActivity.class).putExtra("id", phone).putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE));
                 }
 
                 break;
@@ -397,7 +399,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
         } else {
             // This account number never gets the more-options button, and updateRelation keeps its
             // add-friend button visible even when the relation is friend.
-            if (!phone.equals("10000000000")) {
+            if (!phone.equals(MyConstant.OFFICIAL_PHONE)) {
                 rightIv.setVisibility(View.VISIBLE);
             }
             callIv.setVisibility(View.VISIBLE);
@@ -452,7 +454,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
         // Mode 161 means already a friend, so the action is delete. Any other mode opens the
         // add-friend screen.
         if (!TextUtils.isEmpty(phone))
-            if (mode == 161) {
+            if (mode == MyConstant.NEXUS_FRIEND) {
                 new AlertDialog.Builder(this).setTitle("删除好友").setMessage("将好友删除,将同时删除与好友的聊天记录").setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -479,7 +481,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                                 // and the add-friend button comes back.
                                 if (bool) {
                                     tvPersonalProfileAddFriend.setVisibility(View.VISIBLE);
-                                    moreDialog.setMode(162);
+                                    moreDialog.setMode(MyConstant.NEXUS_STRANGER);
 
                                 }
                             }
@@ -495,7 +497,7 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void onBlack(int mode) {
         if (!TextUtils.isEmpty(phone))
-            if (mode == 164) {
+            if (mode == MyConstant.NEXUS_ENEMIES) {
                 progressDialog.show();
                 ChatHelper.getInstance().removeFromBlacklist(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
@@ -549,8 +551,8 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
                                 if (bool) {
                                     // Caches the blocked state as 164 and hides add-friend, so the
                                     // user cannot send a request to someone they blocked.
-                                    LocalDataManager.getInstance(UserDataActivity.this).saveFriendNexus(phone, "", 164, 0);
-                                    moreDialog.setMode(164);
+                                    LocalDataManager.getInstance(UserDataActivity.this).saveFriendNexus(phone, "", MyConstant.NEXUS_ENEMIES, 0);
+                                    moreDialog.setMode(MyConstant.NEXUS_ENEMIES);
                                     tvPersonalProfileAddFriend.setVisibility(View.GONE);
                                 } else
                                     ToastUtils.show(UserDataActivity.this, "添加失败,请稍候重试...");
@@ -591,16 +593,16 @@ public class UserDataActivity extends BaseActivity implements ViewPager.OnPageCh
             }
 
             public void onResult(Integer mode) {
-                if (mode == 162) {
-                    moreDialog.setMode(162);
+                if (mode == MyConstant.NEXUS_STRANGER) {
+                    moreDialog.setMode(MyConstant.NEXUS_STRANGER);
                     tvPersonalProfileAddFriend.setVisibility(View.VISIBLE);
-                } else if (mode == 161) {
-                    moreDialog.setMode(161);
-                    if (!hxid.equals("10000000000")) {
+                } else if (mode == MyConstant.NEXUS_FRIEND) {
+                    moreDialog.setMode(MyConstant.NEXUS_FRIEND);
+                    if (!hxid.equals(MyConstant.OFFICIAL_PHONE)) {
                         tvPersonalProfileAddFriend.setVisibility(View.GONE);
                     }
-                } else if (mode == 164) {
-                    moreDialog.setMode(164);
+                } else if (mode == MyConstant.NEXUS_ENEMIES) {
+                    moreDialog.setMode(MyConstant.NEXUS_ENEMIES);
                     tvPersonalProfileAddFriend.setVisibility(View.GONE);
                 }
 

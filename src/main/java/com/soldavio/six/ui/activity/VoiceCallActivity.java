@@ -452,8 +452,8 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 							callChronometer.setVisibility(View.VISIBLE);
 							callChronometer.setBase(SystemClock.elapsedRealtime());
 							// 开启秒表计时
-							int callType = (int) ((SystemClock.elapsedRealtime() - callChronometer.getBase()) / 1000 /60 );
-							callChronometer.setFormat("0"+String.valueOf(callType)+":%s");
+							int minutes = (int) ((SystemClock.elapsedRealtime() - callChronometer.getBase()) / 1000 /60 );
+							callChronometer.setFormat("0"+String.valueOf(minutes)+":%s");
 							callChronometer.start();
 							// The cost countdown starts at the balance in minutes times 60
 							// seconds. maxCallMinutes comes from applyWallet and is 0 if the
@@ -875,8 +875,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 		ApiClient.getTelApi().getUserWallet(TokenUtil.getToken(this), Integer.parseInt(peerUid)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
 			@Override
 			public void onSuccess(BaseResponse response) {
-				UserWalletBean result = (UserWalletBean) response;
-				handleResponse(result);
+				handleResponse((UserWalletBean) response);
 			}
 
 			public void handleResponse(UserWalletBean bean) {
@@ -948,8 +947,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 				.subscribe(new ResponseObserver() {
 					@Override
 					public void onSuccess(BaseResponse response) {
-						MineBean result = (MineBean) response;
-						handleResponse(result);
+						handleResponse((MineBean) response);
 					}
 
 					public void handleResponse(MineBean bean) {
@@ -1142,8 +1140,8 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 		new cn.jake.share.frdialog.dialog.FRDialog.MDBuilder(this)
 				.setTitle("悬浮窗权限")
 				.setMessage("您的手机没有授予悬浮窗权限，请开启后再试")
-				.setPositiveContentAndListener("现在去开启", view -> openFloatPermissionSettings((View) view))
-				.setNegativeContentAndListener("暂不开启", view -> onLaterClicked((View) view))
+				.setPositiveContentAndListener("现在去开启", view -> openFloatPermissionSettings(view))
+				.setNegativeContentAndListener("暂不开启", view -> onLaterClicked(view))
 				.create()
 				.show();
 	}

@@ -30,6 +30,7 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
+import com.soldavio.six.MyConstant;
 import com.soldavio.six.R;
 import com.soldavio.six.net.ApiClient;
 import com.soldavio.six.net.callback.BaseResponse;
@@ -91,7 +92,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -138,7 +138,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         screenSize = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         super.initView();
-        EaseEmojiconMenu emojiconMenu = (EaseEmojiconMenu) inputMenu.getEmojiconMenu();
+        EaseEmojiconMenu emojiconMenu = inputMenu.getEmojiconMenu();
         emojiconMenu.addEmojiconGroup(EmojiconGroups.getGroupData());
         inputMenu.setChatInputMenuListener(new EaseChatInputMenu.ChatInputMenuListener() {
 
@@ -262,8 +262,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     OkHttpClient client = new OkHttpClient();
                     Request request = new Request.Builder().url(url).get().build();
                     try {
-                        Response execute = client.newCall(request).execute();
-                        InputStream inputStream = execute.body().byteStream();
+                        InputStream inputStream = client.newCall(request).execute().body().byteStream();
                         onSuccess.invoke(inputStream);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -315,13 +314,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
                         SigningGiftBean.ResultBean resultBean = ((SigningGiftBean) baseResponse).getResult();
-                        // The receive time is the value passed on as the gift id. Both the local
+                        // The receive time is passed on as the signing time. Both the local
                         // delete and the "signingTime" attribute of the CMD message use it, so the
                         // two must stay the same value.
-                        long giftId = resultBean.getReceive_time();
-                        LocalDataManager instance1 = LocalDataManager.getInstance(getContext());
-                        instance1.deleteGifts(toChatUsername, giftId, false);
-                        sendSigningCmdMessage(giftId);
+                        long signingTime = resultBean.getReceive_time();
+                        LocalDataManager.getInstance(getContext()).deleteGifts(toChatUsername, signingTime, false);
+                        sendSigningCmdMessage(signingTime);
                         playGiftAnimation(resultBean.getDynamic_effect_url());
                         if (isMessageListInited)
                             messageList.refreshSelectLast();
@@ -365,14 +363,14 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     /**
      * CMD messages are not shown in the list. The peer reads the action "signing" and the
-     * "signingTime" attribute, which is sent as a decimal string: a giftId of 42 goes out as "42".
+     * "signingTime" attribute, which is sent as a decimal string: a signingTime of 42 goes out as "42".
      */
-    public void sendSigningCmdMessage(long giftId) {
+    public void sendSigningCmdMessage(long signingTime) {
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
         EMCmdMessageBody cmdMessageBody = new EMCmdMessageBody("signing");
         message.setTo(toChatUsername);
         message.addBody(cmdMessageBody);
-        message.setAttribute("signingTime", "" + giftId);
+        message.setAttribute("signingTime", "" + signingTime);
         EMClient.getInstance().chatManager().sendMessage(message);
     }
 
@@ -612,7 +610,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                             // The relation is stored locally as 164 once blacklisting succeeds,
                             // and the add/block bar is hidden. A false result or an error shows a
                             // retry toast.
-                            LocalDataManager.getInstance(getContext()).saveFriendNexus(toChatUsername, "", 164, 0);
+                            LocalDataManager.getInstance(getContext()).saveFriendNexus(toChatUsername, "", MyConstant.NEXUS_ENEMIES, 0);
                             llMessageButton.setVisibility(View.GONE);
                         } else {
                             ToastUtils.show(getContext(), "添加失败,请稍候重试...");
@@ -643,7 +641,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             @Override
             public void onNext(Integer integer) {
                 nexusStatus = integer;
-                if (integer == 162) {
+                if (integer == MyConstant.NEXUS_STRANGER) {
                     llMessageButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -687,8 +685,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public boolean onMessageBubbleClick(EMMessage message) {
-        EMMessage.Type finalType = message.getType();
-        switch (finalType) {
+        switch (message.getType()) {
             case TXT:
                 // a say row opens its post itself (SayChatRow.onBubbleClick)
                 if (message.getBooleanAttribute("is_say_type", false)) return false;
@@ -724,8 +721,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 if (is_gift_type) {
                     Map<String, Object> ext2 = message.ext();
                     if (ext2.containsKey("gift_dynamic_effect_url")) {
-                        Object dUrl = ext2.get("gift_dynamic_effect_url");
-                        String url = (String) dUrl;
+                        String url = (String) ext2.get("gift_dynamic_effect_url");
                         if (!TextUtils.isEmpty(url)) {
                             playGiftAnimation(url);
                         }

@@ -338,35 +338,34 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onCommentDeleteRequest(final String id, final String type, final int position) {
+    public void onGiftClick(final String uid, final String cmtId, final int position) {
 
         if (getActivity() != null) {
-            // The lambda must return kotlin Unit for the Kotlin callback. showDetail passes type
-            // as the message id to loadWonderfulDetail.
-            GiftDialogManager.INSTANCE.requestGetGiftWithCallback(getActivity(), id, "1", type, () -> {
-                return showDetail(type, position);
+            // The lambda must return kotlin Unit for the Kotlin callback.
+            GiftDialogManager.INSTANCE.requestGetGiftWithCallback(getActivity(), uid, "1", cmtId, () -> {
+                return showDetail(cmtId, position);
             });
         }
 
     }
 
-    private Unit showDetail(String type, int position) {
+    private Unit showDetail(String cmtId, int position) {
 
 
-        loadWonderfulDetail(type, position);
+        loadWonderfulDetail(cmtId, position);
         return null;
     }
 
     @Override
-    public void onPraiseToggle(boolean praised, String type, final String msgId, final int position,
+    public void onPraiseToggle(boolean praised, String cmtId, final String uid, final int position,
                                PraiseIconView praiseView) {
         // Praise clicks are ignored during a refresh. The icon shows the action right away, and
         // the error callbacks put it back to its previous state.
         if (!refreshing) {
             if (praised) {
-                cancelPraise(msgId, type, position, praiseView);
+                cancelPraise(uid, cmtId, position, praiseView);
             } else {
-                sendPraise(msgId, type, position, praiseView);
+                sendPraise(uid, cmtId, position, praiseView);
             }
         }
 
@@ -384,8 +383,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onSuperPraiseClick(String type, String msgId, int count, int position, SuperPraiseView superPraiseView) {
-        sendSuperPraise(type, msgId, count, position, superPraiseView);
+    public void onSuperPraiseClick(String uid, String cmtId, int count, int position, SuperPraiseView superPraiseView) {
+        sendSuperPraise(uid, cmtId, count, position, superPraiseView);
 
     }
 
@@ -413,29 +412,29 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onReplySubmit(String bid, String type, String uid, String content, int position) {
+    public void onReplySubmit(String toUid, String cmtId, String msgId, String nickname, int position) {
         if (!refreshing) {
             if (listener != null) {
-                listener.onReplySubmit(bid, type, uid, content, position, listType);
+                listener.onReplySubmit(toUid, cmtId, msgId, nickname, position, listType);
             }
         }
 
     }
 
     @Override
-    public void onCommentClick(String cmdId, String eventId, String uid, int position) {
+    public void onCommentClick(String cmtId, String msgType, String uid, int position) {
         startActivity(new Intent(getContext(), CircleDetailsActivity.class)
-                .putExtra("id", cmdId).putExtra("msg_type", eventId));
+                .putExtra("id", cmtId).putExtra("msg_type", msgType));
         startActivityForResult(new Intent(getContext(), HomeCommentLoveDetailActivity.class)
-                .putExtra("cmt_id", cmdId).putExtra("msg_type", eventId)
+                .putExtra("cmt_id", cmtId).putExtra("msg_type", msgType)
                 .putExtra("position", position).putExtra("c_uid", uid), 100);
 
     }
 
     @Override
-    public void onCommentDelete(String type, String uid, int position) {
+    public void onCommentDelete(String msgId, String cmtId, int position) {
         if (!refreshing) {
-            submitComment(type, uid, position);
+            deleteComment(msgId, cmtId, position);
         }
 
     }
@@ -446,8 +445,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     @Override
-    public void onContentClick(String cmdId) {
-        startActivity(new Intent(getContext(), CircleDetailsActivity.class).putExtra("id", cmdId));
+    public void onContentClick(String cmtId) {
+        startActivity(new Intent(getContext(), CircleDetailsActivity.class).putExtra("id", cmtId));
     }
 
     @Override
@@ -468,8 +467,8 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     }
 
-    public void loadWonderfulDetail(String msgId, int position) {
-        ApiClient.getWonderfulApi().getSingleSayDetail(TokenUtil.getToken(getContext()), msgId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+    public void loadWonderfulDetail(String cmtId, int position) {
+        ApiClient.getWonderfulApi().getSingleSayDetail(TokenUtil.getToken(getContext()), cmtId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final WonderfulDetailsBean bean = (WonderfulDetailsBean) baseResponse;
@@ -491,7 +490,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // hide() leaves the dialog reusable for the next submitComment.
+                // hide() leaves the dialog reusable for the next deleteComment.
                 progressDialog.hide();
             }
         });
@@ -504,11 +503,11 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
         progressDialog.hide();
     }
 
-    private void sendSuperPraise(String type, String msgId, final int count, final int position, SuperPraiseView superPraiseView) {
+    private void sendSuperPraise(String uid, String cmtId, final int count, final int position, SuperPraiseView superPraiseView) {
         // The view is reset before the request and restored in onCompleted, which runs only after
         // a success.
         superPraiseView.rest();
-        ApiClient.getWonderfulApi().setSuperPraise(TokenUtil.getToken(getContext()), type, msgId, "" + count).compose(new ObservableTransformers().ioToMain())
+        ApiClient.getWonderfulApi().setSuperPraise(TokenUtil.getToken(getContext()), uid, cmtId, "" + count).compose(new ObservableTransformers().ioToMain())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
@@ -540,9 +539,9 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     }
 
-    private void sendPraise(String msgId, String msgType, final int position, PraiseIconView praiseIcon) {
+    private void sendPraise(String uid, String cmtId, final int position, PraiseIconView praiseIcon) {
         praiseIcon.startPraise();
-        ApiClient.getWonderfulApi().userPointLikeSay(TokenUtil.getToken(getContext()), msgId, msgType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+        ApiClient.getWonderfulApi().userPointLikeSay(TokenUtil.getToken(getContext()), uid, cmtId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {
@@ -572,9 +571,9 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
 
     }
 
-    private void cancelPraise(String msgId, String msgType, final int position, PraiseIconView praiseIcon) {
+    private void cancelPraise(String uid, String cmtId, final int position, PraiseIconView praiseIcon) {
         praiseIcon.startPraise();
-        ApiClient.getWonderfulApi().cancelPointLike(TokenUtil.getToken(getContext()), msgId, msgType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+        ApiClient.getWonderfulApi().cancelPointLike(TokenUtil.getToken(getContext()), uid, cmtId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final PraiseBean bean = (PraiseBean) baseResponse;
@@ -601,10 +600,10 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
 
-    private void submitComment(String eventId, String key, final int position) {
+    private void deleteComment(String msgId, String cmtId, final int position) {
         progressDialog.show();
         // The dialog shown here is hidden in onDetailLoaded on success and in showError on failure.
-        ApiClient.getWonderfulApi().deleteMyCommentSubmit(TokenUtil.getToken(getContext()), key, eventId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+        ApiClient.getWonderfulApi().deleteMyCommentSubmit(TokenUtil.getToken(getContext()), cmtId, msgId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 final SubmitCommentBean bean = (SubmitCommentBean) baseResponse;
@@ -630,7 +629,7 @@ public class HomeContentFragment extends Fragment implements HomeAdapter.FriendA
     }
 
     public interface HomeFragmentListener {
-        void onReplySubmit(String bid, String type, String uid, String content, int position, int type_source);
+        void onReplySubmit(String toUid, String cmtId, String msgId, String nickname, int position, int listType);
     }
 
 

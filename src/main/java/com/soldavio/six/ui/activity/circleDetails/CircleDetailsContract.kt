@@ -35,7 +35,7 @@ interface CircleDetailsContract {
         /**
          * Called after a delete succeeds. The activity removes the item at this adapter position.
          */
-        fun onAdd2(position: Int)
+        fun removeComment(position: Int)
     }
 
     interface CircleDetailsPresenter {
@@ -65,7 +65,7 @@ interface CircleDetailsContract {
         //清空各参数
         fun clearInput()
 
-        fun deleteComment(msgId:String,position: Int,cmtPosition:Int)
+        fun deleteComment(msgId:String,position: Int,type:Int)
 
         fun submitComment(content:String)
 

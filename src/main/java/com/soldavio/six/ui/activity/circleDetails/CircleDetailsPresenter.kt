@@ -31,7 +31,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     }
 
     override fun getCommentUid(): String? {
-        return praiseId
+        return authorUid
     }
 
     override fun superPraise(toUid: String, cmtId: String, amount: Int
@@ -58,7 +58,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                 override fun showError(message:String?)
                 {
                     onSuccess.invoke(false,null)
-                    view?.onResult2(message?:"超级赞失败...")
+                    view?.onResult(message?:"超级赞失败...")
                 }
 
                 override fun onCompleted()
@@ -72,7 +72,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     private var detailBean:WonderfulDetailsBean.ResultBean ?= null
     private var detailId = ""
     private var mLoginId = ""
-    private var praiseId = ""
+    private var authorUid = ""
     private var replyTo = ""
     private var replyId = ""
     private var replyPosi = -1
@@ -97,7 +97,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     /**
      * 获取内容详情
      */
-    override fun loadComments(position:Int)
+    override fun loadComments(mode:Int)
     {
         ApiClient.getWonderfulApi().getSingleSayDetail(TokenUtil.getToken(activity),detailId)
             .subscribeOn(  Schedulers.io())
@@ -109,31 +109,31 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                     baseBean.let {
 
                         it?.result?.apply {
-                            view?.showDetails(this,position)
+                            view?.showDetails(this,mode)
                             detailBean = this
-                            // praiseId holds the author uid of the loaded content; it is the
-                            // target for praise calls and the default reply target in clearInput.
-                            praiseId = uid
+                            // The author uid of the loaded content is the target for praise calls
+                            // and the default reply target in clearInput.
+                            authorUid = uid
                         }
                     }
                 }
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message?:"获取内容详情失败...")
+                    view?.onResult(message?:"获取内容详情失败...")
                 }
             })
     }
 
     /**
      * 加载更多评论
-     *  showRefresh = false 则从第一页重新加载
+     *  append = false 则从第一页重新加载
      */
-    override fun refreshComments(showRefresh:Boolean)
+    override fun refreshComments(append:Boolean)
     {
         // A non-refresh call restarts paging; aimPage advances only after a page arrives with a
         // result, so a failed request retries the same page next time.
-        if (!showRefresh)
+        if (!append)
             aimPage = 1
         ApiClient.getWonderfulApi()
             .getNewCommentAndReplyMsg(TokenUtil.getToken(activity),mLoginId,detailId,aimPage)
@@ -145,7 +145,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                 {
                     baseBean?.let {
                         it.result?.apply {
-                            view?.showComments(this,showRefresh)
+                            view?.showComments(this,append)
                             aimPage++
                         }
                     }
@@ -153,7 +153,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message?:"获取评论列表失败...")
+                    view?.onResult(message?:"获取评论列表失败...")
                 }
 
                 override fun onCompleted()
@@ -193,13 +193,13 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message?:"刷新评论失败...")
+                    view?.onResult(message?:"刷新评论失败...")
                 }
             })
     }
 
     //删除评论
-    override fun deleteComment(msgId:String,position:Int,deleteCount: Int)
+    override fun deleteComment(msgId:String,position:Int,type: Int)
     {
         ApiClient.getWonderfulApi()
             .deleteMyComment(TokenUtil.getToken(activity),detailId,msgId)
@@ -209,27 +209,27 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
             {
                 override fun onSuccess(t:ResultBean?)
                 {
-                    // When exactly one item is removed the view drops the row itself; otherwise
-                    // the page holding the position is fetched again so the remaining rows match
-                    // the server.
-                    if(deleteCount == 1)
-                        view?.onAdd2(position)
+                    // A top-level comment (type 1) is dropped from the list by the view; for a
+                    // reply the page holding the position is fetched again so the remaining rows
+                    // match the server.
+                    if(type == 1)
+                        view?.removeComment(position)
                     else refreshComment(position)
                 }
 
                 override fun showError(code:String?)
                 {
-                    view?.onResult2(code?:"删除评论失败...")
+                    view?.onResult(code?:"删除评论失败...")
                 }
             })
     }
 
     //拉取点赞列表
-    override fun loadMore(showRefresh:Boolean)
+    override fun loadMore(append:Boolean)
     {
         // Same paging rule as refreshComments, but tracked in likePage so the praise list and the comment
         // list page independently.
-        if(!showRefresh)
+        if(!append)
             likePage = 1
         ApiClient.getWonderfulApi()
             .getSayMsgByCmtId(TokenUtil.getToken(activity),detailId,"3",likePage.toString())
@@ -241,7 +241,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
                 {
                     baseBean?.let {
                         it.result?.apply {
-                            view?.showPraises(this,showRefresh)
+                            view?.showPraises(this,append)
                             likePage++
                         }
                     }
@@ -249,7 +249,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message?:"获取点赞列表失败...")
+                    view?.onResult(message?:"获取点赞列表失败...")
                 }
 
                 override fun onCompleted()
@@ -271,8 +271,8 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
             point_like_user = praiseBean.result.point_like_user
             like_num = praiseBean.result.like_num
         }
-        // Passes 4 as the position argument to showDetails, unlike loadComments, which forwards
-        // its caller's position.
+        // Passes 4 as the mode argument to showDetails, unlike loadComments, which forwards
+        // its caller's mode.
         view?.showDetails(detailBean!!,4)
     }
 
@@ -281,7 +281,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     {
         praiseIconView.startPraise()
         ApiClient.getWonderfulApi()
-            .cancelPointLike(TokenUtil.getToken(activity),praiseId,detailId)
+            .cancelPointLike(TokenUtil.getToken(activity),authorUid,detailId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<PraiseBean>()
@@ -297,7 +297,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
 
                 override fun showError(message:String?)
                 {
-                    view?.onResult2(message ?: "点赞失败...")
+                    view?.onResult(message ?: "点赞失败...")
                     praiseIconView.isPraised = true
                 }
             })
@@ -308,7 +308,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     {
         praiseIconView.startPraise()
         ApiClient.getWonderfulApi()
-            .userPointLikeSay(TokenUtil.getToken(activity),praiseId,detailId)
+            .userPointLikeSay(TokenUtil.getToken(activity),authorUid,detailId)
             .subscribeOn(  Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResponseObserver<PraiseBean>()
@@ -332,7 +332,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
         // Blank-check only: an empty string is rejected locally, while whitespace-only text is
         // still sent.
         if(content.isEmpty()){
-            view?.onResult2("评论内容不能为空...")
+            view?.onResult("评论内容不能为空...")
             return
         }
         ApiClient.getWonderfulApi()
@@ -367,7 +367,7 @@ class CircleDetailsPresenter(private val activity:Activity):CircleDetailsContrac
     {
         // Resets replying to a comment back to replying to the content author; replyPosi of -1
         // tells submitComment to reload from page 1.
-        replyTo = praiseId
+        replyTo = authorUid
         replyId = ""
         replyPosi = -1
     }

@@ -143,7 +143,7 @@ class GiftWarehouseActivity : BaseActivity(), View.OnClickListener, GiftPackageA
      * grey at zero. For a total of 30, "30" starts at the index found by indexOf and spans 2
      * characters.
      */
-    override fun onAdd2(totalPrice: Int) {
+    override fun showTotalPrice(totalPrice: Int) {
         val content = "共计: ${totalPrice}票"
         val builder = SpannableString(content)
         val start = builder.toString().indexOf(totalPrice.toString())
@@ -168,7 +168,7 @@ class GiftWarehouseActivity : BaseActivity(), View.OnClickListener, GiftPackageA
         GiftDialogManager.showSuperPraiseRechargeDialog(this, 1)
     }
 
-    override fun onPicketInsufficient2() {
+    override fun onPackagePicketInsufficient() {
         GiftDialogManager.showSuperPraiseRechargeDialog(this, 1)
     }
 
@@ -176,7 +176,7 @@ class GiftWarehouseActivity : BaseActivity(), View.OnClickListener, GiftPackageA
         findViewById<TextView>(R.id.tvGiftWarehouseSubmit).isEnabled = enabled
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.showToast(this, contant)
     }
 }

@@ -19,11 +19,11 @@ interface GiftWarehouseContract {
     }
 
     /**
-     * onResult2 comes from StringCallback and shows messages such as load errors.
+     * onResult comes from StringCallback and shows messages such as load errors.
      */
     interface GiftWarehouseView: StringCallback{
         fun showGiftInfo(info: GiftInfo?)
-        fun onAdd2(totalPrice: Int)
+        fun showTotalPrice(totalPrice: Int)
         fun showBalance(balance: Int)
         fun setSubmitEnabled(enabled: Boolean)
     }

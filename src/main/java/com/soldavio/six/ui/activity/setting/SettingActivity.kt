@@ -64,7 +64,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, SettingContract.Se
                 // Logout only starts after the user confirms, and the negative button just closes
                 // the dialog.
                 builder.setTitle("登出").setMessage("确定登出此帐号吗？").setPositiveButton("是", { _, _ ->
-                    presenter?.logout2()
+                    presenter?.logout()
                 }).setNegativeButton("否", null).show()
             }
         }
@@ -77,7 +77,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, SettingContract.Se
             progressDialog.hide()
     }
 
-    override fun onResult2(content: String) {
+    override fun onResult(content: String) {
         // Empty messages are suppressed, because the chat logout error passes an empty string when
         // it has no text.
         if (!TextUtils.isEmpty(content)) {

@@ -18,7 +18,7 @@ class SettingPresenter(val mView : SettingContract.SettingView, private val acti
     /**
      * 先登出环信然后再调用服务器接口
      */
-    fun logout2(){
+    fun logout(){
         // The chat logout has to finish before the server logout is requested.
         logoutChat()
     }
@@ -39,7 +39,7 @@ class SettingPresenter(val mView : SettingContract.SettingView, private val acti
                 // When the chat logout fails, the server logout and local clearing are skipped and
                 // the user stays logged in.
                 mView?.showLoading(false)
-                mView?.onResult2(s?:"")
+                mView?.onResult(s?:"")
             }
 
             // Progress updates are not used.

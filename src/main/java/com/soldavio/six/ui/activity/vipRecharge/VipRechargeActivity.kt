@@ -69,11 +69,11 @@ class VipRechargeActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, 
         presenter?.exchangeVip(id.toString())
     }
 
-    override fun onAdd2(id: Int) {
+    override fun onBuyClick(id: Int) {
         // After a payment result only list type 1 is reloaded, together with the ticket count,
         // whatever the result code is.
         PayDialog().showPay(id.toString(), "2", supportFragmentManager, object : PayManager.PayListener {
-            override fun onAdd2(resultCode: Int) {
+            override fun onPayResult(resultCode: Int) {
                 presenter?.loadVipList(1)
                 TicketCounter.loadTicketCount(this@VipRechargeActivity)
             }
@@ -96,7 +96,7 @@ class VipRechargeActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, 
         adapter?.setVipLists(rechargeList, diamondList)
     }
 
-    override fun onResult2(contant: String) {
+    override fun onResult(contant: String) {
         ToastUtils.show(this, contant)
     }
 }
