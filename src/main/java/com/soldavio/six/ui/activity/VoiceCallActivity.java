@@ -689,14 +689,7 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 			// Retracting into the floating window saves the same snapshot that onStop saves, then
 			// sends the task to the back.
 			if (FloatPermissionHelper.checkPermission(this)) {
-				new PreferenceHelper(VoiceCallActivity.this).putString("call_window_open", "1");
-				new PreferenceHelper(VoiceCallActivity.this).putString("call_justtime", getSecondsWithinHour(callChronometer) + ":" + getHoursPart(callChronometer));
-				new PreferenceHelper(VoiceCallActivity.this).putString("call_losstime", getTotalSeconds(costText));
-				SharedPrefsUtils.putValue(VoiceCallActivity.this, "call_state", stateText.getText().toString());
-				startService(new Intent(VoiceCallActivity.this, WindowShowService.class).putExtra("toPhone", phone).putExtra("toUid", peerUid));
-				callChronometer.stop();
-				costText.stop();
-				moveTaskToBack(true);
+				retractToWindow();
 			} else {
 				windowRequested = true;
 				new PreferenceHelper(VoiceCallActivity.this).putString("call_window_open", "0");
@@ -1165,14 +1158,18 @@ public class VoiceCallActivity extends BaseCallActivity implements View.OnClickL
 		if (!granted) {
 			showFloatPermissionDialog();
 		}else{
-			new PreferenceHelper(VoiceCallActivity.this).putString("call_window_open", "1");
-			new PreferenceHelper(VoiceCallActivity.this).putString("call_justtime", getSecondsWithinHour(callChronometer) + ":" + getHoursPart(callChronometer));
-			new PreferenceHelper(VoiceCallActivity.this).putString("call_losstime", getTotalSeconds(costText));
-			SharedPrefsUtils.putValue(VoiceCallActivity.this, "call_state", stateText.getText().toString());
-			startService(new Intent(VoiceCallActivity.this, WindowShowService.class).putExtra("toPhone", phone).putExtra("toUid", peerUid));
-			callChronometer.stop();
-			costText.stop();
-			moveTaskToBack(true);
+			retractToWindow();
 		}
+	}
+
+	private void retractToWindow() {
+		new PreferenceHelper(VoiceCallActivity.this).putString("call_window_open", "1");
+		new PreferenceHelper(VoiceCallActivity.this).putString("call_justtime", getSecondsWithinHour(callChronometer) + ":" + getHoursPart(callChronometer));
+		new PreferenceHelper(VoiceCallActivity.this).putString("call_losstime", getTotalSeconds(costText));
+		SharedPrefsUtils.putValue(VoiceCallActivity.this, "call_state", stateText.getText().toString());
+		startService(new Intent(VoiceCallActivity.this, WindowShowService.class).putExtra("toPhone", phone).putExtra("toUid", peerUid));
+		callChronometer.stop();
+		costText.stop();
+		moveTaskToBack(true);
 	}
 }

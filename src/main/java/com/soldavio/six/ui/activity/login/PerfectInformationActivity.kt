@@ -137,22 +137,18 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
 
     //当屏幕旋转 取消等异常情况 调用此方法保存当前数据
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putParcelable("avatar", avatarUri)
-        outState.putParcelable("cropUri", cropUri)
-        outState.putString("phone", phone)
-        outState.putString("password", password)
-        outState.putInt("type", loginType)
-        outState.putString("bindName", bindName)
-        outState.putString("bindId", bindId)
-        outState.putString("bindAvatar", bindAvatar)
-        outState.putString("bindGender", bindGender)
-        outState.putString("bindNick", bindNick)
-        outState.putBoolean("onSave", true)
+        saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
+        saveState(outState)
+        super.onSaveInstanceState(outState, outPersistentState)
+    }
+
+    private fun saveState(outState: Bundle?) {
         outState?.putParcelable("avatar", avatarUri)
+        outState?.putParcelable("cropUri", cropUri)
         outState?.putString("phone", phone)
         outState?.putString("password", password)
         outState?.putInt("type", loginType)
@@ -164,7 +160,6 @@ class PerfectInformationActivity : BaseActivity(), TextWatcher, View.OnClickList
         outState?.putBoolean("onSave", true)
         // The "onSave" flag is written as true on every save. On restore it tells setListeners to
         // keep the restored values rather than reading the intent.
-        super.onSaveInstanceState(outState, outPersistentState)
     }
 
     //事件的处理

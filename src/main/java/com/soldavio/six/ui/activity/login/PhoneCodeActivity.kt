@@ -118,19 +118,16 @@ class PhoneCodeActivity : BaseActivity(), View.OnClickListener, InputCodeBar.Inp
     }
 
     override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        outState?.putBoolean("isSave", true)
-        outState?.putInt("type", type)
-        outState?.putString("phone", phone)
-        if (type == 4) {
-            outState?.putInt("isRegister", registerFlag)
-            outState?.putString("bindName", bindName)
-            outState?.putString("bindId", bindId)
-            outState?.putBundle("oather", otherBundle)
-        }
+        saveState(outState)
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
+        saveState(outState)
+        super.onSaveInstanceState(outState)
+    }
+
+    private fun saveState(outState: Bundle?) {
         outState?.putBoolean("isSave", true)
         outState?.putInt("type", type)
         outState?.putString("phone", phone)
@@ -140,7 +137,6 @@ class PhoneCodeActivity : BaseActivity(), View.OnClickListener, InputCodeBar.Inp
             outState?.putString("bindId", bindId)
             outState?.putBundle("oather", otherBundle)
         }
-        super.onSaveInstanceState(outState)
     }
 
     override fun initData() {
