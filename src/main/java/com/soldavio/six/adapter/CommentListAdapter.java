@@ -82,7 +82,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
     /**
      * Both methods expect a position that is valid for the current list, otherwise the list
-     * throws.
+     * throws. A removal rebinds the rows below it, so their callbacks carry their new positions.
      */
     public void updateComment(CommentBean.ResultBean comment, int position) {
         comments.set(position, comment);
@@ -92,6 +92,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     public void removeComment(int position) {
         comments.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, comments.size() - position);
     }
 
     @Override
@@ -102,9 +103,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
     @Override
     public void onBindViewHolder(CommentListViewHolder holder, int position) {
-        // The callbacks below capture this comment and position. After an item is removed, the
-        // positions of later rows stay stale until those rows are bound again; the long press
-        // reads the holder's current position instead.
+        // The callbacks below capture this comment and position; removeComment rebinds the later
+        // rows, so the positions stay current. The long press reads the holder's position.
         CommentBean.ResultBean comment = comments.get(position);
         ImageLoader.loadImage(context, comment.getHeader_img(), holder.ivCommentAvatar);
         holder.nbCommentNick.setIsCeo(comment.getIs_boss() == 1);

@@ -390,7 +390,7 @@ public class FeedJobsTest extends JobTest {
         String id = say(ann, "detail me");
         for (int i = 1; i <= 4; i++) comment(bob, id, "nice " + i);
         call(bob, "happen/user_point_like_say", "t_uid", ann.uid, "cmt_id", id);
-        login();
+        comment(login(), id, "mine");
         MainActivity home = home();
         View r = row(feed(home, EventContentFragment.class), 1);
         assertTrue(r.findViewById(R.id.tv_friendsay_commentmore).isShown());
@@ -399,7 +399,16 @@ public class FeedJobsTest extends JobTest {
         // it opens the comment/like lists over the post's detail
         HomeCommentLoveDetailActivity lists = next(home, HomeCommentLoveDetailActivity.class);
         RecyclerView rv = lists.findViewById(R.id.swipe_target);
-        waitFor("the comments", () -> shows(rv, "nice 1"));
+        waitFor("the comments", () -> shows(rv, "nice 1") && shows(rv, "mine"));
+        // my comment, the newest, goes; a reply to a comment that moved up shows under that comment
+        hold(find(row(rv, "mine"), "mine", true));
+        popupDelete();
+        waitFor("mine deleted", () -> post(id).comments.size() == 4 && !shows(rv, "mine"));
+        click(find(row(rv, "nice 3"), "nice 3", true));
+        type(lists, R.id.et_comment_comment, "hi 3");
+        ((EditText) lists.findViewById(R.id.et_comment_comment)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor("the reply under nice 3", () -> texts(row(rv, "nice 3")).toString().contains("hi 3"));
+        assertEquals("hi 3", post(id).comments.get(2).replies.get(0).text);
         click(lists, R.id.love);
         waitFor("the likes", () -> !shows(rv, "nice 1") && shows(rv, "Bob"));
 
@@ -407,7 +416,7 @@ public class FeedJobsTest extends JobTest {
         RecyclerView list = details.findViewById(R.id.swipe_target);
         waitFor("the comments", () -> shows(list, "nice 4"));
         List<String> top = texts(row(list, 0));
-        assertTrue(top.toString(), top.containsAll(Arrays.asList("Ann", "detail me", "1", "4")));
+        assertTrue(top.toString(), top.containsAll(Arrays.asList("Ann", "detail me", "1", "5")));
         row(list, 1).findViewById(R.id.rbCircleDetailsTitPraise).performClick();
         idle();
         waitFor("the likes", () -> !shows(list, "nice 4") && shows(list, "Bob"));
