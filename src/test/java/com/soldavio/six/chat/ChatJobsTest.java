@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroupOptions;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -436,7 +437,7 @@ public class ChatJobsTest extends JobTest {
     // ---- 4 notification ----
 
     @Test
-    public void messageInTheBackgroundNotifiesAndOpensTheChatUnlessSwitchedOff() {
+    public void messageInTheBackgroundNotifiesAndOpensTheChatUnlessSwitchedOff() throws Exception {
         State.User ann = account(ANN, "Ann"), bob = account(BOB, "Bob");
         as(bob);
         ActivityController<ChatActivity> c = open(ChatActivity.class, chatIntent(ANN));
@@ -453,6 +454,18 @@ public class ChatJobsTest extends JobTest {
         ActivityController<ChatActivity> opened = open(ChatActivity.class, launch);
         waitFor("chat", () -> texts(opened.get()).contains("ping"));
         opened.pause().stop().destroy();
+        // a group's message opens the group's chat
+        nm.cancelAll();
+        as(bob);
+        String group = EMClient.getInstance().groupManager().createGroup("周末爬山", "", new String[]{ANN}, "", new EMGroupOptions()).getGroupId();
+        ActivityController<ChatActivity> g = open(ChatActivity.class, chatIntent(group).putExtra("chatType", 2));
+        say(g.get(), "集合");
+        g.pause().stop().destroy();
+        as(ann);
+        ActivityController<ChatActivity> inGroup = open(ChatActivity.class, shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        say(inGroup.get(), "好的");
+        assertEquals(EMMessage.ChatType.GroupChat, conversation(group).getLastMessage().getChatType());
+        inGroup.pause().stop().destroy();
 
         ActivityController<MessageSettingActivity> settings = open(MessageSettingActivity.class,
                 new Intent(app(), MessageSettingActivity.class));
@@ -624,6 +637,10 @@ public class ChatJobsTest extends JobTest {
         assertEquals(EMMessage.Status.SUCCESS, group.getLastMessage().status());
         ctl.pause().stop().restart().resume();
         waitFor("group conversation", () -> texts(home).contains("大家好"));
+        tap(row(home, R.id.rv_message_list, "大家好").findViewById(R.id.ll_conversation_item));
+        say(next(home, ChatActivity.class), "出发");
+        assertEquals(2, group.getAllMsgCount());
+        assertEquals(EMMessage.ChatType.GroupChat, group.getLastMessage().getChatType());
     }
 
     private static View popup(int id) {

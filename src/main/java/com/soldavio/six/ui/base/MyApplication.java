@@ -501,7 +501,7 @@ public class MyApplication extends Application {
                         // message.getTo()为群聊id
                         intent.putExtra("id", message.getTo());
                         if (chatType == EMMessage.ChatType.GroupChat) {
-                            intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
+                            intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP);
                         } else {
                             intent.putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
                         }

@@ -163,7 +163,8 @@ public class MessageListFragment extends Fragment implements ConversationAdapter
         if (getActivity() != null) {
             getActivity().startActivity(new Intent(getActivity(), ChatActivity.class)
                     .putExtra("id", conversationId)
-                    .putExtra(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE)
+                    .putExtra(EaseConstant.EXTRA_CHAT_TYPE, conversationType == EMConversation.EMConversationType.GroupChat
+                            ? EaseConstant.CHATTYPE_GROUP : EaseConstant.CHATTYPE_SINGLE)
             );
         }
     }
