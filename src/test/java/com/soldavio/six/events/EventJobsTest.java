@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -388,6 +389,26 @@ public class EventJobsTest extends JobTest {
         await("the events", () -> shows(profile, desc));
         tap(profile, desc);
         return next(profile, TogetherDetailsActivity.class);
+    }
+
+    @Test
+    public void herEventsTabLeftWhileLoadingLoadsAgainOnReturn() throws Exception {
+        publish(other("13800000002", "Lily", "1", "1996-05-01"), "吃饭", "火锅", "北京市海淀区", "中关村");
+        me();
+        MainActivity home = eventsTab(1);
+        assertTrue(togetherList(home).findViewHolderForAdapterPosition(0).itemView.performClick());
+        UserDataActivity profile = next(home, UserDataActivity.class);
+        await("Lily's profile", () -> shows(profile, "Lily"));
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (server.state()) { // the server answers her events only after the tab is left
+            click(profile, R.id.callRecordRl);
+            click(profile, R.id.strangerRl);
+        }
+        Thread.sleep(500);
+        idle();
+        click(profile, R.id.callRecordRl);
+        await("the events", () -> shows(profile, "火锅"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

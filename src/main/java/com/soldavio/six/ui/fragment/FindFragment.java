@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class FindFragment extends Fragment {
 
@@ -93,6 +94,8 @@ public class FindFragment extends Fragment {
 
     /** 1 普通列表请求，2 按筛选条件请求 */
     private int requestMode = 1;
+    // The requests still running; cancelled when the view they fill is destroyed.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -144,6 +147,7 @@ public class FindFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -228,7 +232,7 @@ public class FindFragment extends Fragment {
 
     private void loadUserInfo() {
         String userId = (String) PrefUtils.get(getContext(), "user_id", "");
-        ApiClient.getTelApi().getTelInfo(DeviceUtils.getParam(getContext()), Integer.parseInt(userId)).subscribeOn(Schedulers.io())
+        subscriptions.add(ApiClient.getTelApi().getTelInfo(DeviceUtils.getParam(getContext()), Integer.parseInt(userId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<TelInfoBean>() {
             @Override
             public void onNext(TelInfoBean bean) {
@@ -260,7 +264,7 @@ public class FindFragment extends Fragment {
             public void onStart() {
                 super.onStart();
             }
-        });
+        }));
     }
 
     private void loadFindList() {
@@ -279,7 +283,7 @@ public class FindFragment extends Fragment {
         }
         map.put("", pageNum + "");
         map.put("app_version", new AppUtils().getVersionName(getContext()));
-        (requestMode == 1
+        subscriptions.add((requestMode == 1
                 ? ApiClient.getFindApi().getFindList(DeviceUtils.getParam(getContext()), Integer.parseInt(userId), pageNum,
                         new AppUtils().getVersionName(getContext()))
                 : ApiClient.getFindApi().getFindListByFilter(map))
@@ -330,7 +334,7 @@ public class FindFragment extends Fragment {
                     iv_find_empty.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -340,7 +344,7 @@ public class FindFragment extends Fragment {
     }
 
     private void loadWallet() {
-        ApiClient.getWalletApi().getUserWallet(DeviceUtils.getParam(getContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<WalletBean>() {
+        subscriptions.add(ApiClient.getWalletApi().getUserWallet(DeviceUtils.getParam(getContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<WalletBean>() {
             @Override
             public void onNext(WalletBean bean) {
                 WalletBean.ResultBean result = bean.getResult();
@@ -365,6 +369,6 @@ public class FindFragment extends Fragment {
             public void onStart() {
                 super.onStart();
             }
-        });
+        }));
     }
 }

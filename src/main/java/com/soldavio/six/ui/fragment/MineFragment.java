@@ -54,6 +54,7 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 我的fragment
@@ -97,6 +98,8 @@ public class MineFragment extends Fragment implements MineChangeListenerManager.
     private View view;
     private ChatFriendListenerManager friendListenerManager;
     private String enroll_status;
+    // The profile requests still running; cancelled when the view they fill is destroyed.
+    private final CompositeSubscription subscriptions = new CompositeSubscription ( );
 
 
     @Override
@@ -128,8 +131,9 @@ public class MineFragment extends Fragment implements MineChangeListenerManager.
         PayManageUtils.getInstance().removeOnPayChangeListener(this);
         friendListenerManager.removeOnFriendChangeListener ( changeListener );
         MineChangeListenerManager.getInstance ( ).removeOnFriendChangeListener ( this );
-        // Unbinding comes after the listeners are removed, so no callback can reach the bound
-        // views once they are cleared.
+        subscriptions.clear ( );
+        // Unbinding comes after the listeners and requests are removed, so no callback can reach
+        // the bound views once they are cleared.
         unbinder.unbind ( );
     }
 
@@ -169,7 +173,7 @@ public class MineFragment extends Fragment implements MineChangeListenerManager.
      */
     private void getDate ( ) {
         MineApi mineApi = NetWorkMaster.getMineApi ( );
-        mineApi.MineDate ( MD5.getParam ( getContext ( ) ) ).subscribeOn ( Schedulers.io ( ) ).observeOn ( AndroidSchedulers.mainThread ( ) ).subscribe ( new ResponseMaster< MineBean > ( ) {
+        subscriptions.add ( mineApi.MineDate ( MD5.getParam ( getContext ( ) ) ).subscribeOn ( Schedulers.io ( ) ).observeOn ( AndroidSchedulers.mainThread ( ) ).subscribe ( new ResponseMaster< MineBean > ( ) {
             @Override
             public void onSuccess ( MineBean baseResponse ) {
                 bean = baseResponse.getResult ( );
@@ -269,7 +273,7 @@ public class MineFragment extends Fragment implements MineChangeListenerManager.
             public void showToast ( String msg ) {
                 ToastUtil.show ( getContext () , msg );
             }
-        } );
+        } ) );
     }
 
     @Override

@@ -44,6 +44,7 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PersionDataDynamicFragment extends Fragment implements PersionDataDynamicAdapter.OnItemActionListener, MessageNotifier.MessageListener, MultiNotifier.MultiListener {
 
@@ -117,6 +118,7 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         unbinder.unbind();
         progressDialog.dismiss();
     }
@@ -129,10 +131,12 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
     int pageNumber = 1; //页码
 
     private boolean isSelf = false;
+    // The list and delete requests still running; cancelled when the view they fill is destroyed.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private void deleteDynamic(String id) {
         progressDialog.show();
-        ApiClient.getUserApi().deleteMyComment(TokenUtil.getToken(getContext()), id)
+        subscriptions.add(ApiClient.getUserApi().deleteMyComment(TokenUtil.getToken(getContext()), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -154,7 +158,7 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
                     public void onCompleted() {
                         progressDialog.hide();
                     }
-                });
+                }));
     }
 
     /**
@@ -173,7 +177,7 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
             map.put("to_uid", toUid);
         }
         map.put("app_version", new AppUtils().getVersionName(getContext()));
-        service.getMyPhotoInfo(map)
+        subscriptions.add(service.getMyPhotoInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -216,7 +220,7 @@ public class PersionDataDynamicFragment extends Fragment implements PersionDataD
                             springView.onFinishFreshAndLoad();
                         }
                     }
-                });
+                }));
     }
 
     @Override

@@ -40,6 +40,7 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * List of dated posts from one user. Only the owner of the list gets delete mode.
@@ -59,6 +60,8 @@ public class PersionDataSportFragment extends Fragment {
     protected ProgressDialog progressDialog;
     private String toUid;
     private boolean isSelf = false;
+    // The list and delete requests still running; cancelled when the view they fill is destroyed.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public static PersionDataSportFragment newInstance(int page, String toUid) {
         Bundle args = new Bundle();
@@ -143,6 +146,7 @@ public class PersionDataSportFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         // Dismissed here so the dialog does not leak its window after the view is gone.
         progressDialog.dismiss();
         binder.unbind();
@@ -165,7 +169,7 @@ public class PersionDataSportFragment extends Fragment {
             // Without to_uid the server picks whose posts to return.
             params.put("to_uid", toUid);
         }
-        userApi.getMyReleaseDate(params)
+        subscriptions.add(userApi.getMyReleaseDate(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<TogetherConentBean>() {
@@ -212,12 +216,12 @@ public class PersionDataSportFragment extends Fragment {
                             springView.onFinishFreshAndLoad();
                         }
                     }
-                });
+                }));
     }
 
     private void deleteTogether(String id) {
         progressDialog.show();
-        ApiClient.getTogetherApi().setMyReleaseDate(TokenUtil.getToken(getContext()), id)
+        subscriptions.add(ApiClient.getTogetherApi().setMyReleaseDate(TokenUtil.getToken(getContext()), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ResultBean>() {
@@ -242,6 +246,6 @@ public class PersionDataSportFragment extends Fragment {
                         super.onCompleted();
                         progressDialog.hide();
                     }
-                });
+                }));
     }
 }

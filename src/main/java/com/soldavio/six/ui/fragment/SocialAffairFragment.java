@@ -43,6 +43,7 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Feed of activities that can be filtered by label, city, age and gender. Pull to refresh reloads
@@ -77,6 +78,8 @@ public class SocialAffairFragment extends Fragment implements SwipeRefreshLayout
     private String city;
     private String gender;
     private TogetherContentAdapter contentAdapter;
+    // The list requests still running; cancelled when the view they fill is destroyed.
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
 
@@ -161,7 +164,7 @@ public class SocialAffairFragment extends Fragment implements SwipeRefreshLayout
             // The list is cleared before the request is sent, so a failed reload leaves it empty.
             contentAdapter.clear();
         }
-        togetherApi.getActiveEnrollDetail(params)
+        subscriptions.add(togetherApi.getActiveEnrollDetail(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<TogetherConentBean>() {
@@ -227,12 +230,13 @@ public class SocialAffairFragment extends Fragment implements SwipeRefreshLayout
                             srlTogetherRefresh.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         binder.unbind();
     }
 

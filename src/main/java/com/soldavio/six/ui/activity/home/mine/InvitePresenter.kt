@@ -14,6 +14,7 @@ import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Presenter for the invite/mine screen; it fetches the user's profile and pushes each part of it
@@ -35,9 +36,10 @@ class InvitePresenter(val activity: Activity, val view: MineContract.MineView) {
     var status = ""
         private set
     var result: MineBean.ResultBean? = null
+    private val subscriptions = CompositeSubscription()
 
     fun loadMineInfo() {
-        ApiClient.getUserApi()
+        subscriptions.add(ApiClient.getUserApi()
                 .getUserInfoByVersion(TokenUtil.getToken(activity), AppUtils().getVersionName(activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,7 +62,12 @@ class InvitePresenter(val activity: Activity, val view: MineContract.MineView) {
                         view.onResult(msg ?: "")
                     }
 
-                })
+                }))
+    }
+
+    /** Cancels the profile requests still running, once the view they fill is gone. */
+    fun cancelRequests() {
+        subscriptions.clear()
     }
 
     fun bindMineInfo(bean: MineBean) {

@@ -101,6 +101,7 @@ class MineFragment : Fragment(), View.OnClickListener, LifecycleNotifier.EventLi
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::presenter.isInitialized) presenter.cancelRequests()
         IntNotifier.getInstance().removeListener(this)
         LifecycleNotifier.getInstance().removeListener(this)
         SimpleNotifier.getInstance().removeListener(this)
