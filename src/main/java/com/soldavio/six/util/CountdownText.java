@@ -41,17 +41,18 @@ public class CountdownText extends CountDownTimer {
     @Override
     public void onFinish() {
         timerView.setEnabled(true);
-        // Only the five-argument constructor sets the colors; with the four-argument one this
-        // passes null to parseColor.
-        timerView.setTextColor(Color.parseColor(enabledColor));
+        // Only the five-argument constructor sets the colors; without them the text color stays.
+        if (enabledColor != null) {
+            timerView.setTextColor(Color.parseColor(enabledColor));
+        }
         timerView.setText(normalText);
     }
 
     public void startCountdown() {
         timerView.setEnabled(false);
-        // disabledColor must be set as well, so only instances from the five-argument constructor
-        // can use this method.
-        timerView.setTextColor(Color.parseColor(disabledColor));
+        if (disabledColor != null) {
+            timerView.setTextColor(Color.parseColor(disabledColor));
+        }
         start();
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
  */
 public class MyCountDownTimer extends CountDownTimer {
     /**
-     * The constructor that takes no colors leaves colorOriginal and colorCounting null, and
-     * Color.parseColor then fails in START and onFinish; use the color constructor for those.
+     * The constructors that take no colors leave colorOriginal and colorCounting null, and the
+     * text color is then left as it is.
      */
     private TextView textView;
     //控件原始的颜色
@@ -66,7 +66,9 @@ public class MyCountDownTimer extends CountDownTimer {
     public void onFinish() {
         //计时完成控件设为可用
         textView.setEnabled(true);
-        textView.setTextColor(Color.parseColor(colorOriginal));
+        if (colorOriginal != null) {
+            textView.setTextColor(Color.parseColor(colorOriginal));
+        }
         textView.setText(originalStr);
     }
 
@@ -86,7 +88,9 @@ public class MyCountDownTimer extends CountDownTimer {
         //计时开始控件设为不可用
         textView.setEnabled(false);
         // This runs before start(), so the view is disabled and recolored before the first tick.
-        textView.setTextColor(Color.parseColor(colorCounting));
+        if (colorCounting != null) {
+            textView.setTextColor(Color.parseColor(colorCounting));
+        }
         this.start();
     }
 
