@@ -379,8 +379,8 @@ public class LocalDataManager {
 
     /**
      * topListStr is a comma-joined phone list. For example, with "a,b,c", removing b matches ",b,"
-     * and gives "a,c". Removing a matches "a," and gives "b,c". Removing c matches ",c" and gives
-     * "a,b".
+     * and gives "a,c". Removing a matches a leading "a," and gives "b,c". Removing c matches a
+     * trailing ",c" and gives "a,b".
      */
     public void removeStickTop(String phone) {
         if (TextUtils.isEmpty(loginUid)) {
@@ -401,10 +401,10 @@ public class LocalDataManager {
         // separating comma.
         if (topListStr.contains("," + phone + ",")) {
             newStr = topListStr.replace("," + phone + ",", ",");
-        } else if (topListStr.contains(phone + ",")) {
-            newStr = topListStr.replace(phone + ",", "");
-        } else if (topListStr.contains("," + phone)) {
-            newStr = topListStr.replace("," + phone, "");
+        } else if (topListStr.startsWith(phone + ",")) {
+            newStr = topListStr.substring(phone.length() + 1);
+        } else if (topListStr.endsWith("," + phone)) {
+            newStr = topListStr.substring(0, topListStr.length() - phone.length() - 1);
         }
         stickTopEntity.setTopListStr(newStr);
         stickTopEntityDao.update(stickTopEntity);

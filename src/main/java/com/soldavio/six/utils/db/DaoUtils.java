@@ -423,16 +423,15 @@ public class DaoUtils {
 
             if (entity != null && !TextUtils.isEmpty(entity.getTopListStr())) {
                 String str = entity.getTopListStr();
-                // If the id is not in the list, newStr stays empty and the stored list is wiped,
-                // because the update below runs either way.
-                String newStr = "";
+                // An id that is not in the list leaves it as it is; the only one stored empties it.
+                String newStr = str.equals(StickTopListStr) ? "" : str;
                 // 去除起始的逗号
                 if (str.contains("," + StickTopListStr + ",")) {
                     newStr = str.replace("," + StickTopListStr + ",", ",");
-                } else if (str.contains(StickTopListStr + ",")) {
-                    newStr = str.replace(StickTopListStr + ",", "");
-                } else if (str.contains("," + StickTopListStr)) {
-                    newStr = str.replace("," + StickTopListStr, "");
+                } else if (str.startsWith(StickTopListStr + ",")) {
+                    newStr = str.substring(StickTopListStr.length() + 1);
+                } else if (str.endsWith("," + StickTopListStr)) {
+                    newStr = str.substring(0, str.length() - StickTopListStr.length() - 1);
                 }
                 entity.setTopListStr(newStr);
                 imageUploadEntityDao.update(entity);
