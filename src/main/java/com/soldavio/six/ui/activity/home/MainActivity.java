@@ -638,8 +638,8 @@ public class MainActivity extends BaseActivity
                     }
 
                     public void handleResponse(ShowGiftBean result) {
-                        Logger.INSTANCE.logDebug("popup----" + result.getResult().getIs_popup());
                         if (result.getResult() != null) {
+                            Logger.INSTANCE.logDebug("popup----" + result.getResult().getIs_popup());
                             if (result.getResult().getIs_popup() == 0) {
                                 GiftDialogManager.INSTANCE.showFirstSuperPraiseDialog(MainActivity.this);
                             }
