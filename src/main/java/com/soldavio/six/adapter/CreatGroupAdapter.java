@@ -48,6 +48,11 @@ public class CreatGroupAdapter extends RecyclerView.Adapter<CreatGroupAdapter.Cr
         this.groupAvatarUrl = groupAvatarUrl;
     }
 
+    public void setMemberIds(List<String> memberIds) {
+        this.memberIds = memberIds;
+        notifyDataSetChanged();
+    }
+
     @Override
     public CreatGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CreatGroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_creat_group_item, parent, false));

@@ -50,6 +50,16 @@ public class PersionDataDynamicNewAdapter extends RecyclerView.Adapter<RecyclerV
         void onCommentClick(String cmtId, int type);
     }
 
+    public PersionDataDynamicNewAdapter(Context context, List<AlbumBean.ResultBean.SayInfoBean> sayList, Point imageSize,
+                                        boolean isSelfMode, String currentUid, OnDynamicActionListener actionListener) {
+        this.context = context;
+        this.sayList = sayList;
+        this.ImageSize = imageSize;
+        this.isSelfMode = isSelfMode;
+        this.currentUid = currentUid;
+        this.actionListener = actionListener;
+    }
+
     /**
      * Every position uses the same layout; onBindViewHolder toggles which section of it is
      * visible.

@@ -26,6 +26,12 @@ public class PraiseAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     //最多显示的头像个数
     private int maxShow;
 
+    public PraiseAvatarAdapter(Context context, List<WonderfulDetailsBean.ResultBean.PointLikeUserBean> likeUsers, int maxShow) {
+        this.context = context;
+        this.likeUsers = likeUsers;
+        this.maxShow = maxShow;
+    }
+
     /**
      * Type 0 is an avatar and any other type is the trailing "more" cell. This must match
      * getItemViewType.
@@ -75,7 +81,7 @@ public class PraiseAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // With 5 likes and maxShow 3, the count is 4: three avatars plus "more". With exactly 3
-        // likes, "more" is still added. likeUsers must be set before this is called.
+        // likes, "more" is still added.
         return likeUsers.size() >= maxShow ? maxShow + 1 : likeUsers.size();
     }
 

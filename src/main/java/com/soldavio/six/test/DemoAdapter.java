@@ -19,6 +19,10 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LayoutProvider dataSource;
 
+    public DemoAdapter(LayoutProvider dataSource) {
+        this.dataSource = dataSource;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new DemoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_demo_item,parent,false));
@@ -27,7 +31,6 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof DemoViewHolder){
-            // dataSource is never assigned in this class, so it must be set before any bind.
             LayoutProvider.LayoutSize layout=dataSource.getLayout(position);
             DemoViewHolder demoViewHolder= (DemoViewHolder) holder;
             ViewGroup.LayoutParams params=demoViewHolder.tvDemoContent.getLayoutParams();
