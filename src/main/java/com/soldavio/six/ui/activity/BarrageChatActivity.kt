@@ -258,9 +258,9 @@ class BarrageChatActivity : BaseActivity(), BarragrChatAdapter.BarrageActionList
             var phone = SharedPrefsUtils.getValue(this@BarrageChatActivity, "phone_num", "") as String
             ApiClient.getMessageApi().queryByPhone(phone, TokenUtil.getToken(this@BarrageChatActivity))
         }.filter(SuccessFilter).filter(object : Func1<ResultBean?, Boolean> {
-            // 空字符串时始终返回 false，后续的添加请求不会执行
+            // 没有对方ID时不发送添加请求
             override fun call(value: ResultBean?): Boolean {
-                return !TextUtils.isEmpty("")
+                return !TextUtils.isEmpty(toUid)
             }
         }).flatMap { bean ->
             ApiClient.getMessageApi().addFriend(TokenUtil.getToken(this@BarrageChatActivity), toUid, "")

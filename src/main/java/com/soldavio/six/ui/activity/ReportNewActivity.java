@@ -115,7 +115,7 @@ public class ReportNewActivity extends BaseActivity {
             }
         }
         if (!StringUtils.isNotEmpty(reason.toString()) && ivChoose.getVisibility() == View.VISIBLE) {
-            reason.append("");
+            reason.append(",").append("其他");
         }
         if (!TextUtils.isEmpty(reason.toString())) {
             ApiClient.getUserApi().reportUser(DeviceUtils.getParam(ReportNewActivity.this), reportId, reason.toString())
