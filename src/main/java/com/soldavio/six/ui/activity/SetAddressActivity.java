@@ -109,6 +109,10 @@ public class SetAddressActivity extends BaseActivity implements SearchView.OnQue
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                // A failed geocode (a network error or a point with no address) has no address.
+                if (reverseGeoCodeResult.getAddressDetail() == null) {
+                    return;
+                }
                 // A province equal to its city marks a municipality, so the province is dropped to
                 // avoid repeating the name.
                 if (reverseGeoCodeResult.getAddressDetail().province.equals(reverseGeoCodeResult.getAddressDetail().city)) {
@@ -200,9 +204,9 @@ public class SetAddressActivity extends BaseActivity implements SearchView.OnQue
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The location client is never stopped here; only the listener is removed. The geocoder is
-        // not destroyed.
         locationClient.unRegisterLocationListener(this);
+        locationClient.stop();
+        geoCoder.destroy();
         poiSearch.destroy();
         mvAddrMap.onDestroy();
     }
@@ -288,8 +292,9 @@ public class SetAddressActivity extends BaseActivity implements SearchView.OnQue
 
         geoCoder.reverseGeoCode(op);
 
-        // Each fix recentres the map and refreshes the list; since setLocationNotify is on, that
-        // can repeat while the screen is open.
+        // The first fix recentres the map and refreshes the list; the client then stops, so later
+        // fixes don't undo a search or a move of the map.
+        locationClient.stop();
         moveMapTo(latLng);
     }
 

@@ -96,6 +96,11 @@ class WonderfulReleaseActivity : BaseActivity(), TextWatcher, View.OnClickListen
         presenter?.start()
     }
 
+    override fun onStop() {
+        super.onStop()
+        presenter?.stop()
+    }
+
     private fun bindListeners() {
         findViewById<ImageView>(R.id.ivReleaseBack).setOnClickListener(this)
         findViewById<TextView>(R.id.tvReleaseSubmit).setOnClickListener(this)

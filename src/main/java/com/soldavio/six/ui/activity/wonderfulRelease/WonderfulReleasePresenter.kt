@@ -50,6 +50,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
 
     private var progress: Int = 0
     private var geoCoder: GeoCoder? = null
+    private var locClient: LocationClient? = null
     var isUploading: Boolean = false
     private var activity: Activity? = null
     private var view: WonderfulReleaseContract.WonderfulReleaseView? = null
@@ -103,6 +104,7 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
         if (activity != null) {
             // 定位初始化
             val mLocClient = LocationClient(activity!!.application)
+            locClient = mLocClient
             val option = LocationClientOption()
 
             option.locationMode = LocationClientOption.LocationMode.Hight_Accuracy//高精度定位模式
@@ -133,10 +135,13 @@ class WonderfulReleasePresenter(activity: Activity) : VideoUploader.UploadProgre
                 }
             })
 
-            // The client is a local and is never stopped here, so location callbacks keep arriving
-            // and each one triggers a new reverse geocode.
+            // The client is kept so that stop() ends it when the screen stops; onStart locates again.
             mLocClient.start()
         }
+    }
+
+    fun stop() {
+        locClient?.stop()
     }
 
     /**
