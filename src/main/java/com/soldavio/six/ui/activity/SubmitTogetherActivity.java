@@ -196,9 +196,10 @@ public class SubmitTogetherActivity extends BaseActivity implements View.OnClick
             return;
         }
         progressDialog.show();
-        // With photos, the upload chain runs first and calls submit(true) at its end. Otherwise
-        // the form goes out at once.
+        // With photos, the upload chain runs first, from no urls, and calls submit(true) at its
+        // end. Otherwise the form goes out at once.
         if (photoPaths != null && photoPaths.size() != 0) {
+            imageUrls = "";
             try {
                 uploadImage(0);
             } catch (FileNotFoundException e) {
@@ -292,6 +293,11 @@ public class SubmitTogetherActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(int errId, String msg) {
                 Logger.INSTANCE.logError(msg);
+                // The uploader answers on its own thread; the dialog and the toast belong to the UI's.
+                runOnUiThread(() -> {
+                    progressDialog.hide();
+                    ToastUtils.showToast(SubmitTogetherActivity.this, msg);
+                });
             }
         });
     }
