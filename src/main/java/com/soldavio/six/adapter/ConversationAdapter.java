@@ -167,7 +167,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int unreadMsgCount = conversation.getUnreadMsgCount();
             ((ConversationViewHolder) holder).umbConversationNum.setUnMsg(unreadMsgCount);
 
-            if (topListStr.contains(conversation.conversationId())) {
+            if (("," + topListStr + ",").contains("," + conversation.conversationId() + ",")) {
                 ((ConversationViewHolder) holder).tvConversationTop.setText("取消置顶");
                 ((ConversationViewHolder) holder).tvConversationTag.setVisibility(View.VISIBLE);
                 ((ConversationViewHolder) holder).tvConversationTag.setText("置顶");

@@ -302,8 +302,8 @@ public class LocalDataManager {
     }
 
     /**
-     * Always inserts, so saving the same cmtId twice leaves two rows. getImageUpload's unique()
-     * would then throw for that cmtId.
+     * A second save for the same cmtId replaces the first, so getImageUpload's unique() finds one
+     * row.
      */
     public void saveImageUpload(String cmtId, String filePath, String videoImg, int fileType, String videoId) {
         if (TextUtils.isEmpty(loginUid)) {
@@ -313,7 +313,10 @@ public class LocalDataManager {
             return;
         }
 
-        ImageUploadEntity imageUploadEntity = new ImageUploadEntity();
+        ImageUploadEntity imageUploadEntity = getImageUpload(cmtId);
+        if (imageUploadEntity == null) {
+            imageUploadEntity = new ImageUploadEntity();
+        }
         imageUploadEntity.setCmtId(cmtId);
         imageUploadEntity.setUid(loginUid);
         imageUploadEntity.setFilePath(filePath);
@@ -322,7 +325,7 @@ public class LocalDataManager {
         imageUploadEntity.setVideoId(videoId);
 
         ImageUploadEntityDao imageUploadEntityDao = daoSession.getImageUploadEntityDao();
-        imageUploadEntityDao.insert(imageUploadEntity);
+        imageUploadEntityDao.insertOrReplace(imageUploadEntity);
     }
 
     public List<ImageUploadEntity> getImageUploads() {
@@ -429,9 +432,8 @@ public class LocalDataManager {
             if (TextUtils.isEmpty(topListStr)) {
                 stickTopEntity.setTopListStr(phone);
             } else {
-                // This is a substring test, so a phone contained inside an existing entry is
-                // treated as already present.
-                if (topListStr.contains(phone)) {
+                // Whole entries are compared, so a phone inside a longer entry is still added.
+                if (("," + topListStr + ",").contains("," + phone + ",")) {
                     return;
                 }
                 // New entries are appended, so the stored order is the order in which items were

@@ -92,7 +92,8 @@ public class LocalDataRulesTest extends JobTest {
         db.removeStickTop("13900000013");
         assertEquals("", db.getStickTop().getTopListStr());
         db.addStickTop("13900000014");
-        assertEquals("13900000014", db.getStickTop().getTopListStr());
+        db.addStickTop("1390000001"); // an id inside a pinned one is pinned too
+        assertEquals("13900000014,1390000001", db.getStickTop().getTopListStr());
         assertNull(as("rulesTopB").getStickTop());
     }
 

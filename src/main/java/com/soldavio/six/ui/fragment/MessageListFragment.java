@@ -120,17 +120,17 @@ public class MessageListFragment extends Fragment implements ConversationAdapter
             @Override
             public int compare(EMConversation o1, EMConversation o2) {
                 if (stickTop != null && !TextUtils.isEmpty(stickTop.getTopListStr())) {
-                    String topListStr = stickTop.getTopListStr();
-                    // The top list is checked by substring, so one id contained in another also
-                    // counts as pinned. Two pinned entries compare equal and keep their relative
-                    // order, because Collections.sort is stable.
-                    if (topListStr.contains(o1.conversationId()) && topListStr.contains(o2.conversationId())) {
+                    String topListStr = "," + stickTop.getTopListStr() + ",";
+                    // Whole entries are compared, so an id inside a longer pinned id is not pinned.
+                    // Two pinned entries compare equal and keep their relative order, because
+                    // Collections.sort is stable.
+                    if (topListStr.contains("," + o1.conversationId() + ",") && topListStr.contains("," + o2.conversationId() + ",")) {
                         return 0;
                     }
-                    if (topListStr.contains(o1.conversationId())) {
+                    if (topListStr.contains("," + o1.conversationId() + ",")) {
                         return -1;
                     }
-                    if (topListStr.contains(o2.conversationId())) {
+                    if (topListStr.contains("," + o2.conversationId() + ",")) {
                         return 1;
                     }
                 }

@@ -342,15 +342,18 @@ public class DaoUtils {
         }
 
         if (!TextUtils.isEmpty(cmtId)) {
-            ImageUploadEntity uploadEntity = new ImageUploadEntity();
+            // A second save for the same cmtId replaces the first, so the unique() lookup in
+            // queryUploadImgByCmtId finds one row.
+            ImageUploadEntity uploadEntity = queryUploadImgByCmtId(cmtId);
+            if (uploadEntity == null) {
+                uploadEntity = new ImageUploadEntity();
+            }
             uploadEntity.setCmtId(cmtId);
             uploadEntity.setUid(uid);
             uploadEntity.setFilePath(imgs);
 
             ImageUploadEntityDao uploadEntityDao = daoSession.getImageUploadEntityDao();
-            // Always inserts, so saving the same cmtId twice makes two rows, and the unique()
-            // lookup in queryUploadImgByCmtId then throws.
-            uploadEntityDao.insert(uploadEntity);
+            uploadEntityDao.insertOrReplace(uploadEntity);
         }
     }
 
@@ -459,9 +462,8 @@ public class DaoUtils {
                 if (TextUtils.isEmpty(str)) {
                     entity.setTopListStr(StickTopListStr);
                 } else {
-                    // The check is a plain substring test, so an id that is part of a longer
-                    // stored id counts as already present and is not appended.
-                    if (str.contains(StickTopListStr)) return;
+                    // Whole entries are compared, so an id inside a longer stored id is appended.
+                    if (("," + str + ",").contains("," + StickTopListStr + ",")) return;
                     // Entries are kept comma separated with no leading or trailing comma.
                     // delStickTop relies on this shape.
                     entity.setTopListStr(str + "," + StickTopListStr);
