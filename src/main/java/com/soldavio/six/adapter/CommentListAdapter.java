@@ -166,9 +166,12 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 break;
 
             case MotionEvent.ACTION_UP:
-                // a release before the long-press timeout cancels the press
+                // a release before the long-press timeout cancels the press; a release after a long
+                // press that already fired is consumed, so the text is not clicked too
                 if (System.currentTimeMillis() - pressStartTime <= ViewConfiguration.getLongPressTimeout()) {
                     longPressing = false;
+                } else if (!longPressing) {
+                    return true;
                 }
                 break;
         }

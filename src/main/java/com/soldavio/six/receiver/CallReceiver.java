@@ -16,7 +16,7 @@ import rx.Subscriber;
 /**
  * Receives the chat SDK's incoming-call broadcast ("from" the caller's chat name, "type" voice or
  * video) and opens the call screen as an incoming call. The voice screen loads the caller by uid,
- * so the caller's uid is looked up first.
+ * so the caller's uid is looked up first; a video call opens even when that lookup fails.
  */
 public class CallReceiver extends BroadcastReceiver {
 
@@ -33,6 +33,13 @@ public class CallReceiver extends BroadcastReceiver {
             @Override
             public void onError(Throwable e) {
                 Log.e("CallReceiver", "caller " + from + " unknown: " + e.getMessage());
+                // The video screen loads the caller by chat name itself, so it opens without the uid.
+                if (video) {
+                    appContext.startActivity(new Intent(appContext, VideoCallActivity.class)
+                            .putExtra("username", from)
+                            .putExtra("isComingCall", true)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
             }
 
             @Override

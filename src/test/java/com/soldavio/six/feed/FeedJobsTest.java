@@ -402,6 +402,7 @@ public class FeedJobsTest extends JobTest {
         waitFor("the comments", () -> shows(rv, "nice 1") && shows(rv, "mine"));
         // my comment, the newest, goes; a reply to a comment that moved up shows under that comment
         hold(find(row(rv, "mine"), "mine", true));
+        assertEquals("the long press opened no reply", "评论", ((EditText) lists.findViewById(R.id.et_comment_comment)).getHint().toString());
         popupDelete();
         waitFor("mine deleted", () -> post(id).comments.size() == 4 && !shows(rv, "mine"));
         click(find(row(rv, "nice 3"), "nice 3", true));

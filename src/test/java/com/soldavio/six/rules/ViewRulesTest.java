@@ -12,6 +12,7 @@ import com.soldavio.six.JobTest;
 import com.soldavio.six.R;
 import com.soldavio.six.utils.TimeUtils;
 import com.soldavio.six.view.Anticlockwise;
+import com.soldavio.six.view.layoutManager.BubbleView;
 import com.soldavio.six.weigets.ExpandTextView;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,15 @@ public class ViewRulesTest extends JobTest {
         text.setText("short");
         settle();
         assertEquals(View.GONE, plus.getVisibility());
+    }
+
+    /** An events cell rebound to an event without gifts stops its bubble, the set on the view included. */
+    @Test
+    public void aStoppedBubbleKeepsNoAnimation() {
+        BubbleView bubble = new BubbleView(screen());
+        bubble.startAnimations();
+        bubble.stopAnimations();
+        assertNull(bubble.getAnimation());
     }
 
     /** Lets the window lay out and draw what changed. */

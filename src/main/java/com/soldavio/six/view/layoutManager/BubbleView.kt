@@ -53,6 +53,7 @@ class BubbleView : View {
     fun stopAnimations() {
         scaleAnimation?.cancel()
         alphaAnimation?.cancel()
+        clearAnimation()
     }
 
     /**
